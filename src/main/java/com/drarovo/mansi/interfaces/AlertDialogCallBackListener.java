@@ -1,0 +1,6 @@
+package com.drarovo.mansi.interfaces;
+
+public interface AlertDialogCallBackListener {
+    void onSubmit();
+    void onCancel();
+}

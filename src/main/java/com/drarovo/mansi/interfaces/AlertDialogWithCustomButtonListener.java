@@ -1,0 +1,6 @@
+package com.drarovo.mansi.interfaces;
+
+public interface AlertDialogWithCustomButtonListener {
+    void onSubmit();
+    void onCancel();
+}

@@ -1,0 +1,5 @@
+package com.drarovo.mansi.interfaces;
+
+public interface DownloadTaskListener {
+    void onDownload(String fileUri, String fileName);
+}

@@ -1,0 +1,6 @@
+package com.drarovo.mansi.interfaces;
+
+public interface EditClickListener {
+
+    public void onEditClick();
+}
