@@ -163,19 +163,19 @@ public class EditHighRiskChildActivity extends BaseActivity {
 
 
         et_place_of_birth = (EditText) findViewById(R.id.et_place_of_birth);
-        et_place_of_birth.setText(mChildObject.getPlaceName());
+        if (mChildObject != null) et_place_of_birth.setText(mChildObject.getPlaceName());
         et_mother_name = (EditText) findViewById(R.id.et_mother_name);
-        et_mother_name.setText(mChildObject.getMother());
+        if (mChildObject != null) et_mother_name.setText(mChildObject.getMother());
         et_father_name = (EditText) findViewById(R.id.et_father_name);
-        et_father_name.setText(mChildObject.getFatherName());
+        if (mChildObject != null) et_father_name.setText(mChildObject.getFatherName());
         et_other_corrective = (EditText) findViewById(R.id.et_other_corrective);
-        et_other_corrective.setText(mChildObject.getOther_corrective_measures());
+        if (mChildObject != null) et_other_corrective.setText(mChildObject.getOther_corrective_measures());
         et_other_symptoms = (EditText) findViewById(R.id.et_other_symptoms);
-        et_other_symptoms.setText(mChildObject.getOther_symptoms());
+        if (mChildObject != null) et_other_symptoms.setText(mChildObject.getOther_symptoms());
 
         tv_next_visit_date = (TextView) findViewById(R.id.tv_next_visit_date);
         tv_next_visit_date.setOnClickListener(this);
-        next_visit_date = mChildObject.getNext_visit_date();
+        if (mChildObject != null) next_visit_date = mChildObject.getNext_visit_date();
         tv_next_visit_date  = (TextView) findViewById(R.id.tv_next_visit_date);
         tv_next_visit_date.setOnClickListener(this);
         if (!next_visit_date.equals("")) {
@@ -230,26 +230,26 @@ public class EditHighRiskChildActivity extends BaseActivity {
 
 
         rb_male = (RadioButton) findViewById(R.id.rb_male);
-        if (mChildObject.getGender().equals(rb_male.getText())) {
+        if (mChildObject != null && mChildObject.getGender().equals(rb_male.getText())) {
             rb_male.setChecked(true);
         }
         rb_female = (RadioButton) findViewById(R.id.rb_female);
-        if (mChildObject.getGender().equals(rb_female.getText())) {
+        if (mChildObject != null && mChildObject.getGender().equals(rb_female.getText())) {
             rb_female.setChecked(true);
         }
         rb_pre_term = (RadioButton) findViewById(R.id.rb_pre_term);
-        if (mChildObject.getPreTerm().equals(rb_pre_term.getText())) {
+        if (mChildObject != null && mChildObject.getPreTerm().equals(rb_pre_term.getText())) {
             rb_pre_term.setChecked(true);
         }
         rb_pre_term_no = (RadioButton) findViewById(R.id.rb_pre_term_no);
-        if (mChildObject.getPreTerm().equals(rb_pre_term_no.getText())) {
+        if (mChildObject != null && mChildObject.getPreTerm().equals(rb_pre_term_no.getText())) {
             rb_pre_term_no.setChecked(true);
         }
         et_weight = (EditText) findViewById(R.id.et_weight);
-        et_weight.setText(mChildObject.getWeight());
+        if (mChildObject != null) et_weight.setText(mChildObject.getWeight());
 
         et_baby_name = (EditText) findViewById(R.id.et_baby_name);
-        et_baby_name.setText(mChildObject.getFullname());
+        if (mChildObject != null) et_baby_name.setText(mChildObject.getFullname());
         tv_state = (TextView) findViewById(R.id.tv_state);
         tv_state.setText(new TableStates(mContext)
                 .getStateName(mPrefs.getUserState()));
@@ -261,13 +261,13 @@ public class EditHighRiskChildActivity extends BaseActivity {
                 .getBlockName(mPrefs.getUserBlock()));
 
         et_other = (EditText) findViewById(R.id.et_other);
-        et_other.setText(mChildObject.getOther());
+        if (mChildObject != null) et_other.setText(mChildObject.getOther());
 
 
         tv_add_child = (TextView) findViewById(R.id.tv_add_child);
         tv_add_child.setOnClickListener(this);
         tv_dob = (TextView) findViewById(R.id.tv_dob);
-        dob = mChildObject.getDob();
+        dob = mChildObject == null ? "" : mChildObject.getDob();
         if (!dob.equals("")) {
             SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy/MM/dd");
             Date date = null;
@@ -300,7 +300,7 @@ public class EditHighRiskChildActivity extends BaseActivity {
             }
         });
 
-        if (!mChildObject.getThumbImage().equals("")) {
+        if (mChildObject != null && !mChildObject.getThumbImage().equals("")) {
 
             byte[] decodedString = Base64.decode(mChildObject.getThumbImage(), Base64.DEFAULT);
             Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
@@ -316,7 +316,7 @@ public class EditHighRiskChildActivity extends BaseActivity {
         ar.add("Institution");
         PlaceAdapter mPlaceAdapter = new PlaceAdapter(mContext, android.R.layout.simple_spinner_dropdown_item, ar);
         spinner_place.setAdapter(mPlaceAdapter);
-        for (int i = 0; i < ar.size(); i++) {
+        for (int i = 0; mChildObject != null && i < ar.size(); i++) {
             if (ar.get(i).equals(mChildObject.getBirthPlace())) {
                 spinner_place.setSelection(i);
             }
@@ -338,7 +338,7 @@ public class EditHighRiskChildActivity extends BaseActivity {
 
         spinner_volunteer.setAdapter(mVolunteersAdapter);
 
-        for (int i = 0; i < arrVolunteerObjects.size(); i++) {
+        for (int i = 0; mChildObject != null && i < arrVolunteerObjects.size(); i++) {
             if (arrVolunteerObjects.get(i).getName().equals(mChildObject.getVolunteer())) {
                 spinner_volunteer.setSelection(i);
             }
@@ -353,7 +353,7 @@ public class EditHighRiskChildActivity extends BaseActivity {
                 arrCategories);
 
         spinner_categories.setAdapter(mCategoriesAdapter);
-        for (int i = 0; i < arrCategories.size(); i++) {
+        for (int i = 0; mChildObject != null && i < arrCategories.size(); i++) {
             if (arrCategories.get(i).getName().equals(mChildObject.getCategories())) {
                 spinner_categories.setSelection(i);
             }
@@ -367,7 +367,7 @@ public class EditHighRiskChildActivity extends BaseActivity {
                 arrPanchayats);
 
         spinner_panchayat.setAdapter(mPanchayatsAdapter);
-        for (int i = 0; i < arrPanchayats.size(); i++) {
+        for (int i = 0; mChildObject != null && i < arrPanchayats.size(); i++) {
             if (arrPanchayats.get(i).getName().equals(mChildObject.getPanchayat())) {
                 spinner_panchayat.setSelection(i);
             }
@@ -382,7 +382,7 @@ public class EditHighRiskChildActivity extends BaseActivity {
                 arrClusters);
 
         spinner_cluster.setAdapter(mClustersAdapter);
-        for (int i = 0; i < arrClusters.size(); i++) {
+        for (int i = 0; mChildObject != null && i < arrClusters.size(); i++) {
             if (arrClusters.get(i).getName().equals(mChildObject.getCluster())) {
                 spinner_cluster.setSelection(i);
             }
@@ -407,7 +407,7 @@ public class EditHighRiskChildActivity extends BaseActivity {
                             arrVillages);
 
                     spinner_village.setAdapter(mVillagesAdapter);
-                    for (int i = 0; i < arrVillages.size(); i++) {
+                    for (int i = 0; mChildObject != null && i < arrVillages.size(); i++) {
                         if (arrVillages.get(i).getName().equals(mChildObject.getVillage())) {
                             spinner_village.setSelection(i);
                         }
@@ -502,8 +502,8 @@ public class EditHighRiskChildActivity extends BaseActivity {
                     temp_arrSymptomObjects = new TableSymptoms(mContext).getSymptoms(category_id);
                     temp_arrCorrectiveMeasureObjects = new TableCorrectiveMeasures(mContext).getCorrectiveMeasures(category_id);
 
-                    setSymptoms(temp_arrSymptomObjects, mChildObject.getSymptoms());
-                    setCorrectiveMeasures(temp_arrCorrectiveMeasureObjects, mChildObject.getCorrectiveMeasures());
+                    setSymptoms(temp_arrSymptomObjects, mChildObject == null ? "" : mChildObject.getSymptoms());
+                    setCorrectiveMeasures(temp_arrCorrectiveMeasureObjects, mChildObject == null ? "" : mChildObject.getCorrectiveMeasures());
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -892,18 +892,18 @@ public class EditHighRiskChildActivity extends BaseActivity {
         mChildListObject.setOther_corrective_measures(et_other_corrective.getText().toString());
         mChildListObject.setCreated_at(currentDateNTime);
         mChildListObject.setUpdated_at(currentDateNTime);
-        if (symptoms == null) {
+        if (symptoms == null && mChildObject != null) {
             mChildListObject.setSymptoms(mChildObject.getSymptoms());
         } else {
             mChildListObject.setSymptoms(symptoms);
         }
-        if (corrective_measures == null) {
+        if (corrective_measures == null && mChildObject != null) {
             mChildListObject.setCorrectiveMeasures(mChildObject.getCorrectiveMeasures());
         } else {
             mChildListObject.setCorrectiveMeasures(corrective_measures);
         }
         mChildListObject.setCreatedBy(mPrefs.getUserId());
-        if (imageString.equals("")) {
+        if (imageString.equals("") && mChildObject != null) {
             mChildListObject.setThumbImage(mChildObject.getThumbImage());
         } else {
             mChildListObject.setThumbImage(imageString);
@@ -912,10 +912,10 @@ public class EditHighRiskChildActivity extends BaseActivity {
         mChildListObject.setOther(et_other.getText().toString());
         mChildListObject.setId(new TableChildList(mContext).getLastId() + 1);
         arrChildObjects.add(mChildListObject);
-        boolean is_deleted = new TableChildList(mContext).deleteSingleChildRow(String.valueOf(mChildObject.getId()));
+        boolean is_deleted = mChildObject == null || new TableChildList(mContext).deleteSingleChildRow(String.valueOf(mChildObject.getId()));
         if (is_deleted) {
             new TableChildList(mContext).insertChild(arrChildObjects, "Not Synced");
-            Util.showFinishMessageWithOk(mContext, "Child details updated successfully");
+            Util.showFinishMessageWithOk(mContext, mChildObject == null ? "Child details added successfully" : "Child details updated successfully");
         }
     }
 

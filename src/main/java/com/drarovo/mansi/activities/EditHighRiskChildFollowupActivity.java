@@ -75,7 +75,7 @@ public class EditHighRiskChildFollowupActivity extends BaseActivity {
 
         setTopBarName("Child Followup", "Edit Followup Details");
 
-        mChildObject = (ChildFollowupObject) getIntent().getSerializableExtra("child_detail");
+        mChildObject = getFollowup();
         spinner_volunteer = (Spinner) findViewById(R.id.spinner_volunteer);
         spinner_categories = (Spinner) findViewById(R.id.spinner_categories);
         lin_next_followup = (LinearLayout) findViewById(R.id.lin_next_followup);
@@ -318,15 +318,20 @@ public class EditHighRiskChildFollowupActivity extends BaseActivity {
 
                 TableChildFollowupList tableMotherFollowup = new TableChildFollowupList(EditHighRiskChildFollowupActivity.this);
 
-                boolean delete = tableMotherFollowup.deleteSingleChildFollowupRow(String.valueOf(mChildObject.getId()));
+                boolean delete = mChildObject.getId() == null || tableMotherFollowup.deleteSingleChildFollowupRow(String.valueOf(mChildObject.getId()));
 
                 if(delete) {
                     new TableChildFollowupList(EditHighRiskChildFollowupActivity.this).insertChildFollowup(arrChildFollowupObjects, "Not Synced");
 
-                    Util.showFinishMessageWithOk(EditHighRiskChildFollowupActivity.this, "Child followup details updated successfully");
+                    Util.showFinishMessageWithOk(EditHighRiskChildFollowupActivity.this, mChildObject.getId() == null ? "Child followup details added successfully" : "Child followup details updated successfully");
                 }
             }
         });
+    }
+
+    // The follow-up to edit; one without an id is a new follow-up (AddHighRiskChildFollowupActivity)
+    protected ChildFollowupObject getFollowup() {
+        return (ChildFollowupObject) getIntent().getSerializableExtra("child_detail");
     }
 
     @Override

@@ -299,37 +299,37 @@ public class EditMotherActivity extends BaseActivity {
         motherListObject.setDod(dod);
         motherListObject.setEdd(edd);
         motherListObject.setWomanType(woman_type);
-        if (symptoms == null)
+        if (symptoms == null && motherObject != null)
             motherListObject.setSymptoms(motherObject.getSymptoms());
         else
             motherListObject.setSymptoms(symptoms);
-        if (corrective_measures == null)
+        if (corrective_measures == null && motherObject != null)
             motherListObject.setCorrectiveMeasures(motherObject.getCorrectiveMeasures());
         else
             motherListObject.setCorrectiveMeasures(corrective_measures);
         motherListObject.setCreatedBy(mPrefs.getUserId());
 
-        if (imageString.equals(""))
+        if (imageString.equals("") && motherObject != null)
             motherListObject.setThumbImage(motherObject.getThumbImage());
         else
             motherListObject.setThumbImage(imageString);
 
-        motherListObject.setId(motherObject.getId());
-        motherListObject.setFirstVisit(motherObject.getFirstVisit());
+        motherListObject.setId(motherObject == null ? new TableMotherList(mContext).getLastId() + 1 : motherObject.getId());
+        motherListObject.setFirstVisit(motherObject == null ? "" : motherObject.getFirstVisit());
         motherListObject.setNext_visit_date(next_visit_date);
         motherListObject.setOther_symptoms(et_other_symptoms.getText().toString());
         motherListObject.setOther_corrective_measures(et_other_corrective.getText().toString());
-        motherListObject.setCreated_at(motherObject.getCreated_at());
+        motherListObject.setCreated_at(motherObject == null ? Utils.getCurrentDateNTime("yyyy/MM/dd HH:mm:ss") : motherObject.getCreated_at());
 
         arrAddMotherObjects.add(motherListObject);
 
-        if (new TableMotherList(mContext).deleteSingleMotherRow(String.valueOf(motherObject.getId()))) {
+        if (motherObject == null || new TableMotherList(mContext).deleteSingleMotherRow(String.valueOf(motherObject.getId()))) {
             new TableMotherList(mContext).insertMother(arrAddMotherObjects, "not synced");
 
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             builder.setTitle(mContext.getResources().
                     getString(R.string.first_for_dialog));
-            builder.setMessage("Mother details updated successfully");
+            builder.setMessage(motherObject == null ? "Mother details added successfully" : "Mother details updated successfully");
 
             builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
@@ -380,12 +380,12 @@ public class EditMotherActivity extends BaseActivity {
         tv_block.setText(new TableBlocks(mContext).getBlockName(mPrefs.getUserBlock()));
 
         et_other_corrective = (EditText) findViewById(R.id.et_other_corrective);
-        et_other_corrective.setText(motherObject.getOther_corrective_measures());
+        if (motherObject != null) et_other_corrective.setText(motherObject.getOther_corrective_measures());
 
         et_other_symptoms = (EditText) findViewById(R.id.et_other_symptoms);
-        et_other_symptoms.setText(motherObject.getOther_symptoms());
+        if (motherObject != null) et_other_symptoms.setText(motherObject.getOther_symptoms());
 
-        next_visit_date = motherObject.getNext_visit_date();
+        if (motherObject != null) next_visit_date = motherObject.getNext_visit_date();
         tv_next_visit_date = (TextView) findViewById(R.id.tv_next_visit_date);
         tv_next_visit_date.setOnClickListener(this);
 
@@ -406,7 +406,7 @@ public class EditMotherActivity extends BaseActivity {
 
         tv_lmp = (TextView) findViewById(R.id.tv_lmp);
         tv_lmp.setOnClickListener(this);
-        if (!motherObject.getLmp().equals("")) {
+        if (motherObject != null && !motherObject.getLmp().equals("")) {
 
             String mills2 = motherObject.getLmp();
             DateFormat format=new SimpleDateFormat("yyyy/MM/dd");
@@ -428,7 +428,7 @@ public class EditMotherActivity extends BaseActivity {
         }
 
         tv_edd = (TextView) findViewById(R.id.tv_edd);
-        if (!motherObject.getEdd().equals("")) {
+        if (motherObject != null && !motherObject.getEdd().equals("")) {
             String mills2 = motherObject.getEdd();
             DateFormat format=new SimpleDateFormat("yyyy/MM/dd");
             Date date= null;
@@ -453,7 +453,7 @@ public class EditMotherActivity extends BaseActivity {
 
         tv_dod = (TextView) findViewById(R.id.tv_dod);
         tv_dod.setOnClickListener(this);
-        if (!motherObject.getDod().equals("")) {
+        if (motherObject != null && !motherObject.getDod().equals("")) {
             String mills2 = motherObject.getDod();
             DateFormat format=new SimpleDateFormat("yyyy/MM/dd");
             Date date= null;
@@ -480,18 +480,18 @@ public class EditMotherActivity extends BaseActivity {
         iv_mother.setLayoutParams(layoutParams);
 
         et_name = (EditText) findViewById(R.id.et_name);
-        et_name.setText(motherObject.getFullname());
+        if (motherObject != null) et_name.setText(motherObject.getFullname());
         et_husband_name = (EditText) findViewById(R.id.et_husband_name);
-        et_husband_name.setText(motherObject.getHusbandName());
+        if (motherObject != null) et_husband_name.setText(motherObject.getHusbandName());
 
-        if (!motherObject.getThumbImage().equals("")) {
+        if (motherObject != null && !motherObject.getThumbImage().equals("")) {
             byte[] sdf = Base64.decode(motherObject.getThumbImage(), Base64.DEFAULT);
             Bitmap decodedByte = BitmapFactory.decodeByteArray(sdf, 0, sdf.length);
             iv_mother.setImageBitmap(decodedByte);
         } else
             iv_mother.setImageResource(R.mipmap.mother_dummy_image);
 
-        tv_add_mother.setText("Update Mother Details");
+        if (motherObject != null) tv_add_mother.setText("Update Mother Details");
     }
 
     private void setAdapters() {
@@ -499,7 +499,7 @@ public class EditMotherActivity extends BaseActivity {
         mCasteAdapter = new CasteAdapter(mContext, android.R.layout.simple_spinner_dropdown_item, arrCasteObject);
         spinner_caste.setAdapter(mCasteAdapter);
 
-        for (int i = 0; i < arrCasteObject.size(); i++) {
+        for (int i = 0; motherObject != null && i < arrCasteObject.size(); i++) {
 
             if(arrCasteObject.get(i).getName().equals((motherObject.getCaste()))){
                 spinner_caste.setSelection(i);
@@ -515,7 +515,7 @@ public class EditMotherActivity extends BaseActivity {
         motherTypeAdapter = new MotherTypeAdapter(mContext, android.R.layout.simple_spinner_dropdown_item, ar);
         spinner_woman_type.setAdapter(motherTypeAdapter);
 
-        for (int i = 0; i < ar.size(); i++) {
+        for (int i = 0; motherObject != null && i < ar.size(); i++) {
             if(ar.get(i).equals((motherObject.getWomanType()))){
                 spinner_woman_type.setSelection(i);
             }
@@ -525,7 +525,7 @@ public class EditMotherActivity extends BaseActivity {
         mPanchayatsAdapter = new PanchayatsAdapter(mContext, android.R.layout.simple_spinner_dropdown_item, arrPanchayats);
         spinner_panchayat.setAdapter(mPanchayatsAdapter);
 
-        for (int i = 0; i < arrPanchayats.size(); i++) {
+        for (int i = 0; motherObject != null && i < arrPanchayats.size(); i++) {
 
             if(arrPanchayats.get(i).getName().equals(motherObject.getPanchayat())){
                 spinner_panchayat.setSelection(i);
@@ -539,7 +539,7 @@ public class EditMotherActivity extends BaseActivity {
         mClustersAdapter = new ClustersAdapter(mContext, android.R.layout.simple_spinner_dropdown_item, arrClusters);
         spinner_cluster.setAdapter(mClustersAdapter);
 
-        for (int i = 0; i < arrClusters.size(); i++) {
+        for (int i = 0; motherObject != null && i < arrClusters.size(); i++) {
             if(arrClusters.get(i).getName().equals(motherObject.getCluster())){
                 spinner_cluster.setSelection(i);
             }
@@ -561,7 +561,7 @@ public class EditMotherActivity extends BaseActivity {
         mVolunteersAdapter = new VolunteersAdapter(mContext, android.R.layout.simple_spinner_dropdown_item, arrVolunteerObjects);
         spinner_volunteer.setAdapter(mVolunteersAdapter);
 
-        for (int i = 0; i < arrVolunteerObjects.size(); i++) {
+        for (int i = 0; motherObject != null && i < arrVolunteerObjects.size(); i++) {
             if(String.valueOf(arrVolunteerObjects.get(i).getVolunteerCode()).equals(motherObject.getVolunteer())){
                 spinner_volunteer.setSelection(i);
             }
@@ -600,7 +600,7 @@ public class EditMotherActivity extends BaseActivity {
                             android.R.layout.simple_spinner_dropdown_item, arrVillages);
                     spinner_village.setAdapter(mVillagesAdapter);
 
-                    for (int j = 0; j < arrVillages.size(); j++) {
+                    for (int j = 0; motherObject != null && j < arrVillages.size(); j++) {
                         if (arrVillages.get(j).getName().equals(motherObject.getVillage())) {
                             spinner_village.setSelection(j);
                         }
@@ -702,8 +702,8 @@ public class EditMotherActivity extends BaseActivity {
         temp_arrSymptomObjects = new TableSymptoms(mContext).getSymptoms("4");
         temp_arrCorrectiveMeasureObjects = new TableCorrectiveMeasures(mContext).getCorrectiveMeasures("4");
 
-        setSymptoms(temp_arrSymptomObjects, motherObject.getSymptoms());
-        setCorrectiveMeasures(temp_arrCorrectiveMeasureObjects, motherObject.getCorrectiveMeasures());
+        setSymptoms(temp_arrSymptomObjects, motherObject == null ? "" : motherObject.getSymptoms());
+        setCorrectiveMeasures(temp_arrCorrectiveMeasureObjects, motherObject == null ? "" : motherObject.getCorrectiveMeasures());
     }
 
     private void setCorrectiveMeasures(final List<CorrectiveMeasureObject> temp_arrCorrectiveMeasureObjects, String corrective_measures) {

@@ -12,10 +12,10 @@ abstract class ServiceConnector {
 		this.outputJson = outputJson;
 	}
 
-	public final static String baseURL = "http://training-portal.example/api/";
+	public final static String baseURL = System.getProperty("mansi.baseUrl", "http://training-portal.example/api/");
 
 	public static String getBaseURL() {
-		return "http://training-portal.example/api/";
+		return baseURL;
 	}
 
 }

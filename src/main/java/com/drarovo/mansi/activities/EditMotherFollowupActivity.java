@@ -1,0 +1,519 @@
+package com.drarovo.mansi.activities;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.drarovo.mansi.R;
+import com.drarovo.mansi.adapters.MotherTypeAdapter;
+import com.drarovo.mansi.adapters.VolunteersAdapter;
+import com.drarovo.mansi.database.TableCorrectiveMeasures;
+import com.drarovo.mansi.database.TableMotherFollowupList;
+import com.drarovo.mansi.database.TableSymptoms;
+import com.drarovo.mansi.database.TableVolunteer;
+import com.drarovo.mansi.objects.CorrectiveMeasureObject;
+import com.drarovo.mansi.objects.MotherFollowupObject;
+import com.drarovo.mansi.objects.SymptomObject;
+import com.drarovo.mansi.objects.VolunteerObject;
+import com.drarovo.mansi.util.Prefs;
+import com.drarovo.mansi.util.Util;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+public class EditMotherFollowupActivity extends BaseActivity {
+
+    private Spinner spinner_volunteer, spinner_woman_type, spinner_visit_status;
+    private VolunteersAdapter mVolunteersAdapter;
+    private String volunteer_id = "";
+    private String woman_type, visit_status, corrective, symptoms;
+    private LinearLayout lin_next_followup, lin_pregnancy_outcome, lin_delivery_place;
+    private TextView tv_first_visit, tv_follow_up_date, tv_add_followup;
+    private EditText et_pregnancy_outcome, et_delivery_place, et_other, et_other_corrective, et_other_symptoms;
+
+    private String next_visit_date = "", first_visit_date = "";
+    private DatePickerDialog NextDatePickerDialog;
+    Calendar newCalendar = Calendar.getInstance();
+    private List<SymptomObject> temp_arrSymptomObjects;
+    private List<CorrectiveMeasureObject> temp_arrCorrectiveMeasureObjects;
+    private Prefs mPrefs;
+    private MotherFollowupObject mFollowupObject;
+    private ArrayList<String> ar_type = new ArrayList<String>();
+    private ArrayList<String> ar_status = new ArrayList<String>();
+
+    ArrayList<VolunteerObject> arrVolunteerObjects = new ArrayList<>();
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        setContentLayout(R.layout.activity_add_followup_mother);
+
+        setTopBarName("Mother Followup", "Edit Followup Details");
+
+        mPrefs = new Prefs(this);
+        mFollowupObject = getFollowup();
+
+        spinner_volunteer = (Spinner) findViewById(R.id.spinner_volunteer);
+        spinner_woman_type = (Spinner) findViewById(R.id.spinner_woman_type);
+        spinner_visit_status = (Spinner) findViewById(R.id.spinner_visit_status);
+        lin_next_followup = (LinearLayout) findViewById(R.id.lin_next_followup);
+        lin_pregnancy_outcome = (LinearLayout) findViewById(R.id.lin_pregnancy_outcome);
+        lin_delivery_place = (LinearLayout) findViewById(R.id.lin_delivery_place);
+
+        tv_first_visit = (TextView) findViewById(R.id.tv_first_visit);
+
+        first_visit_date = mFollowupObject.getFirstVisit();
+
+        if (!first_visit_date.equals("")) {
+            tv_first_visit.setText(displayDate(first_visit_date));
+        }
+
+        et_pregnancy_outcome = (EditText) findViewById(R.id.et_pregnancy_outcome);
+        et_pregnancy_outcome.setText(mFollowupObject.getPregnancyOutcome());
+
+        et_delivery_place = (EditText) findViewById(R.id.et_delivery_place);
+        et_delivery_place.setText(mFollowupObject.getDeliveryPlace());
+
+        et_other_symptoms = (EditText) findViewById(R.id.et_other_symptoms);
+        et_other_symptoms.setText(mFollowupObject.getOther_symptoms());
+
+        et_other_corrective = (EditText) findViewById(R.id.et_other_corrective);
+        et_other_corrective.setText(mFollowupObject.getOther_corrective_measures());
+
+        et_other = (EditText) findViewById(R.id.et_other);
+        et_other.setText(mFollowupObject.getOther());
+
+        tv_follow_up_date = (TextView) findViewById(R.id.tv_follow_up_date);
+
+        next_visit_date = mFollowupObject.getNextVisitDate();
+
+        if (!next_visit_date.equals("")) {
+            tv_follow_up_date.setText(displayDate(next_visit_date));
+        }
+
+        tv_follow_up_date.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                NextDatePickerDialog = new DatePickerDialog(EditMotherFollowupActivity.this, new DatePickerDialog.OnDateSetListener() {
+                    @Override
+                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                        Calendar newDate = Calendar.getInstance();
+                        SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
+                        newDate.set(i, i1, i2);
+                        next_visit_date = format.format(newDate.getTime());
+                        tv_follow_up_date.setText(displayDate(next_visit_date));
+                    }
+                }, newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
+                NextDatePickerDialog.getDatePicker().setMinDate(new Date().getTime() - 1000);
+                NextDatePickerDialog.show();
+
+            }
+        });
+
+        ar_type.add("High Risk Mother");
+        ar_type.add("High Risk Pregnant Woman");
+        spinner_woman_type.setAdapter(new MotherTypeAdapter(EditMotherFollowupActivity.this, android.R.layout.simple_spinner_dropdown_item, ar_type));
+
+        for (int i = 0; i < ar_type.size(); i++) {
+            if (ar_type.get(i).equals(mFollowupObject.getWoman_type())) {
+                spinner_woman_type.setSelection(i);
+            }
+        }
+
+        spinner_woman_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+
+                woman_type = (String) adapterView.getSelectedItem();
+
+                // Delivery place is kept for a high risk mother, the pregnancy outcome otherwise
+                if (woman_type.equals("High Risk Mother")) {
+                    lin_delivery_place.setVisibility(View.VISIBLE);
+                    lin_pregnancy_outcome.setVisibility(View.GONE);
+                } else {
+                    lin_delivery_place.setVisibility(View.GONE);
+                    lin_pregnancy_outcome.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+
+        ar_status.add("running");
+        ar_status.add("cured");
+        ar_status.add("death");
+        spinner_visit_status.setAdapter(new MotherTypeAdapter(EditMotherFollowupActivity.this, android.R.layout.simple_spinner_dropdown_item, ar_status));
+
+        for (int i = 0; i < ar_status.size(); i++) {
+            if (ar_status.get(i).equals(mFollowupObject.getVisitStatus())) {
+                spinner_visit_status.setSelection(i);
+            }
+        }
+
+        spinner_visit_status.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+
+                visit_status = (String) adapterView.getSelectedItem();
+
+                if (visit_status.equals("cured")) {
+                    lin_next_followup.setVisibility(View.GONE);
+                    next_visit_date = "";
+                } else {
+                    lin_next_followup.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+
+        List<String> volunteers = Arrays.asList(mPrefs.getVolunteers().split(","));
+
+        for (int i = 0; i < volunteers.size(); i++) {
+
+            VolunteerObject mVolunteerObject = new VolunteerObject();
+            mVolunteerObject.setName(new TableVolunteer(EditMotherFollowupActivity.this).getVolunteerName(volunteers.get(i)));
+            mVolunteerObject.setVolunteerCode(volunteers.get(i));
+            arrVolunteerObjects.add(mVolunteerObject);
+        }
+
+        mVolunteersAdapter = new VolunteersAdapter(EditMotherFollowupActivity.this, android.R.layout.simple_spinner_dropdown_item, arrVolunteerObjects);
+        spinner_volunteer.setAdapter(mVolunteersAdapter);
+
+        for (int i = 0; i < arrVolunteerObjects.size(); i++) {
+            if (arrVolunteerObjects.get(i).getName().equals(mFollowupObject.getVolunteer())) {
+                spinner_volunteer.setSelection(i);
+            }
+
+            if (String.valueOf(arrVolunteerObjects.get(i).getVolunteerCode()).equals(mFollowupObject.getVolunteer())) {
+                spinner_volunteer.setSelection(i);
+            }
+        }
+
+        spinner_volunteer.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+
+                VolunteerObject mPlaceObject = (VolunteerObject) adapterView.getSelectedItem();
+                volunteer_id = String.valueOf(mPlaceObject.getVolunteerCode());
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+
+        // Mothers' symptoms and corrective measures are those of illness category 4 (as in EditMotherActivity)
+        temp_arrSymptomObjects = new TableSymptoms(EditMotherFollowupActivity.this).getSymptoms("4");
+        temp_arrCorrectiveMeasureObjects = new TableCorrectiveMeasures(EditMotherFollowupActivity.this).getCorrectiveMeasures("4");
+
+        setSymptoms(temp_arrSymptomObjects, mFollowupObject.getSymptoms());
+        setCorrectiveMeasures(temp_arrCorrectiveMeasureObjects, mFollowupObject.getCorrectiveMeasures());
+
+        tv_add_followup = (TextView) findViewById(R.id.tv_add_followup);
+
+        tv_add_followup.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                TableMotherFollowupList table = new TableMotherFollowupList(EditMotherFollowupActivity.this);
+
+                MotherFollowupObject followupObject = new MotherFollowupObject();
+                followupObject.setId(table.getLastMotherFollowupId() + 1);
+                followupObject.setMotherId(mFollowupObject.getMotherId());
+                followupObject.setVolunteer(volunteer_id);
+                followupObject.setFirstVisit(first_visit_date);
+                followupObject.setWoman_type(woman_type);
+                followupObject.setPregnancyOutcome(et_pregnancy_outcome.getText().toString());
+                followupObject.setDeliveryPlace(et_delivery_place.getText().toString());
+                followupObject.setNextVisitDate(next_visit_date);
+                followupObject.setVisitStatus(visit_status);
+                followupObject.setSymptoms(symptoms);
+                followupObject.setCorrectiveMeasures(corrective);
+                followupObject.setOther_symptoms(et_other_symptoms.getText().toString());
+                followupObject.setOther_corrective_measures(et_other_corrective.getText().toString());
+                followupObject.setOther(et_other.getText().toString());
+                followupObject.setCreated_at(mFollowupObject.getCreated_at());
+                followupObject.setUpdated_at(mFollowupObject.getCreated_at());
+
+                List<MotherFollowupObject> arrMotherFollowupObjects = new ArrayList<>();
+                arrMotherFollowupObjects.add(followupObject);
+
+                // A follow-up without an id is new: there is no old row to replace
+                boolean delete = mFollowupObject.getId() == null || table.deleteSingleMotherFollowupRow(String.valueOf(mFollowupObject.getId()));
+
+                if (delete) {
+                    table.insertMotherFollowup(arrMotherFollowupObjects, "Not Synced");
+
+                    Util.showFinishMessageWithOk(EditMotherFollowupActivity.this, mFollowupObject.getId() == null ? "Mother followup details added successfully" : "Mother followup details updated successfully");
+                }
+            }
+        });
+    }
+
+    // The follow-up to edit; one without an id is a new follow-up (AddMotherFollowupActivity)
+    protected MotherFollowupObject getFollowup() {
+        return (MotherFollowupObject) getIntent().getSerializableExtra("mother_followup_detail");
+    }
+
+    private String displayDate(String date) {
+        SimpleDateFormat inFormat = new SimpleDateFormat("yyyy/MM/dd");
+        Date parsed = null;
+        try {
+            parsed = inFormat.parse(date);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return date;
+        }
+        return new SimpleDateFormat("dd MMM yyyy").format(parsed);
+    }
+
+    private void setCorrectiveMeasures(final List<CorrectiveMeasureObject> temp_arrCorrectiveMeasureObjects, final String corrective) {
+
+        List<String> corrective_ids = Arrays.asList(corrective.split(","));
+
+        final boolean[] is_checked = new boolean[temp_arrCorrectiveMeasureObjects.size()];
+
+        for (int i = 0; i < corrective_ids.size(); i++) {
+            for (int j = 0; j < temp_arrCorrectiveMeasureObjects.size(); j++) {
+
+                // Stored values are ids, or names for older entries
+                try {
+                    if (temp_arrCorrectiveMeasureObjects.get(j).getId() == Integer.parseInt(corrective_ids.get(i))) {
+                        temp_arrCorrectiveMeasureObjects.get(j).setSelected(true);
+                        is_checked[j] = true;
+                    }
+                } catch (NumberFormatException e) {
+                    if (temp_arrCorrectiveMeasureObjects.get(j).getName().equals(corrective_ids.get(i))) {
+                        temp_arrCorrectiveMeasureObjects.get(j).setSelected(true);
+                        is_checked[j] = true;
+                    }
+                }
+            }
+        }
+
+        StringBuilder itemName1 = new StringBuilder();
+        for (int i = 0; i < corrective_ids.size(); i++) {
+
+            String name = new TableCorrectiveMeasures(EditMotherFollowupActivity.this).getCorrectiveMeasuresName(corrective_ids.get(i));
+            itemName1.append(!name.equals("") ? name : corrective_ids.get(i));
+            if (i + 1 != corrective_ids.size()) {
+                itemName1.append(",");
+            }
+        }
+
+        if (!corrective.equals("")) {
+            TextView tv_corrective_measures = (TextView) findViewById(R.id.tv_corrective_measures);
+            tv_corrective_measures.setText(itemName1);
+        }
+
+        this.corrective = corrective;
+
+        findViewById(R.id.openDialog1).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                final CharSequence[] dialogList1 = new CharSequence[temp_arrCorrectiveMeasureObjects.size()];
+                final CharSequence[] dialogListItemId1 = new CharSequence[temp_arrCorrectiveMeasureObjects.size()];
+
+                for (int i = 0; i < temp_arrCorrectiveMeasureObjects.size(); i++) {
+                    dialogList1[i] = temp_arrCorrectiveMeasureObjects.get(i).getName();
+                    dialogListItemId1[i] = String.valueOf(temp_arrCorrectiveMeasureObjects.get(i).getId());
+                }
+
+                AlertDialog.Builder builder = new AlertDialog.Builder(EditMotherFollowupActivity.this);
+
+                builder.setTitle("Select Item");
+
+                builder.setMultiChoiceItems(dialogList1, is_checked, new DialogInterface.OnMultiChoiceClickListener() {
+                            public void onClick(DialogInterface dialog, int which, boolean isChecked) {
+                            }
+                        })
+
+                        .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int whichButton) {
+                                ListView list = ((AlertDialog) dialog).getListView();
+                                StringBuilder itemName = new StringBuilder();
+                                StringBuilder itemId = new StringBuilder();
+                                for (int i = 0; i < list.getCount(); i++) {
+                                    if (list.isItemChecked(i)) {
+
+                                        if (itemName.length() > 0) itemName.append(",");
+                                        itemName.append(list.getItemAtPosition(i));
+
+                                        if (itemId.length() > 0) itemId.append(",");
+                                        itemId.append(dialogListItemId1[i]);
+
+                                        is_checked[i] = true;
+                                    }
+                                }
+
+                                TextView tv_places = (TextView) findViewById(R.id.tv_corrective_measures);
+                                if (itemName.toString().trim().equals("")) {
+                                    tv_places.setText("Corrective Measures");
+                                    EditMotherFollowupActivity.this.corrective = "";
+                                } else {
+                                    tv_places.setText(itemName);
+                                    Log.i("itemName", String.valueOf(itemId));
+                                    EditMotherFollowupActivity.this.corrective = String.valueOf(itemId);
+                                }
+                            }
+                        })
+
+                        .setNegativeButton("Cancel", null)
+                        .setNeutralButton("Reset", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int whichButton) {
+
+                                for (int i = 0; i < is_checked.length; i++) {
+                                    is_checked[i] = false;
+                                }
+
+                                TextView tv_places = (TextView) findViewById(R.id.tv_corrective_measures);
+                                tv_places.setText("Corrective Measures");
+                                EditMotherFollowupActivity.this.corrective = "";
+                            }
+                        });
+
+                builder.create().show();
+            }
+        });
+    }
+
+    private void setSymptoms(final List<SymptomObject> temp_arrSymptom, String symptoms1) {
+
+        List<String> symptoms_ids = Arrays.asList(symptoms1.split(","));
+
+        final boolean[] is_checked = new boolean[temp_arrSymptom.size()];
+
+        for (int i = 0; i < symptoms_ids.size(); i++) {
+            for (int j = 0; j < temp_arrSymptom.size(); j++) {
+
+                // Stored values are ids, or names for older entries
+                try {
+                    if (temp_arrSymptom.get(j).getId() == Integer.parseInt(symptoms_ids.get(i))) {
+                        temp_arrSymptom.get(j).setSelected(true);
+                        is_checked[j] = true;
+                    }
+                } catch (NumberFormatException e) {
+                    if (temp_arrSymptom.get(j).getName().equals(symptoms_ids.get(i))) {
+                        temp_arrSymptom.get(j).setSelected(true);
+                        is_checked[j] = true;
+                    }
+                }
+            }
+        }
+
+        StringBuilder itemName1 = new StringBuilder();
+        for (int i = 0; i < symptoms_ids.size(); i++) {
+
+            String name = new TableSymptoms(EditMotherFollowupActivity.this).getSymptomsName(symptoms_ids.get(i));
+            itemName1.append(!name.equals("") ? name : symptoms_ids.get(i));
+            if (i + 1 != symptoms_ids.size()) {
+                itemName1.append(",");
+            }
+        }
+
+        if (!symptoms1.equals("")) {
+            TextView tv_symptoms = (TextView) findViewById(R.id.tv_symptoms);
+            tv_symptoms.setText(itemName1);
+        }
+
+        this.symptoms = symptoms1;
+
+        findViewById(R.id.openDialog).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                final CharSequence[] dialogList = new CharSequence[temp_arrSymptom.size()];
+                final CharSequence[] dialogListItemId = new CharSequence[temp_arrSymptom.size()];
+
+                for (int i = 0; i < temp_arrSymptom.size(); i++) {
+                    dialogList[i] = temp_arrSymptom.get(i).getName();
+                    dialogListItemId[i] = String.valueOf(temp_arrSymptom.get(i).getId());
+                }
+
+                AlertDialog.Builder builder = new AlertDialog.Builder(EditMotherFollowupActivity.this);
+
+                builder.setTitle("Select Item");
+
+                builder.setMultiChoiceItems(dialogList, is_checked, new DialogInterface.OnMultiChoiceClickListener() {
+                            public void onClick(DialogInterface dialog, int which, boolean isChecked) {
+                            }
+                        })
+
+                        .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int whichButton) {
+                                ListView list = ((AlertDialog) dialog).getListView();
+                                StringBuilder itemName = new StringBuilder();
+                                StringBuilder itemId = new StringBuilder();
+                                for (int i = 0; i < list.getCount(); i++) {
+                                    if (list.isItemChecked(i)) {
+
+                                        if (itemName.length() > 0) itemName.append(",");
+                                        itemName.append(list.getItemAtPosition(i));
+
+                                        if (itemId.length() > 0) itemId.append(",");
+                                        itemId.append(dialogListItemId[i]);
+
+                                        is_checked[i] = true;
+                                    }
+                                }
+
+                                TextView tv_places = (TextView) findViewById(R.id.tv_symptoms);
+                                if (itemName.toString().trim().equals("")) {
+                                    tv_places.setText("Symptoms");
+                                    symptoms = "";
+                                } else {
+                                    tv_places.setText(itemName);
+                                    Log.i("itemName", String.valueOf(itemId));
+                                    symptoms = String.valueOf(itemId);
+                                }
+                            }
+                        })
+
+                        .setNegativeButton("Cancel", null)
+                        .setNeutralButton("Reset", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int whichButton) {
+
+                                for (int i = 0; i < is_checked.length; i++) {
+                                    is_checked[i] = false;
+                                }
+
+                                TextView tv_places = (TextView) findViewById(R.id.tv_symptoms);
+                                tv_places.setText("Symptoms");
+                                symptoms = "";
+                            }
+                        });
+
+                builder.create().show();
+            }
+        });
+    }
+}

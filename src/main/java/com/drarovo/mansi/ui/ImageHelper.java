@@ -1,0 +1,42 @@
+package com.drarovo.mansi.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+/*
+ * Decodes an image file scaled down to roughly 816x612 for display and upload.
+ * */
+
+public class ImageHelper {
+
+    private static final int MAX_HEIGHT = 816;
+    private static final int MAX_WIDTH = 612;
+
+    // Never returns null: callers compress the result at once, so an undecodable file gives a 1x1 bitmap
+    public static Bitmap compressImage(Context context, String filePath) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(filePath, options);
+
+        options.inSampleSize = calculateInSampleSize(options.outWidth, options.outHeight);
+        options.inJustDecodeBounds = false;
+        Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
+
+        if (bitmap == null) {
+            bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        }
+        return bitmap;
+    }
+
+    // Largest power of two that keeps both sides at or above the target size
+    private static int calculateInSampleSize(int width, int height) {
+        int longSide = Math.max(width, height);
+        int shortSide = Math.min(width, height);
+        int inSampleSize = 1;
+        while (longSide / (inSampleSize * 2) >= MAX_HEIGHT && shortSide / (inSampleSize * 2) >= MAX_WIDTH) {
+            inSampleSize *= 2;
+        }
+        return inSampleSize;
+    }
+}
