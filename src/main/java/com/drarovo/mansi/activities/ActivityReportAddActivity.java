@@ -298,8 +298,7 @@ public class ActivityReportAddActivity extends BaseActivity implements ServerRes
                         if (String.valueOf(arrVolunteerObjects_temp.get(i).getVolunteerCode())
                                 .equals(mActivityReportGetObject.getBaselineCommunityT())) {
                             spinner_volunteer_baseline_community.setSelection(i);
-                        } else
-                            spinner_volunteer_baseline_community.setAdapter(mVolunteersAdapter);
+                        }
                     }
                     spinner_volunteer_monthly_meeting_pmt.setAdapter(mVolunteersAdapter);
                     for (int i = 0; i < arrVolunteerObjects_temp.size(); i++) {
