@@ -116,6 +116,7 @@ public class EditBirthDetailsActivity extends BaseActivity implements ServerResp
         et_place_of_birth.setText(birthListObject.getBirthPlaceName());
         tv_dob = (TextView) findViewById(R.id.tv_dob);
         tv_dob.setText(birthListObject.getDob());
+        dob = birthListObject.getDob();
         tv_dob.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

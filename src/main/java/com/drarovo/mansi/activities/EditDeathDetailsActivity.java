@@ -87,6 +87,7 @@ public class EditDeathDetailsActivity extends BaseActivity implements ServerResp
         tv_death_day = (TextView) findViewById(R.id.tv_death_day);
         tv_death_day.setOnClickListener(this);
         tv_death_day.setText(deathListObject.getDateOfDeath());
+        death_day = deathListObject.getDateOfDeath();
         tv_submit_death = (TextView) findViewById(R.id.tv_submit_death);
         tv_submit_death.setOnClickListener(this);
         lin_delivery_place = (LinearLayout) findViewById(R.id.lin_delivery_place);
@@ -98,6 +99,7 @@ public class EditDeathDetailsActivity extends BaseActivity implements ServerResp
         tv_birth_date.setOnClickListener(this);
         if (!deathListObject.getType().equals("mother")) {
             tv_birth_date.setText(deathListObject.getDob());
+            birth_date_child_death = deathListObject.getDob();
         }
 
         spinner_category_mother = (Spinner) findViewById(R.id.spinner_category_mother);

@@ -46,7 +46,7 @@ public class DialogDeathDetails {
 
         _ll_detail.addView(setText(mActivity, deathListObject.getCategory(), "Category:"));
 
-        if (deathListObject.getDob() != null) {
+        if (deathListObject.getDateOfDeath() != null) {
             String dob = deathListObject.getDateOfDeath();
             SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
             Date date = null;

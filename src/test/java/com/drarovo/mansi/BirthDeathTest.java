@@ -1,0 +1,310 @@
+package com.drarovo.mansi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drarovo.mansi.activities.BaseActivity;
+import com.drarovo.mansi.backend.Backend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+
+/** High-risk newborns and deaths, as the Block Coordinator adds, lists, edits and downloads them. */
+@RunWith(RobolectricTestRunner.class)
+public class BirthDeathTest {
+
+    private final Backend backend = AppRun.backend;
+    private Activity home;
+
+    @Before
+    public void signIn() throws Exception {
+        home = AppRun.home("bc_ranchi", "bc@123");
+        AppRun.waitFor(() -> !backend.received("visit/child-view").isEmpty() && answered());
+    }
+
+    @Test
+    public void newbornIsAddedAndTheFormResets() throws Exception {
+        Activity form = go(home, R.id.lin_high_risk);
+        pick(form, R.id.spinner_month_birth, 2);
+        pick(form, R.id.spinner_year_birth, 2);
+        pick(form, R.id.spinner_volunteer, 1);
+        pick(form, R.id.spinner_place_birth, 1);
+        AppRun.type(form, R.id.et_mother_name, "Sita Devi");
+        AppRun.type(form, R.id.et_village_birth, "Pithoria");
+        AppRun.type(form, R.id.et_weight, "1.9");
+        date(form, R.id.tv_dob, 2018, 2, 5);
+        form.findViewById(R.id.rb_female).performClick();
+        form.findViewById(R.id.chk_lbw).performClick();
+        form.findViewById(R.id.tv_submit_birth).performClick();
+        AppRun.waitFor(() -> !backend.table("births").isEmpty() && answered());
+
+        Map<String, Object> row = backend.table("births").get(0);
+        assertEquals("March 2018 1 102", row.get("reporting_month") + " " + row.get("reporting_year") + " "
+                + row.get("block_id") + " " + row.get("volunteer_id"));
+        assertEquals("Sita Devi Pithoria 1.9 2018-03-05 Female Institution", row.get("mother_name") + " "
+                + row.get("village") + " " + row.get("weight") + " " + row.get("dob") + " " + row.get("gender")
+                + " " + row.get("place_of_delivery"));
+        assertTrue(row.get("type_of_delivery").toString().endsWith("LBW"));
+        assertEquals("Details added successfully", shadowOf(message()).getMessage().toString());
+        assertEquals("", text(form, R.id.et_mother_name) + text(form, R.id.tv_dob) + text(form, R.id.et_weight));
+        assertFalse(((CheckBox) form.findViewById(R.id.chk_lbw)).isChecked());
+        assertEquals(-1, ((RadioGroup) form.findViewById(R.id.rg_gender)).getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void newbornsListByMonthAndAnEditShowsInTheList() throws Exception {
+        birth("Sita Devi", "March");
+        birth("Gita Oraon", "April");
+        Activity list = go(go(home, R.id.lin_high_risk), R.id.iv_list);
+        RecyclerView rows = list(list, R.id.rv_birth_list);
+        assertEquals("Name: Sita Devi", row(rows));
+        assertEquals("1", backend.received("mpr/mpr-filter-birth").get(0).get("staff"));
+
+        rows.getChildAt(0).performClick();
+        Dialog details = ShadowDialog.getLatestDialog();
+        String shown = texts(details.findViewById(R.id.ll_detail));
+        assertTrue(shown, shown.contains("05 Mar 2018") && shown.contains("Sunita Devi"));
+        Activity edit = edit(details, list, "birthDetail");
+        AppRun.type(edit, R.id.et_mother_name, "Sita Munda");
+        edit.findViewById(R.id.chk_bfp).performClick();
+        edit.findViewById(R.id.tv_submit_birth).performClick();
+        AppRun.waitFor(edit::isFinishing);
+
+        assertEquals(2, backend.table("births").size());
+        Map<String, Object> row = backend.findOne("births", "id", 1);
+        assertEquals("Sita Munda 2018-03-05 March", row.get("mother_name") + " " + row.get("dob") + " "
+                + row.get("reporting_month"));
+        assertTrue(row.get("type_of_delivery").toString().contains("BFP"));
+        list.findViewById(R.id.tv_submit).performClick();
+        AppRun.waitFor(() -> backend.received("mpr/mpr-filter-birth").size() == 2 && answered());
+        assertEquals("Name: Sita Munda", row(rows));
+    }
+
+    @Test
+    public void newbornSheetIsSavedAndOpened() throws Exception {
+        birth("Sita Devi", "March");
+        Activity list = go(go(home, R.id.lin_high_risk), R.id.iv_list);
+        String csv = download(list, "High_Risk_Births_March_2018.csv");
+        assertTrue(csv, csv.contains("\"March\",\"2018\",\"101\",\"Sita Devi\""));
+    }
+
+    @Test
+    public void motherDeathIsConfirmedAddedAndTheFormResets() throws Exception {
+        Activity form = go(home, R.id.lin_death_details);
+        form.findViewById(R.id.tv_mother_death).performClick();
+        pick(form, R.id.spinner_month_death, 2);
+        pick(form, R.id.spinner_year_death, 2);
+        pick(form, R.id.spinner_category_mother, 1);
+        AppRun.type(form, R.id.et_dead_name, "Mina Toppo");
+        AppRun.type(form, R.id.et_village, "Pithoria");
+        AppRun.type(form, R.id.et_death_cause, "PPH");
+        date(form, R.id.tv_death_day, 2018, 2, 9);
+        form.findViewById(R.id.tv_submit_death).performClick();
+        AppRun.waitFor(() -> showing(message()));
+        assertEquals("Submit for Mother?", shadowOf(message()).getTitle().toString());
+        click(message());
+        AppRun.waitFor(() -> !backend.table("deaths").isEmpty() && answered());
+
+        Map<String, Object> row = backend.table("deaths").get(0);
+        assertEquals("mother March 2018 1 101 High Risk Pregnant Woman Mina Toppo PPH 2018-03-09 null",
+                row.get("type") + " " + row.get("reporting_month") + " " + row.get("reporting_year") + " "
+                + row.get("block_id") + " " + row.get("volunteer_id") + " " + row.get("category") + " "
+                + row.get("name") + " " + row.get("cause_of_death") + " " + row.get("date_of_death") + " "
+                + row.get("dob"));
+        assertEquals("", text(form, R.id.et_dead_name) + text(form, R.id.tv_death_day) + text(form, R.id.et_death_cause));
+    }
+
+    @Test
+    public void deathsListByTypeAndAChildsIsEdited() throws Exception {
+        death("Baby of Mina", "child");
+        death("Mina Toppo", "mother");
+        Activity list = go(go(home, R.id.lin_death_details), R.id.iv_list);
+        RecyclerView rows = list(list, R.id.rv_death_list);
+        assertEquals("1 Name: Mina Toppo", rows.getAdapter().getItemCount() + " " + row(rows));
+        rows.getChildAt(0).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().findViewById(R.id.ll_detail)).contains("09 Mar 2018"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_cross).performClick();
+
+        pick(list, R.id.spinner_death_type, 1);
+        list.findViewById(R.id.tv_submit).performClick();
+        AppRun.waitFor(() -> backend.received("mpr/mpr-filter-death").size() == 2 && answered());
+        assertEquals("1 Name: Baby of Mina", rows.getAdapter().getItemCount() + " " + row(rows));
+        rows.getChildAt(0).performClick();
+        Dialog details = ShadowDialog.getLatestDialog();
+        String shown = texts(details.findViewById(R.id.ll_detail));
+        assertTrue(shown, shown.contains("09 Mar 2018") && shown.contains("01 Feb 2018") && shown.contains("Neonate"));
+        Activity edit = edit(details, list, "deathDetail");
+        AppRun.type(edit, R.id.et_death_cause, "Sepsis");
+        edit.findViewById(R.id.tv_submit_death).performClick();
+        AppRun.waitFor(edit::isFinishing);
+
+        assertEquals(2, backend.table("deaths").size());
+        Map<String, Object> row = backend.findOne("deaths", "id", 1);
+        assertEquals("Sepsis 2018-03-09 2018-02-01 Neonate child", row.get("cause_of_death") + " "
+                + row.get("date_of_death") + " " + row.get("dob") + " " + row.get("category") + " " + row.get("type"));
+    }
+
+    @Test
+    public void deathSheetIsSavedAndOpened() throws Exception {
+        death("Mina Toppo", "mother");
+        Activity list = go(go(home, R.id.lin_death_details), R.id.iv_list);
+        String csv = download(list, "Deaths_mother_March_2018.csv");
+        assertTrue(csv, csv.contains("\"mother\",\"High Risk Mother\",\"Mina Toppo\""));
+    }
+
+    @Test
+    public void newbornFormWithoutInternetSendsNothing() throws Exception {
+        Activity form = go(home, R.id.lin_high_risk);
+        AppRun.type(form, R.id.et_mother_name, "Sita Devi");
+        shadowOf(form.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        form.findViewById(R.id.tv_submit_birth).performClick();
+        assertEquals(form.getString(R.string.no_internet), shadowOf(message()).getMessage().toString());
+        assertTrue(backend.received("mpr/add-mpr-birth-details").isEmpty());
+        assertEquals("Sita Devi", text(form, R.id.et_mother_name));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** A newborn of Sahiyya 101 as the add endpoint stores it, for 2018. */
+    private void birth(String mother, String month) {
+        backend.insert("births", Backend.reply("reporting_month", month, "reporting_year", "2018", "block_id", "1",
+                "volunteer_id", "101", "mother_name", mother, "village", "Pithoria", "hsc", "", "dob", "2018-03-05",
+                "gender", "Female", "weight", "1.9", "place_of_delivery", "Home", "birth_place_name", "",
+                "type_of_delivery", ",,,LBW"));
+    }
+
+    /** A death in March 2018 of Sahiyya 101 as the add endpoint stores it. */
+    private void death(String name, String type) {
+        boolean child = type.equals("child");
+        backend.insert("deaths", Backend.reply("reporting_month", "March", "reporting_year", "2018", "block_id", "1",
+                "volunteer_id", "101", "type", type, "category", child ? "Neonate" : "High Risk Mother", "name", name,
+                "village", "Pithoria", "date_of_death", "2018-03-09", "day_of_death", "", "cause_of_death", "PPH",
+                "dob", child ? "2018-02-01" : null, "place_of_death", "Home", "death_place_name", "",
+                "place_of_delivery", ""));
+    }
+
+    /** Chooses March 2018 on a list screen, submits, and returns its list once answered. */
+    private RecyclerView list(Activity list, int id) throws Exception {
+        pick(list, R.id.spinner_month, 2);
+        pick(list, R.id.spinner_year, 2);
+        list.findViewById(R.id.tv_submit).performClick();
+        RecyclerView rows = list.findViewById(id);
+        AppRun.waitFor(() -> rows.getChildCount() > 0);
+        return rows;
+    }
+
+    /** Downloads March 2018's sheet from a list screen, checks it is saved and opened; returns its text. */
+    private String download(Activity list, String name) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pick(list, R.id.spinner_month, 2);
+        pick(list, R.id.spinner_year, 2);
+        list.findViewById(R.id.tv_download).performClick();
+        AppRun.waitFor(() -> message() != null && "Download Complete. Click ok to open document"
+                .equals(String.valueOf(shadowOf(message()).getMessage())));
+        File file = new File(Environment.getExternalStorageDirectory(), BaseActivity.downloadDirectory + "/" + name);
+        String csv = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+
+        click(message());
+        Intent view = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW + " application/xls " + file.getAbsolutePath(),
+                view.getAction() + " " + view.getType() + " " + view.getData().getPath());
+        return csv;
+    }
+
+    /** Clicks a view and opens the activity it starts. */
+    private static Activity go(Activity from, int id) throws Exception {
+        from.findViewById(id).performClick();
+        return AppRun.open(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Clicks a details dialog's Edit and opens the edit screen it starts, carrying the record as extra. */
+    private static Activity edit(Dialog details, Activity list, String extra) throws Exception {
+        details.findViewById(R.id.tv_edit).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertTrue(intent.hasExtra(extra));
+        return AppRun.open(intent);
+    }
+
+    private static void pick(Activity activity, int id, int position) {
+        ((Spinner) activity.findViewById(id)).setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void date(Activity activity, int id, int year, int month, int day) {
+        activity.findViewById(id).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        click(picker);
+    }
+
+    /** Clicks a dialog's positive button; the dialog delivers the click through the main looper. */
+    private static void click(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String row(RecyclerView rows) {
+        return ((TextView) rows.getChildAt(0).findViewById(R.id.tv_date)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of a view tree, one per line. */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    private static AlertDialog message() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static boolean showing(Dialog dialog) {
+        return dialog != null && dialog.isShowing();
+    }
+
+    /** No request is in flight: the latest dialog is not a showing progress dialog. */
+    private static boolean answered() {
+        return !(message() instanceof ProgressDialog && showing(message()));
+    }
+}
