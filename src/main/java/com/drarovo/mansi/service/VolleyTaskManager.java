@@ -169,7 +169,8 @@ public class VolleyTaskManager extends ServiceConnector {
 									mContext.getString(R.string.parse_error),
 									Toast.LENGTH_LONG).show();
 						}
-						((ServerResponseCallback) mContext).onError();
+						if (serverResponseCallback != null)
+							serverResponseCallback.onError();
 					}
 				}) {
 
