@@ -119,7 +119,7 @@ public class SynchronizationActivityTest {
         assertEquals(sync.getString(R.string.response_timeout), ShadowToast.getTextOfLatestToast());
         assertEquals("1", text(sync, R.id.tv_mother_count));
         assertEquals("not synced", new TableMotherList(home).getMotherList().get(0).getStatus());
-        assertTrue(AppRun.backend.table("mothers").isEmpty());
+        assertTrue(AppRun.backend.received("mother/add").isEmpty());
     }
 
     /** A mother as the Add screen stores her for the signed-in Sahiyya Sathi (user 2). */
