@@ -108,6 +108,7 @@ public class EditHighRiskChildFollowupActivity extends BaseActivity {
 
         //set other
         et_other = findViewById(R.id.et_other);
+        et_other.setText(mChildObject.getOther());
 
         tv_follow_up_date = (TextView) findViewById(R.id.tv_follow_up_date);
 

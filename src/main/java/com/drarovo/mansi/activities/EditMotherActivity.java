@@ -646,7 +646,7 @@ public class EditMotherActivity extends BaseActivity {
                     if (volunteer_id.equals("null")) {
                         volunteer_id = motherObject.getVolunteer();
                     } else
-                        volunteer_id = String.valueOf(volunteerObject.getId());
+                        volunteer_id = String.valueOf(volunteerObject.getVolunteerCode());
 
                 } catch (Exception e) {
                     e.printStackTrace();

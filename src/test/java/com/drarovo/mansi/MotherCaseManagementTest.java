@@ -1,0 +1,322 @@
+package com.drarovo.mansi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drarovo.mansi.database.TableMotherFollowupList;
+import com.drarovo.mansi.database.TableMotherList;
+import com.drarovo.mansi.objects.MotherFollowupObject;
+import com.drarovo.mansi.objects.MotherListObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/** Case management, mothers: list, register offline, details, edit, follow-ups. */
+@RunWith(RobolectricTestRunner.class)
+public class MotherCaseManagementTest {
+
+    /** Signs in, waits for Home's first-run download, opens Case Management from its tile. */
+    static Activity caseManagement() throws Exception {
+        Activity home = AppRun.home("bc_ranchi", "bc@123");
+        AppRun.waitFor(() -> !AppRun.backend.received("visit/child-view").isEmpty()
+                && !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        home.findViewById(R.id.lin_case_management).performClick();
+        return AppRun.open(shadowOf(home).getNextStartedActivity());
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list row whose name (tv_mother_name) is name. */
+    static View row(Activity a, int list, String name) {
+        idle();
+        RecyclerView rv = a.findViewById(list);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (name.equals(((TextView) rv.getChildAt(i).findViewById(R.id.tv_mother_name)).getText().toString())) {
+                return rv.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Clicks a view that opens a screen and opens that screen. */
+    static Activity follow(Activity a, View clicked) throws Exception {
+        clicked.performClick();
+        return AppRun.open(shadowOf(a).getNextStartedActivity());
+    }
+
+    static void select(Activity a, int spinner, int position) {
+        ((Spinner) a.findViewById(spinner)).setSelection(position);
+        idle();
+    }
+
+    /** Clicks a date field and sets its picker to today plus days. */
+    static Calendar pickDate(Activity a, int field, int days) {
+        a.findViewById(field).performClick();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, days);
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        return c;
+    }
+
+    /** Clicks a multi-choice field, checks the items at positions, OK. */
+    static void choose(Activity a, int field, int... positions) {
+        a.findViewById(field).performClick();
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int p : positions) {
+            d.getListView().setItemChecked(p, true);
+        }
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Heading -> text of each row the details dialog shows. */
+    static Map<String, String> details() {
+        LinearLayout ll = ShadowDialog.getLatestDialog().findViewById(R.id.ll_detail);
+        Map<String, String> rows = new HashMap<>();
+        for (int i = 0; i < ll.getChildCount(); i++) {
+            rows.put(((TextView) ll.getChildAt(i).findViewById(R.id.tv_heading)).getText().toString(),
+                    ((TextView) ll.getChildAt(i).findViewById(R.id.tv_details)).getText().toString());
+        }
+        return rows;
+    }
+
+    /** Clicks the OK of the message the screen shows; returns the message. */
+    static String ok() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        String message = shadowOf(d).getMessage().toString();
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        return message;
+    }
+
+    static String day(Calendar c) {
+        return new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(c.getTime());
+    }
+
+    static MotherListObject stored(Activity a, String name) {
+        for (MotherListObject m : new TableMotherList(a).getMotherList()) {
+            if (name.equals(m.getFullname())) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** Registers a mother with a name, a husband and a next visit date. */
+    static void register(Activity cases, String name) throws Exception {
+        Activity add = follow(cases, cases.findViewById(R.id.rel_add_mother));
+        AppRun.type(add, R.id.et_name, name);
+        AppRun.type(add, R.id.et_husband_name, "Anil Oraon");
+        pickDate(add, R.id.tv_next_visit_date, 7);
+        add.findViewById(R.id.tv_add_mother).performClick();
+        idle();
+    }
+
+    @Test
+    public void mothersTabListsTheDownloadedMothers() throws Exception {
+        Activity cases = caseManagement();
+        View row = row(cases, R.id.rv_mother_list, "Savitri Devi");
+        assertEquals("Ramesh Mahto", ((TextView) row.findViewById(R.id.tv_husband_name)).getText().toString());
+        assertEquals("High Risk Pregnant Woman", ((TextView) row.findViewById(R.id.tv_mother_type)).getText().toString());
+        assertEquals("Kumhar Toli", ((TextView) row.findViewById(R.id.tv_village_name)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_right).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.lin_edit).getVisibility());
+    }
+
+    @Test
+    public void registerMotherStoresHerOfflineAndListsHer() throws Exception {
+        Activity cases = caseManagement();
+        Activity add = follow(cases, cases.findViewById(R.id.rel_add_mother));
+        assertEquals("Jharkhand", text(add, R.id.tv_state));
+        assertEquals("Ranchi", text(add, R.id.tv_district));
+        assertEquals("Kanke", text(add, R.id.tv_block));
+        assertEquals(3, ((Spinner) add.findViewById(R.id.spinner_panchayat)).getCount());
+        assertEquals(2, ((Spinner) add.findViewById(R.id.spinner_cluster)).getCount());
+        assertEquals(4, ((Spinner) add.findViewById(R.id.spinner_volunteer)).getCount());
+        assertEquals(4, ((Spinner) add.findViewById(R.id.spinner_caste)).getCount());
+        select(add, R.id.spinner_panchayat, 1);
+        assertEquals(2, ((Spinner) add.findViewById(R.id.spinner_village)).getCount());
+        select(add, R.id.spinner_village, 1);
+        select(add, R.id.spinner_cluster, 1);
+        select(add, R.id.spinner_volunteer, 2);
+        select(add, R.id.spinner_caste, 3);
+        assertEquals(View.VISIBLE, add.findViewById(R.id.lin_dod).getVisibility());
+        select(add, R.id.spinner_woman_type, 1);
+        assertEquals(View.VISIBLE, add.findViewById(R.id.lin_edd).getVisibility());
+        assertEquals(View.GONE, add.findViewById(R.id.lin_dod).getVisibility());
+        AppRun.type(add, R.id.et_name, "Meena Kumari");
+        AppRun.type(add, R.id.et_husband_name, "Anil Oraon");
+        AppRun.type(add, R.id.et_other_symptoms, "Headache");
+        Calendar lmp = pickDate(add, R.id.tv_lmp, -60);
+        Calendar next = pickDate(add, R.id.tv_next_visit_date, 7);
+        choose(add, R.id.openDialog, 0, 2);
+        choose(add, R.id.openDialog1, 1);
+        assertEquals("Severe anaemia,Bleeding during pregnancy", text(add, R.id.tv_symptoms));
+        add.findViewById(R.id.tv_add_mother).performClick();
+        idle();
+
+        MotherListObject m = stored(add, "Meena Kumari");
+        lmp.add(Calendar.MONTH, 9);
+        lmp.add(Calendar.DAY_OF_MONTH, 7);
+        assertEquals(Arrays.asList("1", "1", "1", "2", "2", "4", "103", "4", "High Risk Pregnant Woman", day(next)),
+                Arrays.asList(m.getState(), m.getDistrict(), m.getBlock(), m.getPanchayat(), m.getCluster(),
+                        m.getVillage(), m.getVolunteer(), m.getCaste(), m.getWomanType(), m.getNext_visit_date()));
+        assertEquals(day(lmp), m.getEdd());
+        assertEquals("", m.getDod());
+        assertEquals("11,13", m.getSymptoms());
+        assertEquals("11", m.getCorrectiveMeasures());
+        assertEquals("Headache", m.getOther_symptoms());
+        assertEquals("1", m.getCreatedBy());
+        assertEquals("not synced", m.getStatus());
+        assertTrue(m.getCreated_at().startsWith(day(Calendar.getInstance())));
+        assertEquals("Mother details added successfully", ok());
+        assertTrue(add.isFinishing());
+
+        Activity again = AppRun.open(cases.getIntent());
+        View row = row(again, R.id.rv_mother_list, "Meena Kumari");
+        assertEquals("Gagi", ((TextView) row.findViewById(R.id.tv_village_name)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.lin_edit).getVisibility());
+        assertEquals(View.VISIBLE, row(again, R.id.rv_mother_list, "Savitri Devi").findViewById(R.id.iv_right).getVisibility());
+    }
+
+    @Test
+    public void registerMotherRefusesMissingRequiredFields() throws Exception {
+        Activity cases = caseManagement();
+        Activity add = follow(cases, cases.findViewById(R.id.rel_add_mother));
+        add.findViewById(R.id.tv_add_mother).performClick();
+        assertEquals("Please enter full name of mother", ShadowToast.getTextOfLatestToast());
+        AppRun.type(add, R.id.et_name, "Meena Kumari");
+        add.findViewById(R.id.tv_add_mother).performClick();
+        assertEquals("Please enter next visit date", ShadowToast.getTextOfLatestToast());
+        assertNull(stored(add, "Meena Kumari"));
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void motherDetailsShowWhatWasStoredAndEditKeepsHerQueued() throws Exception {
+        Activity cases = caseManagement();
+        register(cases, "Meena Kumari");
+        ok();
+        int id = stored(cases, "Meena Kumari").getId();
+        Activity again = AppRun.open(cases.getIntent());
+        Activity visits = follow(again, row(again, R.id.rv_mother_list, "Meena Kumari"));
+        visits.findViewById(R.id.tv_mother_detail).performClick();
+        Map<String, String> shown = details();
+        assertEquals("Meena Kumari", shown.get("Name:"));
+        assertEquals("Anil Oraon", shown.get("Husband Name:"));
+        assertEquals("Pithoria", shown.get("Village:"));
+        assertEquals("Sunita Devi", shown.get("Saiyaan Sathi:"));
+        assertEquals("General", shown.get("Caste:"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_edit).getVisibility());
+
+        dialog.findViewById(R.id.tv_edit).performClick();
+        Activity edit = AppRun.open(shadowOf(visits).getNextStartedActivity());
+        assertEquals("Meena Kumari", text(edit, R.id.et_name));
+        assertEquals("Update Mother Details", text(edit, R.id.tv_add_mother));
+        AppRun.type(edit, R.id.et_name, "Meena Devi");
+        select(edit, R.id.spinner_volunteer, 1);
+        select(edit, R.id.spinner_woman_type, 0);
+        Calendar dod = pickDate(edit, R.id.tv_dod, -2);
+        edit.findViewById(R.id.tv_add_mother).performClick();
+        idle();
+        assertEquals("Mother details updated successfully", ok());
+        assertNull(stored(edit, "Meena Kumari"));
+        MotherListObject m = stored(edit, "Meena Devi");
+        assertEquals(id, (int) m.getId());
+        assertEquals(Arrays.asList("102", "High Risk Mother", day(dod), "not synced"),
+                Arrays.asList(m.getVolunteer(), m.getWomanType(), m.getDod(), m.getStatus()));
+    }
+
+    @Test
+    public void motherFollowupsAreAddedAndEditedNotSynced() throws Exception {
+        Activity cases = caseManagement();
+        Activity visits = follow(cases, row(cases, R.id.rv_mother_list, "Savitri Devi"));
+        assertEquals(View.VISIBLE, visits.findViewById(R.id.tv_no_data).getVisibility());
+        Activity add = follow(visits, visits.findViewById(R.id.rel_add_followup));
+        assertEquals("20 Nov 2026", text(add, R.id.tv_first_visit));
+        assertEquals("High Risk Pregnant Woman", ((Spinner) add.findViewById(R.id.spinner_woman_type)).getSelectedItem());
+        assertEquals(View.VISIBLE, add.findViewById(R.id.lin_pregnancy_outcome).getVisibility());
+        assertEquals(View.GONE, add.findViewById(R.id.lin_delivery_place).getVisibility());
+        select(add, R.id.spinner_volunteer, 1);
+        AppRun.type(add, R.id.et_pregnancy_outcome, "Ongoing");
+        choose(add, R.id.openDialog, 1);
+        choose(add, R.id.openDialog1, 0, 3);
+        Calendar next = pickDate(add, R.id.tv_follow_up_date, 14);
+        add.findViewById(R.id.tv_add_followup).performClick();
+        idle();
+        assertEquals("Mother followup details added successfully", ok());
+        assertTrue(add.isFinishing());
+        List<MotherFollowupObject> stored = new TableMotherFollowupList(add).getMotherFollowupList("3");
+        assertEquals(1, stored.size());
+        MotherFollowupObject f = stored.get(0);
+        assertEquals(Arrays.asList("102", "High Risk Pregnant Woman", "Ongoing", "12", "10,13", "running", day(next),
+                        "2026/11/20", "Not Synced"),
+                Arrays.asList(f.getVolunteer(), f.getWoman_type(), f.getPregnancyOutcome(), f.getSymptoms(),
+                        f.getCorrectiveMeasures(), f.getVisitStatus(), f.getNextVisitDate(), f.getFirstVisit(), f.getStatus()));
+        assertTrue(f.getCreated_at().startsWith(day(Calendar.getInstance())));
+
+        Activity again = AppRun.open(visits.getIntent());
+        idle();
+        View item = ((RecyclerView) again.findViewById(R.id.rv_mother_followup)).getChildAt(0);
+        SimpleDateFormat shownDay = new SimpleDateFormat("dd MMM yyyy");
+        assertEquals("Visit Date: " + shownDay.format(new Date()) + "\n\nNext Visit Date: " + shownDay.format(next.getTime()),
+                ((TextView) item.findViewById(R.id.tv_date)).getText().toString());
+        item.findViewById(R.id.tv_details).performClick();
+        assertEquals("Rinki Kumari", details().get("Saiyaan Sathi:"));
+        assertEquals("Ongoing", details().get("Pregnancy Outcome:"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_edit).performClick();
+        Activity edit = AppRun.open(shadowOf(again).getNextStartedActivity());
+        assertEquals("Ongoing", text(edit, R.id.et_pregnancy_outcome));
+        select(edit, R.id.spinner_visit_status, 1);
+        assertEquals(View.GONE, edit.findViewById(R.id.lin_next_followup).getVisibility());
+        AppRun.type(edit, R.id.et_other, "Delivered safely");
+        edit.findViewById(R.id.tv_add_followup).performClick();
+        idle();
+        assertEquals("Mother followup details updated successfully", ok());
+        stored = new TableMotherFollowupList(edit).getMotherFollowupList("3");
+        assertEquals(1, stored.size());
+        assertEquals(Arrays.asList("102", "12", "10,13", "cured", "", "Delivered safely", f.getCreated_at(), "Not Synced"),
+                Arrays.asList(stored.get(0).getVolunteer(), stored.get(0).getSymptoms(), stored.get(0).getCorrectiveMeasures(),
+                        stored.get(0).getVisitStatus(), stored.get(0).getNextVisitDate(), stored.get(0).getOther(),
+                        stored.get(0).getCreated_at(), stored.get(0).getStatus()));
+    }
+}
