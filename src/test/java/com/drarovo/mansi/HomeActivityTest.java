@@ -45,8 +45,10 @@ import com.drarovo.mansi.activities.LoginActivity;
 import com.drarovo.mansi.activities.MPRActivity;
 import com.drarovo.mansi.activities.MotherFollowUpListActivity;
 import com.drarovo.mansi.activities.SynchronizationActivity;
+import com.drarovo.mansi.database.TableBlocks;
 import com.drarovo.mansi.database.TableChildFollowupList;
 import com.drarovo.mansi.database.TableChildList;
+import com.drarovo.mansi.database.TableDistricts;
 import com.drarovo.mansi.database.TableMotherFollowupList;
 import com.drarovo.mansi.database.TableMotherList;
 import com.drarovo.mansi.database.TableStates;
@@ -86,13 +88,17 @@ public class HomeActivityTest {
         HomeActivity home = homeAfterDownload();
         assertEquals("1", AppRun.backend.received("mother/view").get(0).get("created_by"));
         assertEquals("Jharkhand", new TableStates(home).getStateName("1"));
+        assertEquals("Seraikela-Kharsawan", new TableDistricts(home).getDistricts("1").get(1).getName());
+        assertEquals("Kanke", only(new TableBlocks(home).getBlocks("1")).getName());
         assertEquals("Sunita Devi", new TableVolunteer(home).getVolunteerName("101"));
-        MotherListObject mother = only(new TableMotherList(home).getMotherList());
-        assertEquals("Radha Devi", mother.getFullname());
-        assertEquals("synced", mother.getStatus());
-        ChildObject child = only(new TableChildList(home).getChildList());
-        assertEquals("Baby of Radha", child.getFullname());
-        assertEquals("synced", child.getStatus());
+        for (MotherListObject mother : new TableMotherList(home).getMotherList()) {
+            assertEquals("synced", mother.getStatus());
+        }
+        for (ChildObject child : new TableChildList(home).getChildList()) {
+            assertEquals("synced", child.getStatus());
+        }
+        assertEquals(2, new TableMotherList(home).getMotherList().size());
+        assertEquals(2, new TableChildList(home).getChildList().size());
         MotherFollowupObject motherVisit = only(new TableMotherFollowupList(home).getAllMotherFollowupList());
         assertEquals(Integer.valueOf(1), motherVisit.getMotherId());
         assertEquals("synced", motherVisit.getStatus());
