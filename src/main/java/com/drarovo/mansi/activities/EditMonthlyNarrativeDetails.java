@@ -89,6 +89,7 @@ public class EditMonthlyNarrativeDetails extends BaseActivity implements ServerR
         ar_activity_name.add("Village Health Sanitation Nutrition Committee");
         ar_activity_name.add("Joint Visit SS/BTT/Sahiyya perception");
         ar_activity_name.add("Home Visit Community Perception");
+        ar_activity_name.add("Block Meeting");
         ar_activity_name.add("BCC (please specify the type of BCC)");
         ar_activity_name.add("Others");
 
