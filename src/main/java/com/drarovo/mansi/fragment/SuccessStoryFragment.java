@@ -833,6 +833,7 @@ public class SuccessStoryFragment extends Fragment implements OnClick{
         et_husband_name.setText(mSuccessStoryListSingleObject.getFatherName());
         et_case_detail.setText(mSuccessStoryListSingleObject.getCaseDetail());
         tv_birth_date.setText(mSuccessStoryListSingleObject.getDateOfBirth());
+        dob = mSuccessStoryListSingleObject.getDateOfBirth();
         //state district block
         List<StatesObject> arrStatesObjects = new TableStates(getActivity()).getStates();
         mStatesAdapter = new StatesAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item,arrStatesObjects);

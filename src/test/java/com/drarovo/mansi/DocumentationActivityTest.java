@@ -1,0 +1,358 @@
+package com.drarovo.mansi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drarovo.mansi.database.TableStates;
+import com.drarovo.mansi.fragment.SuccessStoryFragment;
+import com.drarovo.mansi.fragment.TrainingFragment;
+import com.drarovo.mansi.fragment.VisitFragment;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Documentation: trainings, visits and success stories against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentationActivityTest {
+
+    @Test
+    public void trainingTabComesFirstAndTabsSwapFragments() throws Exception {
+        FragmentActivity doc = documentation();
+        assertTrue(shown(doc) instanceof TrainingFragment);
+        click(doc, R.id.rl_visit);
+        assertTrue(shown(doc) instanceof VisitFragment);
+        click(doc, R.id.rl_story);
+        assertTrue(shown(doc) instanceof SuccessStoryFragment);
+        click(doc, R.id.rl_training);
+        assertTrue(shown(doc) instanceof TrainingFragment);
+    }
+
+    @Test
+    public void trainingIsAddedViewedAndEdited() throws Exception {
+        FragmentActivity doc = documentation();
+        assertEquals(View.VISIBLE, doc.findViewById(R.id.tv_no_data).getVisibility());
+
+        click(doc, R.id.rel_add_training);
+        AppRun.type(doc, R.id.et_training_name, "HBNC refresher");
+        AppRun.type(doc, R.id.et_trainees, "Sahiyyas");
+        AppRun.type(doc, R.id.et_participant, "24");
+        AppRun.type(doc, R.id.et_venue, "Kanke CHC");
+        AppRun.type(doc, R.id.et_guest_name, "MOIC");
+        pickDate(doc, R.id.tv_start_date, 2024, 2, 5);
+        pickDate(doc, R.id.tv_end_date, 2024, 2, 7);
+        click(doc, R.id.tv_submit);
+        Map<String, String> sent = AppRun.backend.received("documents/add-training").get(0);
+        assertEquals("2024/03/05", sent.get("start_date"));
+        assertEquals("1", sent.get("created_by"));
+        assertEquals("Name of training: HBNC refresher\n\nVenue: Kanke CHC", rowText(doc, R.id.rv_training_list, 0));
+
+        openRow(doc, R.id.rv_training_list, 0);
+        Dialog detail = ShadowDialog.getLatestDialog();
+        assertTrue(texts(detail.findViewById(R.id.ll_detail)).containsAll(List.of("05 Mar 2024", "07 Mar 2024", "24", "MOIC")));
+        detail.findViewById(R.id.tv_edit).performClick();
+        assertEquals(View.VISIBLE, doc.findViewById(R.id.sv_body).getVisibility());
+        assertEquals("Kanke CHC", ((TextView) doc.findViewById(R.id.et_venue)).getText().toString());
+        AppRun.type(doc, R.id.et_training_name, "HBNC refresher 2");
+        click(doc, R.id.tv_submit);
+        assertEquals("1", AppRun.backend.received("documents/edit-training").get(0).get("id"));
+        assertEquals("Name of training: HBNC refresher 2\n\nVenue: Kanke CHC", rowText(doc, R.id.rv_training_list, 0));
+        assertEquals(1, ((RecyclerView) doc.findViewById(R.id.rv_training_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void visitIsAddedViewedAndEdited() throws Exception {
+        FragmentActivity doc = documentation();
+        click(doc, R.id.rl_visit);
+        click(doc, R.id.rel_add_visit);
+        AppRun.type(doc, R.id.et_visit_place, "Pithoria");
+        AppRun.type(doc, R.id.et_visit_purpose, "VHND review");
+        AppRun.type(doc, R.id.et_visitor_name, "DPM Ranchi");
+        AppRun.type(doc, R.id.et_visitor_feedback, "Good turnout");
+        pickDate(doc, R.id.tv_visit_date, 2024, 5, 12);
+        click(doc, R.id.tv_submit);
+        assertEquals("2024/06/12", AppRun.backend.received("documents/add-visits").get(0).get("date_of_visit"));
+        assertEquals("Date of visit: 2024-06-12\n\nPlace of visit: Pithoria", rowText(doc, R.id.rv_visit_list, 0));
+
+        openRow(doc, R.id.rv_visit_list, 0);
+        Dialog detail = ShadowDialog.getLatestDialog();
+        assertTrue(texts(detail.findViewById(R.id.ll_detail)).containsAll(List.of("VHND review", "DPM Ranchi", "Good turnout")));
+        detail.findViewById(R.id.tv_edit).performClick();
+        assertEquals("Good turnout", ((TextView) doc.findViewById(R.id.et_visitor_feedback)).getText().toString());
+        AppRun.type(doc, R.id.et_visit_place, "Sukurhutu");
+        click(doc, R.id.tv_submit);
+        assertEquals("1", AppRun.backend.received("documents/edit-visits").get(0).get("id"));
+        assertEquals("Date of visit: 2024-06-12\n\nPlace of visit: Sukurhutu", rowText(doc, R.id.rv_visit_list, 0));
+    }
+
+    @Test
+    public void successStoryTakesItsPlaceFromTheSpinnersAndIsEdited() throws Exception {
+        FragmentActivity doc = documentation();
+        Map<String, Object> held = new HashMap<>(Map.of("created_by", "1", "mother_name", "Asha Devi",
+                "father_name", "Mahesh Munda", "date_of_birth", "2023-01-15", "case_detail", "Anaemia treated",
+                "state", "1", "district", "1", "block", "1", "panchayat", "3", "cluster", "1"));
+        held.putAll(Map.of("village", "6", "volunteer", "104", "thumb_image1", "", "thumb_image2", "", "thumb_image3", ""));
+        AppRun.backend.insert("document_success_stories", held);
+        AppRun.backend.insert("document_success_stories", Map.of("created_by", "2", "mother_name", "Not mine"));
+        click(doc, R.id.rl_story);
+        assertEquals(1, ((RecyclerView) doc.findViewById(R.id.rv_success_list)).getAdapter().getItemCount());
+
+        click(doc, R.id.rel_add_success);
+        AppRun.type(doc, R.id.et_mother_name, "Sumitra Devi");
+        AppRun.type(doc, R.id.et_husband_name, "Ramesh Oraon");
+        AppRun.type(doc, R.id.et_case_detail, "LBW baby gained weight with KMC");
+        pickDate(doc, R.id.tv_birth_date, 2023, 10, 2);
+        select(doc, R.id.spinner_panchayat, 1);
+        select(doc, R.id.spinner_village, 1);
+        select(doc, R.id.spinner_cluster, 1);
+        select(doc, R.id.spinner_volunteer, 1);
+        click(doc, R.id.tv_submit);
+        Map<String, String> sent = AppRun.backend.received("documents/add-success").get(0);
+        assertEquals(List.of("1", "1", "1", "2", "2", "4", "102", "2023/11/02"), List.of(sent.get("state"),
+                sent.get("district"), sent.get("block"), sent.get("panchayat"), sent.get("cluster"),
+                sent.get("village"), sent.get("volunteer"), sent.get("date_of_birth")));
+        assertEquals("Mother/ Child Name: Sumitra Devi\n\nHusband/ Father Name: Ramesh Oraon",
+                rowText(doc, R.id.rv_success_list, 0));
+
+        openRow(doc, R.id.rv_success_list, 1);
+        Dialog detail = ShadowDialog.getLatestDialog();
+        assertTrue(texts(detail.findViewById(R.id.ll_detail)).containsAll(List.of("2023-01-15", "Jharkhand", "Ranchi",
+                "Kanke", "Hochar", "Pithoria Cluster", "Chandwe", "Sushila Munda")));
+        detail.findViewById(R.id.tv_edit).performClick();
+        AppRun.waitFor(() -> ((Spinner) doc.findViewById(R.id.spinner_village)).getSelectedItemPosition() == 1);
+        AppRun.type(doc, R.id.et_mother_name, "Asha Kumari");
+        click(doc, R.id.tv_submit);
+        sent = AppRun.backend.received("documents/edit-success").get(0);
+        assertEquals(List.of("1", "3", "1", "6", "104", "2023-01-15"), List.of(sent.get("id"), sent.get("panchayat"),
+                sent.get("cluster"), sent.get("village"), sent.get("volunteer"), sent.get("date_of_birth")));
+        assertEquals("Mother/ Child Name: Asha Kumari\n\nHusband/ Father Name: Mahesh Munda",
+                rowText(doc, R.id.rv_success_list, 1));
+    }
+
+    @Test
+    public void photosFromCameraAndGalleryAreSentCompressedAndShownFromTheListedThumbs() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FragmentActivity doc = documentation();
+        click(doc, R.id.rl_visit);
+        click(doc, R.id.rel_add_visit);
+        AppRun.type(doc, R.id.et_visit_place, "Gagi");
+
+        Intent camera = choose(doc, R.id.iv_one, DialogInterface.BUTTON_POSITIVE);
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File taken = new File(Environment.getExternalStorageDirectory(), "Mansi/" + output.getLastPathSegment());
+        jpeg(taken, 2000, 1500);
+        shadowOf(doc).receiveResult(camera, Activity.RESULT_OK, null);
+
+        Intent gallery = choose(doc, R.id.iv_two, DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        jpeg(picked, 400, 300);
+        GalleryProvider.path = picked.getPath();
+        Robolectric.buildContentProvider(GalleryProvider.class).create("gallery.test");
+        shadowOf(doc).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://gallery.test/images/7")));
+        click(doc, R.id.tv_submit);
+
+        Map<String, String> sent = AppRun.backend.received("documents/add-visits").get(0);
+        assertEquals("1000x750", size(sent.get("image1")));
+        assertEquals("400x300", size(sent.get("image2")));
+        assertEquals("", sent.get("image3"));
+        openRow(doc, R.id.rv_visit_list, 0);
+        Dialog detail = ShadowDialog.getLatestDialog();
+        ImageView one = detail.findViewById(R.id.iv_one);
+        ImageView two = detail.findViewById(R.id.iv_two);
+        AppRun.waitFor(() -> one.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable
+                && two.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
+        assertFalse(((ImageView) detail.findViewById(R.id.iv_three)).getDrawable()
+                instanceof RoundedBitmapDisplayer.RoundedDrawable);
+    }
+
+    @Test
+    public void withoutNetworkTheFormSaysSoAndSendsNothing() throws Exception {
+        FragmentActivity doc = documentation();
+        click(doc, R.id.rel_add_training);
+        AppRun.type(doc, R.id.et_training_name, "HBNC refresher");
+        shadowOf(doc.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        click(doc, R.id.tv_submit);
+        assertEquals(doc.getString(R.string.no_internet),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(AppRun.backend.received("documents/add-training").isEmpty());
+        assertEquals(View.VISIBLE, doc.findViewById(R.id.sv_body).getVisibility());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static FragmentActivity documentation() throws Exception {
+        Activity home = AppRun.home("bc_ranchi", "bc@123");
+        AppRun.waitFor(() -> !new TableStates(home).getStates().isEmpty() && !loading());
+        home.findViewById(R.id.lin_documentation).performClick();
+        FragmentActivity doc = (FragmentActivity) AppRun.open(shadowOf(home).getNextStartedActivity());
+        AppRun.waitFor(() -> !loading());
+        return doc;
+    }
+
+    private static boolean loading() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ProgressDialog && d.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Clicks a view and waits for the requests it starts to be answered. */
+    private static void click(Activity a, int id) throws InterruptedException {
+        a.findViewById(id).performClick();
+        AppRun.waitFor(() -> !loading());
+    }
+
+    private static Object shown(FragmentActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(R.id.lin_fragment_container);
+    }
+
+    private static void pickDate(Activity a, int id, int year, int month, int day) throws InterruptedException {
+        a.findViewById(id).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> !picker.isShowing());
+    }
+
+    private static View row(Activity a, int listId, int i) {
+        RecyclerView rv = a.findViewById(listId);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 2000);
+        return rv.getChildAt(i);
+    }
+
+    private static String rowText(Activity a, int listId, int i) {
+        return ((TextView) row(a, listId, i).findViewById(R.id.tv_date)).getText().toString();
+    }
+
+    private static void openRow(Activity a, int listId, int i) {
+        row(a, listId, i).findViewById(R.id.rel_item).performClick();
+    }
+
+    /** The texts of the TextViews under a view. */
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static void select(Activity a, int spinnerId, int position) throws InterruptedException {
+        Spinner spinner = a.findViewById(spinnerId);
+        spinner.setSelection(position);
+        AppRun.waitFor(() -> spinner.getSelectedItemPosition() == position);
+    }
+
+    /** Clicks a photo slot, picks Camera or Gallery, and returns the intent the fragment started. */
+    private static Intent choose(FragmentActivity a, int slot, int button) throws InterruptedException {
+        a.findViewById(slot).performClick();
+        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+        choice.getButton(button).performClick();
+        AppRun.waitFor(() -> !choice.isShowing());
+        return shadowOf(a).peekNextStartedActivityForResult().intent;
+    }
+
+    private static void jpeg(File file, int width, int height) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** Width x height of a Base64 JPEG. */
+    private static String size(String base64) {
+        byte[] data = Base64.decode(base64, Base64.DEFAULT);
+        Bitmap b = BitmapFactory.decodeByteArray(data, 0, data.length);
+        return (data[0] & 0xff) == 0xff && (data[1] & 0xff) == 0xd8 ? b.getWidth() + "x" + b.getHeight() : "not a JPEG";
+    }
+
+    /** The gallery: a MediaStore-like provider giving a picked image's file path in _data. */
+    public static class GalleryProvider extends ContentProvider {
+        static String path;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
