@@ -8,12 +8,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+
 import com.drarovo.mansi.backend.Backend;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Runs the app as its launcher starts it, against the backend stand-in. */
@@ -31,6 +35,10 @@ public final class AppRun {
     /** The MAIN/LAUNCHER activity of the manifest, created, started and resumed. */
     public static Activity launch() throws Exception {
         backend.reset();
+        // FileProvider keeps its roots for the life of the JVM, but each test has its own external storage.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         return open(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.drarovo.mansi"));
     }
