@@ -11,12 +11,8 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
@@ -41,14 +37,12 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -183,17 +177,14 @@ public class DocumentationActivityTest {
         Intent camera = choose(doc, R.id.iv_one, DialogInterface.BUTTON_POSITIVE);
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File taken = new File(Environment.getExternalStorageDirectory(), "Mansi/" + output.getLastPathSegment());
-        jpeg(taken, 2000, 1500);
+        AppRun.jpeg(taken, 2000, 1500);
         shadowOf(doc).receiveResult(camera, Activity.RESULT_OK, null);
 
         Intent gallery = choose(doc, R.id.iv_two, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
-        jpeg(picked, 400, 300);
-        GalleryProvider.path = picked.getPath();
-        Robolectric.buildContentProvider(GalleryProvider.class).create("gallery.test");
-        shadowOf(doc).receiveResult(gallery, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://gallery.test/images/7")));
+        AppRun.jpeg(picked, 400, 300);
+        shadowOf(doc).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(AppRun.Gallery.pick(picked.getPath())));
         click(doc, R.id.tv_submit);
 
         Map<String, String> sent = AppRun.backend.received("documents/add-visits").get(0);
@@ -305,54 +296,10 @@ public class DocumentationActivityTest {
         return shadowOf(a).peekNextStartedActivityForResult().intent;
     }
 
-    private static void jpeg(File file, int width, int height) throws Exception {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-    }
-
     /** Width x height of a Base64 JPEG. */
     private static String size(String base64) {
         byte[] data = Base64.decode(base64, Base64.DEFAULT);
         Bitmap b = BitmapFactory.decodeByteArray(data, 0, data.length);
         return (data[0] & 0xff) == 0xff && (data[1] & 0xff) == 0xd8 ? b.getWidth() + "x" + b.getHeight() : "not a JPEG";
-    }
-
-    /** The gallery: a MediaStore-like provider giving a picked image's file path in _data. */
-    public static class GalleryProvider extends ContentProvider {
-        static String path;
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -13,14 +13,9 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -70,9 +65,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -143,7 +136,7 @@ public class HomeActivityTest {
         // The camera app writes its picture where it was asked to (provider path "external_files" is external storage)
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.drarovo.mansi.provider", output.getAuthority());
-        writeJpeg(new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external_files/".length())), 64);
+        AppRun.jpeg(new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external_files/".length())), 64, 48);
         shadowOf(home).receiveResult(capture, Activity.RESULT_OK, null);
         assertUploadedAndShown(home, 1, 64);
 
@@ -152,10 +145,8 @@ public class HomeActivityTest {
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         // The picked image's content Uri is resolved to its file through the media provider
-        MediaProvider.path = writeJpeg(new File(Environment.getExternalStorageDirectory(), "DCIM/picked.jpg"), 32);
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
-        shadowOf(home).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(
+                AppRun.Gallery.pick(AppRun.jpeg(new File(Environment.getExternalStorageDirectory(), "DCIM/picked.jpg"), 32, 24))));
         assertUploadedAndShown(home, 2, 32);
     }
 
@@ -302,14 +293,6 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String writeJpeg(File file, int width) throws Exception {
-        file.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(width, width * 3 / 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file.getAbsolutePath();
-    }
-
     /** Waits for the nth upload; the stand-in serves the sent image at the URL stored in Prefs, and Home shows it. */
     private static void assertUploadedAndShown(HomeActivity home, int n, int width) throws Exception {
         String before = new Prefs(home).getUserImage();
@@ -321,43 +304,6 @@ public class HomeActivityTest {
         }
         ImageView shown = home.findViewById(R.id.iv_user_rounded);
         assertEquals(width, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
-    }
-
-    /** The media provider's answer for a picked image: its file path (DATA column). */
-    public static class MediaProvider extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     private static void assertPdfViewerOpens(Activity activity, File file) {
