@@ -1,5 +1,6 @@
 package com.drarovo.mansi;
 
+import static com.drarovo.mansi.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,18 +12,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.applandeo.materialcalendarview.CalendarView;
 import com.drarovo.mansi.activities.ActivityReportActivity;
 import com.drarovo.mansi.activities.ActivityReportAddActivity;
-import com.drarovo.mansi.database.TableStates;
 import com.drarovo.mansi.objects.VolunteerObject;
 
 import org.junit.Test;
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -91,14 +88,12 @@ public class ActivityReportTest {
         RecyclerView list = screen.findViewById(R.id.rv_activity_list);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         assertEquals("Activity Date: " + new SimpleDateFormat("dd MMM yyyy", Locale.US).format(day(now, 7).getTime()),
-                ((TextView) row.itemView.findViewById(R.id.tv_date)).getText().toString());
+                text(row.itemView, R.id.tv_date));
         row.itemView.findViewById(R.id.rel_item).performClick();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        List<String> shown = new ArrayList<>();
-        texts(dialog.findViewById(R.id.ll_detail), shown);
-        String text = String.join("|", shown);
+        String text = String.join("|", AppRun.texts(dialog.findViewById(R.id.ll_detail)));
         assertTrue(text, text.contains("Monthly Data sharing meeting with Sahiya Saathi|Target: |Sunita Devi|Achievement|2 meetings"));
         assertTrue(text, text.contains("Knowledge Sharing meeting with Sahiya Saathi|Target: |Sahiyya|Achievement|1"));
         assertTrue(text, text.contains("VHSNC meetings with Sahiya Saathi|Target: |No target fixed|Achievement: |"));
@@ -117,7 +112,7 @@ public class ActivityReportTest {
         select(add, R.id.spinner_volunteer_baseline_community, "199");
         AppRun.type(add, R.id.et_monthly_data_sharing_achieve, "3");
         add.findViewById(R.id.tv_activity_submit).performClick();
-        AppRun.waitFor(() -> !AppRun.backend.received("activity-report/add").isEmpty() && !progressShowing());
+        AppRun.answered("activity-report/add", 1);
         assertEquals(posted, AppRun.backend.received("activity-report/add").get(0).get("activity_date"));
         List<Map<String, Object>> rows = AppRun.backend.table(TABLE);
         assertEquals(1, rows.size());
@@ -136,12 +131,12 @@ public class ActivityReportTest {
         assertEquals(1, ((RecyclerView) calendar.get().findViewById(R.id.rv_activity_list)).getAdapter().getItemCount());
 
         ActivityReportAddActivity edit = openDay(calendar.get(), fifth);
-        assertEquals("3", ((TextView) edit.findViewById(R.id.et_monthly_data_sharing_achieve)).getText().toString());
+        assertEquals("3", text(edit, R.id.et_monthly_data_sharing_achieve));
         assertEquals("102", selected(edit, R.id.spinner_volunteer_monthly_data_sharing));
         assertEquals("199", selected(edit, R.id.spinner_volunteer_baseline_community));
         AppRun.type(edit, R.id.et_monthly_data_sharing_achieve, "4");
         edit.findViewById(R.id.tv_activity_submit).performClick();
-        AppRun.waitFor(() -> !AppRun.backend.received("activity-report/edit").isEmpty() && !progressShowing());
+        AppRun.answered("activity-report/edit", 1);
         assertEquals(String.valueOf(stored.get("id")),
                 AppRun.backend.received("activity-report/edit").get(0).get("activity_id"));
         assertEquals(1, AppRun.backend.received("activity-report/add").size());
@@ -171,9 +166,7 @@ public class ActivityReportTest {
     /** Coordinator signs in, Home's first download ends, the reports are stored, the Activity Report tile is clicked. */
     @SafeVarargs
     private static ActivityController<ActivityReportActivity> calendar(Map<String, Object>... reports) throws Exception {
-        Activity home = AppRun.home("bc_ranchi", "bc@123");
-        AppRun.waitFor(() -> !new TableStates(home).getStates().isEmpty()
-                && !AppRun.backend.received("visit/child-view").isEmpty() && !progressShowing());
+        Activity home = AppRun.downloadedHome("bc_ranchi", "bc@123");
         for (Map<String, Object> report : reports) {
             AppRun.backend.insert(TABLE, report);
         }
@@ -186,14 +179,9 @@ public class ActivityReportTest {
         return controller;
     }
 
-    private static boolean progressShowing() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && d instanceof android.app.ProgressDialog;
-    }
-
     /** Waits for the n-th activity-view-all answer to be shown; returns the requests. */
     private static List<Map<String, String>> viewAll(int n) throws Exception {
-        AppRun.waitFor(() -> AppRun.backend.received("activity-report/activity-view-all").size() >= n && !progressShowing());
+        AppRun.answered("activity-report/activity-view-all", n);
         return AppRun.backend.received("activity-report/activity-view-all");
     }
 
@@ -222,9 +210,7 @@ public class ActivityReportTest {
     private static GridView page(ActivityReportActivity screen) {
         CalendarView calendarView = screen.findViewById(R.id.calendarView);
         Calendar page = calendarView.getCurrentPageDate();
-        List<GridView> grids = new ArrayList<>();
-        grids(calendarView, grids);
-        for (GridView grid : grids) {
+        for (GridView grid : AppRun.views(calendarView, GridView.class)) {
             Calendar middle = Calendar.getInstance();
             middle.setTime((Date) grid.getAdapter().getItem(15));
             if (middle.get(Calendar.MONTH) == page.get(Calendar.MONTH) && middle.get(Calendar.YEAR) == page.get(Calendar.YEAR)) {
@@ -241,26 +227,6 @@ public class ActivityReportTest {
             }
         }
         throw new AssertionError("no cell for " + day(day));
-    }
-
-    private static void grids(View view, List<GridView> out) {
-        if (view instanceof GridView) {
-            out.add((GridView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                grids(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static void texts(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     private static void select(Activity activity, int spinnerId, String code) throws Exception {
@@ -280,10 +246,7 @@ public class ActivityReportTest {
     }
 
     private static void closeMessage(Activity activity, String message) throws Exception {
-        android.app.AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(message, shadowOf(alert).getMessage().toString());
-        alert.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        AppRun.waitFor(() -> true);
+        assertEquals(message, AppRun.ok());
         assertTrue(activity.isFinishing());
     }
 

@@ -3,9 +3,12 @@ package com.drarovo.mansi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -13,21 +16,30 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
+import com.drarovo.mansi.activities.HomeActivity;
 import com.drarovo.mansi.backend.Backend;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 /** Runs the app as its launcher starts it, against the backend stand-in. */
 public final class AppRun {
@@ -48,6 +60,11 @@ public final class AppRun {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        return relaunch();
+    }
+
+    /** The launcher activity again, keeping the stand-in's data. */
+    public static Activity relaunch() throws Exception {
         return open(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.drarovo.mansi"));
     }
@@ -61,7 +78,11 @@ public final class AppRun {
 
     /** Signs in on the launcher screen; returns it once it has started an activity or shown a message. */
     public static Activity signIn(String user, String password) throws Exception {
-        Activity login = launch();
+        return signIn(launch(), user, password);
+    }
+
+    /** Signs in on that launcher screen; returns it once it has started an activity or shown a message. */
+    public static Activity signIn(Activity login, String user, String password) throws Exception {
         type(login, R.id.et_userName, user);
         type(login, R.id.et_password, password);
         login.findViewById(R.id.tv_signIn).performClick();
@@ -75,15 +96,100 @@ public final class AppRun {
         return open(shadowOf(signIn(user, password)).getNextStartedActivity());
     }
 
+    /** Signs in and waits until Home's first-run download (master data, then the four lists) has ended. */
+    public static HomeActivity downloadedHome(String user, String password) throws Exception {
+        HomeActivity home = (HomeActivity) home(user, password);
+        answered("visit/child-view", 1);
+        return home;
+    }
+
+    /** A request is in flight: the latest dialog is a showing progress dialog. */
+    public static boolean loading() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof ProgressDialog && dialog.isShowing();
+    }
+
+    /** Waits until the stand-in has been sent n requests on path and no progress dialog shows. */
+    public static void answered(String path, int n) throws InterruptedException {
+        waitFor(() -> backend.received(path).size() >= n && !loading());
+    }
+
+    /** Clicks a view of the activity and opens the activity it starts. */
+    public static Activity tap(Activity from, int id) throws Exception {
+        return tap(from, from.findViewById(id));
+    }
+
+    /** Clicks a view (of the activity, or of a dialog or popup it shows) and opens the activity it starts. */
+    public static Activity tap(Activity from, View view) throws Exception {
+        view.performClick();
+        return open(shadowOf(from).getNextStartedActivity());
+    }
+
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the TextViews in a view tree, in order. */
+    public static List<String> texts(View view) {
+        return views(view, TextView.class).stream().map(t -> t.getText().toString()).collect(Collectors.toList());
+    }
+
+    /** The views of a type in a view tree, in order, not looking inside those found. */
+    public static <T extends View> List<T> views(View view, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(views(((ViewGroup) view).getChildAt(i), type));
+            }
+        }
+        return out;
+    }
+
+    /** Selects a spinner's item and lets it tell its listener. */
+    public static void select(Activity activity, int id, int position) {
+        ((Spinner) activity.findViewById(id)).setSelection(position);
+        idle();
+    }
+
+    /** Clicks a date field and sets the picker it opens to that date (month from 0). */
+    public static void pickDate(Activity activity, int id, int year, int month, int day) {
+        activity.findViewById(id).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(year, month, day);
+        clickButton(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Clicks a button of the latest dialog; the dialog runs its listener from the main looper. */
+    public static void clickButton(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        idle();
+    }
+
+    /** Clicks the OK of the message the screen shows; returns the message. */
+    public static String ok() {
+        String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        clickButton(DialogInterface.BUTTON_POSITIVE);
+        return message;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper, where Volley delivers its answers, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) {
                 return;
             }

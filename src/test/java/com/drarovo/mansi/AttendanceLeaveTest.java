@@ -1,15 +1,14 @@
 package com.drarovo.mansi;
 
+import static com.drarovo.mansi.AppRun.pickDate;
+import static com.drarovo.mansi.AppRun.text;
+import static com.drarovo.mansi.AppRun.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
@@ -23,13 +22,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarovo.mansi.activities.AttendanceActivity;
 import com.drarovo.mansi.activities.LeaveActivity;
 import com.drarovo.mansi.database.TableAttendance;
-import com.drarovo.mansi.database.TableStates;
 import com.drarovo.mansi.objects.AttendanceSaveLocalObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +41,7 @@ public class AttendanceLeaveTest {
 
     @Test
     public void checkInThenCheckOutAreKeptAndShown() throws Exception {
-        Activity home = home();
+        Activity home = AppRun.downloadedHome("ss_kanke", "ss@123");
         Activity a = tile(home, R.id.lin_attendance);
         a.findViewById(R.id.tv_check_in).performClick();
         List<AttendanceSaveLocalObject> rows = new TableAttendance(a).getAttendance();
@@ -71,7 +68,7 @@ public class AttendanceLeaveTest {
 
     @Test
     public void monthListShowsTimesLeaveAbsenceAndMissingCheckOut() throws Exception {
-        Activity a = tile(home(), R.id.lin_attendance);
+        Activity a = tile(AppRun.downloadedHome("ss_kanke", "ss@123"), R.id.lin_attendance);
         // as attendance/add stores what Sync uploads
         AppRun.backend.insert("attendance", Map.of("user_id", "2", "created_by", "2", "updated_by", "2",
                 "checkInTime", "2020/02/03 09:30:00", "checkOutTime", "2020/02/03 17:45:00",
@@ -98,7 +95,7 @@ public class AttendanceLeaveTest {
 
     @Test
     public void leaveListShowsBalanceStatusColoursAndDetails() throws Exception {
-        Activity a = tile(home(), R.id.lin_leave);
+        Activity a = tile(AppRun.downloadedHome("ss_kanke", "ss@123"), R.id.lin_leave);
         RecyclerView rv = a.findViewById(R.id.rv_leave_list);
         AppRun.waitFor(() -> rv.getChildCount() == 2);
         assertEquals("2", AppRun.backend.received("leave/list").get(0).get("id"));
@@ -115,7 +112,7 @@ public class AttendanceLeaveTest {
         ViewGroup details = d.findViewById(R.id.ll_detail);
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < details.getChildCount(); i++) {
-            shown.append(texts(details.getChildAt(i))).append('|');
+            shown.append(String.join("", texts(details.getChildAt(i)))).append('|');
         }
         assertEquals("Name: Sarita Tirkey|Designation: Sahiyya Sathi|From date: 10 Feb 2020|To date: 12 Feb 2020|"
                 + "Reason for leave: Family function|Get Status: approved|", shown.toString());
@@ -123,7 +120,7 @@ public class AttendanceLeaveTest {
 
     @Test
     public void applyingForLeaveStoresItAndTheListShowsIt() throws Exception {
-        Activity a = tile(home(), R.id.lin_leave);
+        Activity a = tile(AppRun.downloadedHome("ss_kanke", "ss@123"), R.id.lin_leave);
         RecyclerView rv = a.findViewById(R.id.rv_leave_list);
         AppRun.waitFor(() -> rv.getChildCount() == 2);
         pickDate(a, R.id.tv_leave_from_date, 2020, 2, 2);
@@ -150,7 +147,7 @@ public class AttendanceLeaveTest {
 
     @Test
     public void leaveWithoutReasonOrDateIsRefused() throws Exception {
-        Activity a = tile(home(), R.id.lin_leave);
+        Activity a = tile(AppRun.downloadedHome("ss_kanke", "ss@123"), R.id.lin_leave);
         AppRun.waitFor(() -> !text(a, R.id.tv_balance).isEmpty());
         AppRun.type(a, R.id.et_reason_leave, "Fever");
         a.findViewById(R.id.tv_submit).performClick();
@@ -166,53 +163,19 @@ public class AttendanceLeaveTest {
         assertTrue(AppRun.backend.received("leave/add").isEmpty());
     }
 
-    /** Home as Sahiyya Sathi, once its first-run download has finished. */
-    private static Activity home() throws Exception {
-        Activity home = AppRun.home("ss_kanke", "ss@123");
-        AppRun.waitFor(() -> !new TableStates(home).getStates().isEmpty()
-                && !AppRun.backend.received("visit/child-view").isEmpty()
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
-        return home;
-    }
-
     /** Clicks a Home tile and opens the activity it starts. */
     private static Activity tile(Activity home, int id) throws Exception {
-        home.findViewById(id).performClick();
-        Activity screen = AppRun.open(shadowOf(home).getNextStartedActivity());
+        Activity screen = AppRun.tap(home, id);
         assertTrue(screen instanceof AttendanceActivity || screen instanceof LeaveActivity);
         return screen;
     }
 
-    private static void pickDate(Activity a, int id, int year, int month, int day) throws Exception {
-        a.findViewById(id).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.waitFor(() -> !picker.isShowing());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** A row's TextView texts, concatenated (the adapter starts its time lines with "\n"). */
     private static String row(RecyclerView rv, int position) {
-        return texts(rv.findViewHolderForAdapterPosition(position).itemView);
+        return String.join("", texts(rv.findViewHolderForAdapterPosition(position).itemView));
     }
 
     private static TextView cell(RecyclerView rv, int position, int id) {
         return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
-    private static String texts(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString();
-        }
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return out.toString();
     }
 }

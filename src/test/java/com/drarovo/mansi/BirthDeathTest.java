@@ -1,5 +1,9 @@
 package com.drarovo.mansi;
 
+import static com.drarovo.mansi.AppRun.pickDate;
+import static com.drarovo.mansi.AppRun.select;
+import static com.drarovo.mansi.AppRun.text;
+import static com.drarovo.mansi.AppRun.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,20 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.RadioGroup;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,25 +46,24 @@ public class BirthDeathTest {
 
     @Before
     public void signIn() throws Exception {
-        home = AppRun.home("bc_ranchi", "bc@123");
-        AppRun.waitFor(() -> !backend.received("visit/child-view").isEmpty() && answered());
+        home = AppRun.downloadedHome("bc_ranchi", "bc@123");
     }
 
     @Test
     public void newbornIsAddedAndTheFormResets() throws Exception {
-        Activity form = go(home, R.id.lin_high_risk);
-        pick(form, R.id.spinner_month_birth, 2);
-        pick(form, R.id.spinner_year_birth, 2);
-        pick(form, R.id.spinner_volunteer, 1);
-        pick(form, R.id.spinner_place_birth, 1);
+        Activity form = AppRun.tap(home, R.id.lin_high_risk);
+        select(form, R.id.spinner_month_birth, 2);
+        select(form, R.id.spinner_year_birth, 2);
+        select(form, R.id.spinner_volunteer, 1);
+        select(form, R.id.spinner_place_birth, 1);
         AppRun.type(form, R.id.et_mother_name, "Sita Devi");
         AppRun.type(form, R.id.et_village_birth, "Pithoria");
         AppRun.type(form, R.id.et_weight, "1.9");
-        date(form, R.id.tv_dob, 2018, 2, 5);
+        pickDate(form, R.id.tv_dob, 2018, 2, 5);
         form.findViewById(R.id.rb_female).performClick();
         form.findViewById(R.id.chk_lbw).performClick();
         form.findViewById(R.id.tv_submit_birth).performClick();
-        AppRun.waitFor(() -> !backend.table("births").isEmpty() && answered());
+        AppRun.waitFor(() -> !backend.table("births").isEmpty() && !AppRun.loading());
 
         Map<String, Object> row = backend.table("births").get(0);
         assertEquals("March 2018 1 102", row.get("reporting_month") + " " + row.get("reporting_year") + " "
@@ -86,14 +82,14 @@ public class BirthDeathTest {
     public void newbornsListByMonthAndAnEditShowsInTheList() throws Exception {
         birth("Sita Devi", "March");
         birth("Gita Oraon", "April");
-        Activity list = go(go(home, R.id.lin_high_risk), R.id.iv_list);
+        Activity list = AppRun.tap(AppRun.tap(home, R.id.lin_high_risk), R.id.iv_list);
         RecyclerView rows = list(list, R.id.rv_birth_list);
         assertEquals("Name: Sita Devi", row(rows));
         assertEquals("1", backend.received("mpr/mpr-filter-birth").get(0).get("staff"));
 
         rows.getChildAt(0).performClick();
         Dialog details = ShadowDialog.getLatestDialog();
-        String shown = texts(details.findViewById(R.id.ll_detail));
+        String shown = String.join("\n", texts(details.findViewById(R.id.ll_detail)));
         assertTrue(shown, shown.contains("05 Mar 2018") && shown.contains("Sunita Devi"));
         Activity edit = edit(details, list, "birthDetail");
         AppRun.type(edit, R.id.et_mother_name, "Sita Munda");
@@ -107,34 +103,34 @@ public class BirthDeathTest {
                 + row.get("reporting_month"));
         assertTrue(row.get("type_of_delivery").toString().contains("BFP"));
         list.findViewById(R.id.tv_submit).performClick();
-        AppRun.waitFor(() -> backend.received("mpr/mpr-filter-birth").size() == 2 && answered());
+        AppRun.waitFor(() -> backend.received("mpr/mpr-filter-birth").size() == 2 && !AppRun.loading());
         assertEquals("Name: Sita Munda", row(rows));
     }
 
     @Test
     public void newbornSheetIsSavedAndOpened() throws Exception {
         birth("Sita Devi", "March");
-        Activity list = go(go(home, R.id.lin_high_risk), R.id.iv_list);
+        Activity list = AppRun.tap(AppRun.tap(home, R.id.lin_high_risk), R.id.iv_list);
         String csv = download(list, "High_Risk_Births_March_2018.csv");
         assertTrue(csv, csv.contains("\"March\",\"2018\",\"101\",\"Sita Devi\""));
     }
 
     @Test
     public void motherDeathIsConfirmedAddedAndTheFormResets() throws Exception {
-        Activity form = go(home, R.id.lin_death_details);
+        Activity form = AppRun.tap(home, R.id.lin_death_details);
         form.findViewById(R.id.tv_mother_death).performClick();
-        pick(form, R.id.spinner_month_death, 2);
-        pick(form, R.id.spinner_year_death, 2);
-        pick(form, R.id.spinner_category_mother, 1);
+        select(form, R.id.spinner_month_death, 2);
+        select(form, R.id.spinner_year_death, 2);
+        select(form, R.id.spinner_category_mother, 1);
         AppRun.type(form, R.id.et_dead_name, "Mina Toppo");
         AppRun.type(form, R.id.et_village, "Pithoria");
         AppRun.type(form, R.id.et_death_cause, "PPH");
-        date(form, R.id.tv_death_day, 2018, 2, 9);
+        pickDate(form, R.id.tv_death_day, 2018, 2, 9);
         form.findViewById(R.id.tv_submit_death).performClick();
-        AppRun.waitFor(() -> showing(message()));
+        AppRun.waitFor(() -> message() != null && message().isShowing());
         assertEquals("Submit for Mother?", shadowOf(message()).getTitle().toString());
-        click(message());
-        AppRun.waitFor(() -> !backend.table("deaths").isEmpty() && answered());
+        AppRun.clickButton(DialogInterface.BUTTON_POSITIVE);
+        AppRun.waitFor(() -> !backend.table("deaths").isEmpty() && !AppRun.loading());
 
         Map<String, Object> row = backend.table("deaths").get(0);
         assertEquals("mother March 2018 1 101 High Risk Pregnant Woman Mina Toppo PPH 2018-03-09 null",
@@ -149,20 +145,20 @@ public class BirthDeathTest {
     public void deathsListByTypeAndAChildsIsEdited() throws Exception {
         death("Baby of Mina", "child");
         death("Mina Toppo", "mother");
-        Activity list = go(go(home, R.id.lin_death_details), R.id.iv_list);
+        Activity list = AppRun.tap(AppRun.tap(home, R.id.lin_death_details), R.id.iv_list);
         RecyclerView rows = list(list, R.id.rv_death_list);
         assertEquals("1 Name: Mina Toppo", rows.getAdapter().getItemCount() + " " + row(rows));
         rows.getChildAt(0).performClick();
-        assertTrue(texts(ShadowDialog.getLatestDialog().findViewById(R.id.ll_detail)).contains("09 Mar 2018"));
+        assertTrue(String.join("\n", texts(ShadowDialog.getLatestDialog().findViewById(R.id.ll_detail))).contains("09 Mar 2018"));
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_cross).performClick();
 
-        pick(list, R.id.spinner_death_type, 1);
+        select(list, R.id.spinner_death_type, 1);
         list.findViewById(R.id.tv_submit).performClick();
-        AppRun.waitFor(() -> backend.received("mpr/mpr-filter-death").size() == 2 && answered());
+        AppRun.waitFor(() -> backend.received("mpr/mpr-filter-death").size() == 2 && !AppRun.loading());
         assertEquals("1 Name: Baby of Mina", rows.getAdapter().getItemCount() + " " + row(rows));
         rows.getChildAt(0).performClick();
         Dialog details = ShadowDialog.getLatestDialog();
-        String shown = texts(details.findViewById(R.id.ll_detail));
+        String shown = String.join("\n", texts(details.findViewById(R.id.ll_detail)));
         assertTrue(shown, shown.contains("09 Mar 2018") && shown.contains("01 Feb 2018") && shown.contains("Neonate"));
         Activity edit = edit(details, list, "deathDetail");
         AppRun.type(edit, R.id.et_death_cause, "Sepsis");
@@ -178,14 +174,14 @@ public class BirthDeathTest {
     @Test
     public void deathSheetIsSavedAndOpened() throws Exception {
         death("Mina Toppo", "mother");
-        Activity list = go(go(home, R.id.lin_death_details), R.id.iv_list);
+        Activity list = AppRun.tap(AppRun.tap(home, R.id.lin_death_details), R.id.iv_list);
         String csv = download(list, "Deaths_mother_March_2018.csv");
         assertTrue(csv, csv.contains("\"mother\",\"High Risk Mother\",\"Mina Toppo\""));
     }
 
     @Test
     public void newbornFormWithoutInternetSendsNothing() throws Exception {
-        Activity form = go(home, R.id.lin_high_risk);
+        Activity form = AppRun.tap(home, R.id.lin_high_risk);
         AppRun.type(form, R.id.et_mother_name, "Sita Devi");
         shadowOf(form.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         form.findViewById(R.id.tv_submit_birth).performClick();
@@ -216,8 +212,8 @@ public class BirthDeathTest {
 
     /** Chooses March 2018 on a list screen, submits, and returns its list once answered. */
     private RecyclerView list(Activity list, int id) throws Exception {
-        pick(list, R.id.spinner_month, 2);
-        pick(list, R.id.spinner_year, 2);
+        select(list, R.id.spinner_month, 2);
+        select(list, R.id.spinner_year, 2);
         list.findViewById(R.id.tv_submit).performClick();
         RecyclerView rows = list.findViewById(id);
         AppRun.waitFor(() -> rows.getChildCount() > 0);
@@ -228,25 +224,19 @@ public class BirthDeathTest {
     private String download(Activity list, String name) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        pick(list, R.id.spinner_month, 2);
-        pick(list, R.id.spinner_year, 2);
+        select(list, R.id.spinner_month, 2);
+        select(list, R.id.spinner_year, 2);
         list.findViewById(R.id.tv_download).performClick();
         AppRun.waitFor(() -> message() != null && "Download Complete. Click ok to open document"
                 .equals(String.valueOf(shadowOf(message()).getMessage())));
         File file = new File(Environment.getExternalStorageDirectory(), BaseActivity.downloadDirectory + "/" + name);
         String csv = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
 
-        click(message());
+        AppRun.clickButton(DialogInterface.BUTTON_POSITIVE);
         Intent view = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW + " application/xls " + file.getAbsolutePath(),
                 view.getAction() + " " + view.getType() + " " + view.getData().getPath());
         return csv;
-    }
-
-    /** Clicks a view and opens the activity it starts. */
-    private static Activity go(Activity from, int id) throws Exception {
-        from.findViewById(id).performClick();
-        return AppRun.open(shadowOf(from).getNextStartedActivity());
     }
 
     /** Clicks a details dialog's Edit and opens the edit screen it starts, carrying the record as extra. */
@@ -257,54 +247,11 @@ public class BirthDeathTest {
         return AppRun.open(intent);
     }
 
-    private static void pick(Activity activity, int id, int position) {
-        ((Spinner) activity.findViewById(id)).setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void date(Activity activity, int id, int year, int month, int day) {
-        activity.findViewById(id).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        click(picker);
-    }
-
-    /** Clicks a dialog's positive button; the dialog delivers the click through the main looper. */
-    private static void click(AlertDialog dialog) {
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String row(RecyclerView rows) {
-        return ((TextView) rows.getChildAt(0).findViewById(R.id.tv_date)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The texts of a view tree, one per line. */
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder all = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            all.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return all.toString();
+        return text(rows.getChildAt(0), R.id.tv_date);
     }
 
     private static AlertDialog message() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static boolean showing(Dialog dialog) {
-        return dialog != null && dialog.isShowing();
-    }
-
-    /** No request is in flight: the latest dialog is not a showing progress dialog. */
-    private static boolean answered() {
-        return !(message() instanceof ProgressDialog && showing(message()));
     }
 }

@@ -1,27 +1,24 @@
 package com.drarovo.mansi;
 
+import static com.drarovo.mansi.AppRun.idle;
+import static com.drarovo.mansi.AppRun.ok;
+import static com.drarovo.mansi.AppRun.select;
+import static com.drarovo.mansi.AppRun.text;
 import static com.drarovo.mansi.MotherCaseManagementTest.caseManagement;
 import static com.drarovo.mansi.MotherCaseManagementTest.choose;
 import static com.drarovo.mansi.MotherCaseManagementTest.day;
 import static com.drarovo.mansi.MotherCaseManagementTest.details;
-import static com.drarovo.mansi.MotherCaseManagementTest.follow;
-import static com.drarovo.mansi.MotherCaseManagementTest.idle;
-import static com.drarovo.mansi.MotherCaseManagementTest.ok;
 import static com.drarovo.mansi.MotherCaseManagementTest.pickDate;
 import static com.drarovo.mansi.MotherCaseManagementTest.row;
-import static com.drarovo.mansi.MotherCaseManagementTest.select;
-import static com.drarovo.mansi.MotherCaseManagementTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,9 +62,9 @@ public class ChildCaseManagementTest {
     public void childrensTabListsTheDownloadedChildren() throws Exception {
         Activity cases = children();
         View row = row(cases, R.id.rv_child_list, "Baby of Kiran");
-        assertEquals("Kiran Devi", ((TextView) row.findViewById(R.id.tv_husband_name)).getText().toString());
-        assertEquals("Low Birth Weight", ((TextView) row.findViewById(R.id.tv_mother_type)).getText().toString());
-        assertEquals("Sukurhutu", ((TextView) row.findViewById(R.id.tv_village_name)).getText().toString());
+        assertEquals("Kiran Devi", text(row, R.id.tv_husband_name));
+        assertEquals("Low Birth Weight", text(row, R.id.tv_mother_type));
+        assertEquals("Sukurhutu", text(row, R.id.tv_village_name));
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_right).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.lin_edit).getVisibility());
     }
@@ -75,7 +72,7 @@ public class ChildCaseManagementTest {
     @Test
     public void registerChildStoresItOfflineAndListsIt() throws Exception {
         Activity cases = children();
-        Activity add = follow(cases, cases.findViewById(R.id.rel_add_child));
+        Activity add = AppRun.tap(cases, R.id.rel_add_child);
         assertEquals("Kanke", text(add, R.id.tv_block));
         assertEquals(3, ((Spinner) add.findViewById(R.id.spinner_categories)).getCount());
         assertEquals(4, ((Spinner) add.findViewById(R.id.spinner_volunteer)).getCount());
@@ -114,15 +111,15 @@ public class ChildCaseManagementTest {
         Activity again = AppRun.open(cases.getIntent());
         again.findViewById(R.id.tv_add_child).performClick();
         View row = row(again, R.id.rv_child_list, "Baby of Asha");
-        assertEquals("Neonatal Sepsis", ((TextView) row.findViewById(R.id.tv_mother_type)).getText().toString());
-        assertEquals("Chandwe", ((TextView) row.findViewById(R.id.tv_village_name)).getText().toString());
+        assertEquals("Neonatal Sepsis", text(row, R.id.tv_mother_type));
+        assertEquals("Chandwe", text(row, R.id.tv_village_name));
         assertEquals(View.VISIBLE, row.findViewById(R.id.lin_edit).getVisibility());
     }
 
     @Test
     public void registerChildRefusesMissingRequiredFields() throws Exception {
         Activity cases = children();
-        Activity add = follow(cases, cases.findViewById(R.id.rel_add_child));
+        Activity add = AppRun.tap(cases, R.id.rel_add_child);
         add.findViewById(R.id.tv_add_child).performClick();
         assertEquals("Please enter mother name", ShadowToast.getTextOfLatestToast());
         AppRun.type(add, R.id.et_mother_name, "Asha Devi");
@@ -138,7 +135,7 @@ public class ChildCaseManagementTest {
     @Test
     public void childDetailsShowWhatWasStoredAndEditKeepsItQueued() throws Exception {
         Activity cases = children();
-        Activity add = follow(cases, cases.findViewById(R.id.rel_add_child));
+        Activity add = AppRun.tap(cases, R.id.rel_add_child);
         AppRun.type(add, R.id.et_baby_name, "Baby of Asha");
         AppRun.type(add, R.id.et_mother_name, "Asha Devi");
         add.findViewById(R.id.rb_female).performClick();
@@ -149,7 +146,7 @@ public class ChildCaseManagementTest {
         ok();
         Activity again = AppRun.open(cases.getIntent());
         again.findViewById(R.id.tv_add_child).performClick();
-        Activity visits = follow(again, row(again, R.id.rv_child_list, "Baby of Asha"));
+        Activity visits = AppRun.tap(again, row(again, R.id.rv_child_list, "Baby of Asha"));
         visits.findViewById(R.id.tv_child_detail).performClick();
         assertEquals("Asha Devi", details().get("Mother Name:"));
         assertEquals("Female", details().get("Gender:"));
@@ -158,8 +155,7 @@ public class ChildCaseManagementTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_edit).getVisibility());
 
-        dialog.findViewById(R.id.tv_edit).performClick();
-        Activity edit = AppRun.open(shadowOf(visits).getNextStartedActivity());
+        Activity edit = AppRun.tap(visits, dialog.findViewById(R.id.tv_edit));
         assertEquals("Baby of Asha", text(edit, R.id.et_baby_name));
         AppRun.type(edit, R.id.et_baby_name, "Lakshmi");
         select(edit, R.id.spinner_volunteer, 1);
@@ -179,9 +175,9 @@ public class ChildCaseManagementTest {
     @Test
     public void childFollowupsAreAddedAndEditedNotSynced() throws Exception {
         Activity cases = children();
-        Activity visits = follow(cases, row(cases, R.id.rv_child_list, "Baby of Kiran"));
+        Activity visits = AppRun.tap(cases, row(cases, R.id.rv_child_list, "Baby of Kiran"));
         assertEquals(View.VISIBLE, visits.findViewById(R.id.tv_no_data).getVisibility());
-        Activity add = follow(visits, visits.findViewById(R.id.rel_add_child_followup));
+        Activity add = AppRun.tap(visits, R.id.rel_add_child_followup);
         assertEquals("05 Nov 2026", text(add, R.id.tv_first_visit));
         select(add, R.id.spinner_volunteer, 1);
         select(add, R.id.spinner_categories, 1);
@@ -208,8 +204,7 @@ public class ChildCaseManagementTest {
         item.findViewById(R.id.tv_details).performClick();
         assertEquals("Neonatal Sepsis", details().get("Problem Diagnosed:"));
         assertEquals("Rinki Kumari", details().get("Saiyaan Sathi:"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_edit).performClick();
-        Activity edit = AppRun.open(shadowOf(again).getNextStartedActivity());
+        Activity edit = AppRun.tap(again, ShadowDialog.getLatestDialog().findViewById(R.id.tv_edit));
         assertEquals("Feeding well", text(edit, R.id.et_other));
         select(edit, R.id.spinner_visit_status, 1);
         assertEquals(View.GONE, edit.findViewById(R.id.lin_next_followup).getVisibility());

@@ -1,5 +1,9 @@
 package com.drarovo.mansi;
 
+import static com.drarovo.mansi.AppRun.pickDate;
+import static com.drarovo.mansi.AppRun.select;
+import static com.drarovo.mansi.AppRun.text;
+import static com.drarovo.mansi.AppRun.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,10 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,15 +22,12 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drarovo.mansi.database.TableStates;
 import com.drarovo.mansi.fragment.SuccessStoryFragment;
 import com.drarovo.mansi.fragment.TrainingFragment;
 import com.drarovo.mansi.fragment.VisitFragment;
@@ -43,7 +41,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -88,7 +85,7 @@ public class DocumentationActivityTest {
         assertTrue(texts(detail.findViewById(R.id.ll_detail)).containsAll(List.of("05 Mar 2024", "07 Mar 2024", "24", "MOIC")));
         detail.findViewById(R.id.tv_edit).performClick();
         assertEquals(View.VISIBLE, doc.findViewById(R.id.sv_body).getVisibility());
-        assertEquals("Kanke CHC", ((TextView) doc.findViewById(R.id.et_venue)).getText().toString());
+        assertEquals("Kanke CHC", text(doc, R.id.et_venue));
         AppRun.type(doc, R.id.et_training_name, "HBNC refresher 2");
         click(doc, R.id.tv_submit);
         assertEquals("1", AppRun.backend.received("documents/edit-training").get(0).get("id"));
@@ -114,7 +111,7 @@ public class DocumentationActivityTest {
         Dialog detail = ShadowDialog.getLatestDialog();
         assertTrue(texts(detail.findViewById(R.id.ll_detail)).containsAll(List.of("VHND review", "DPM Ranchi", "Good turnout")));
         detail.findViewById(R.id.tv_edit).performClick();
-        assertEquals("Good turnout", ((TextView) doc.findViewById(R.id.et_visitor_feedback)).getText().toString());
+        assertEquals("Good turnout", text(doc, R.id.et_visitor_feedback));
         AppRun.type(doc, R.id.et_visit_place, "Sukurhutu");
         click(doc, R.id.tv_submit);
         assertEquals("1", AppRun.backend.received("documents/edit-visits").get(0).get("id"));
@@ -217,39 +214,20 @@ public class DocumentationActivityTest {
     // ---------------------------------------------------------------- helpers
 
     private static FragmentActivity documentation() throws Exception {
-        Activity home = AppRun.home("bc_ranchi", "bc@123");
-        AppRun.waitFor(() -> !new TableStates(home).getStates().isEmpty() && !loading());
-        home.findViewById(R.id.lin_documentation).performClick();
-        FragmentActivity doc = (FragmentActivity) AppRun.open(shadowOf(home).getNextStartedActivity());
-        AppRun.waitFor(() -> !loading());
+        FragmentActivity doc = (FragmentActivity) AppRun.tap(AppRun.downloadedHome("bc_ranchi", "bc@123"),
+                R.id.lin_documentation);
+        AppRun.waitFor(() -> !AppRun.loading());
         return doc;
-    }
-
-    private static boolean loading() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof ProgressDialog && d.isShowing()) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Clicks a view and waits for the requests it starts to be answered. */
     private static void click(Activity a, int id) throws InterruptedException {
         a.findViewById(id).performClick();
-        AppRun.waitFor(() -> !loading());
+        AppRun.waitFor(() -> !AppRun.loading());
     }
 
     private static Object shown(FragmentActivity a) {
         return a.getSupportFragmentManager().findFragmentById(R.id.lin_fragment_container);
-    }
-
-    private static void pickDate(Activity a, int id, int year, int month, int day) throws InterruptedException {
-        a.findViewById(id).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.waitFor(() -> !picker.isShowing());
     }
 
     private static View row(Activity a, int listId, int i) {
@@ -261,38 +239,17 @@ public class DocumentationActivityTest {
     }
 
     private static String rowText(Activity a, int listId, int i) {
-        return ((TextView) row(a, listId, i).findViewById(R.id.tv_date)).getText().toString();
+        return text(row(a, listId, i), R.id.tv_date);
     }
 
     private static void openRow(Activity a, int listId, int i) {
         row(a, listId, i).findViewById(R.id.rel_item).performClick();
     }
 
-    /** The texts of the TextViews under a view. */
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    private static void select(Activity a, int spinnerId, int position) throws InterruptedException {
-        Spinner spinner = a.findViewById(spinnerId);
-        spinner.setSelection(position);
-        AppRun.waitFor(() -> spinner.getSelectedItemPosition() == position);
-    }
-
     /** Clicks a photo slot, picks Camera or Gallery, and returns the intent the fragment started. */
-    private static Intent choose(FragmentActivity a, int slot, int button) throws InterruptedException {
+    private static Intent choose(FragmentActivity a, int slot, int button) {
         a.findViewById(slot).performClick();
-        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
-        choice.getButton(button).performClick();
-        AppRun.waitFor(() -> !choice.isShowing());
+        AppRun.clickButton(button);
         return shadowOf(a).peekNextStartedActivityForResult().intent;
     }
 

@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,7 +19,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -60,7 +58,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,7 +75,7 @@ public class HomeActivityTest {
 
     @Test
     public void firstRunDownloadStoresMasterDataAndTheUsersListsAsSynced() throws Exception {
-        HomeActivity home = homeAfterDownload();
+        HomeActivity home = AppRun.downloadedHome("bc_ranchi", "bc@123");
         assertEquals("1", AppRun.backend.received("mother/view").get(0).get("created_by"));
         assertEquals("Jharkhand", new TableStates(home).getStateName("1"));
         assertEquals("Seraikela-Kharsawan", new TableDistricts(home).getDistricts("1").get(1).getName());
@@ -102,7 +99,7 @@ public class HomeActivityTest {
 
     @Test
     public void eachTileOpensItsScreen() throws Exception {
-        HomeActivity home = homeAfterDownload();
+        HomeActivity home = AppRun.downloadedHome("bc_ranchi", "bc@123");
         Object[][] tiles = {
                 {R.id.lin_case_management, CaseManagementFragmentActivity.class, R.string.case_management},
                 {R.id.lin_activity_report, ActivityReportActivity.class, null},
@@ -119,18 +116,18 @@ public class HomeActivityTest {
             assertEquals(((Class<?>) tile[1]).getName(), intent.getComponent().getClassName());
             assertEquals(tile[2] == null ? null : home.getString((Integer) tile[2]), intent.getStringExtra("header_name"));
             Activity screen = AppRun.open(intent);
-            AppRun.waitFor(() -> !showing(ProgressDialog.class));
+            AppRun.waitFor(() -> !AppRun.loading());
             assertFalse(screen.isFinishing());
         }
     }
 
     @Test
     public void cameraOrGalleryPictureIsUploadedStoredAndShown() throws Exception {
-        HomeActivity home = homeAfterDownload();
+        HomeActivity home = AppRun.downloadedHome("bc_ranchi", "bc@123");
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         home.findViewById(R.id.iv_edit).performClick();
-        clickButton(DialogInterface.BUTTON_POSITIVE); // Camera
+        AppRun.clickButton(DialogInterface.BUTTON_POSITIVE); // Camera
         Intent capture = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         // The camera app writes its picture where it was asked to (provider path "external_files" is external storage)
@@ -141,7 +138,7 @@ public class HomeActivityTest {
         assertUploadedAndShown(home, 1, 64);
 
         home.findViewById(R.id.iv_edit).performClick();
-        clickButton(DialogInterface.BUTTON_NEGATIVE); // Gallery
+        AppRun.clickButton(DialogInterface.BUTTON_NEGATIVE); // Gallery
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         // The picked image's content Uri is resolved to its file through the media provider
@@ -152,9 +149,9 @@ public class HomeActivityTest {
 
     @Test
     public void logoutClearsPrefsAndTablesAndOpensLogin() throws Exception {
-        HomeActivity home = homeAfterDownload();
+        HomeActivity home = AppRun.downloadedHome("bc_ranchi", "bc@123");
         menu(home).findViewById(R.id.lin_logout).performClick();
-        clickButton(DialogInterface.BUTTON_POSITIVE);
+        AppRun.clickButton(DialogInterface.BUTTON_POSITIVE);
         AppRun.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1", AppRun.backend.received("user/logout").get(0).get("id"));
@@ -166,9 +163,8 @@ public class HomeActivityTest {
 
     @Test
     public void changePasswordChecksLocallyThenOnTheServerAndSignInTakesOnlyTheNewOne() throws Exception {
-        HomeActivity home = homeAfterDownload();
-        menu(home).findViewById(R.id.lin_change_password).performClick();
-        Activity change = AppRun.open(shadowOf(home).getNextStartedActivity());
+        HomeActivity home = AppRun.downloadedHome("bc_ranchi", "bc@123");
+        Activity change = AppRun.tap(home, menu(home).findViewById(R.id.lin_change_password));
 
         changePassword(change, "bc@123", "new@456", "new@457");
         assertEquals("New password and confirm password must be same", ShadowToast.getTextOfLatestToast());
@@ -184,14 +180,13 @@ public class HomeActivityTest {
 
     @Test
     public void emergencyContactsAreListedAndANumberIsCalled() throws Exception {
-        HomeActivity home = homeAfterDownload();
-        menu(home).findViewById(R.id.lin_contact).performClick();
-        Activity contacts = AppRun.open(shadowOf(home).getNextStartedActivity());
+        HomeActivity home = AppRun.downloadedHome("bc_ranchi", "bc@123");
+        Activity contacts = AppRun.tap(home, menu(home).findViewById(R.id.lin_contact));
         LinearLayout list = contacts.findViewById(R.id.lin_add_contact);
         assertEquals(28, list.getChildCount());
-        assertEquals("MOIC", ((TextView) list.getChildAt(0).findViewById(R.id.tv_details)).getText().toString());
+        assertEquals("MOIC", AppRun.text(list.getChildAt(0), R.id.tv_details));
         TextView number = list.getChildAt(1).findViewById(R.id.tv_contact);
-        assertEquals("Dr. Contact Person 1", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Dr. Contact Person 1", AppRun.text(list.getChildAt(1), R.id.tv_name));
 
         shadowOf(contacts.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         number.performClick();
@@ -202,14 +197,14 @@ public class HomeActivityTest {
 
     @Test
     public void helpManualIsDownloadedOnceThenOpened() throws Exception {
-        HomeActivity home = homeAfterDownload();
+        HomeActivity home = AppRun.downloadedHome("bc_ranchi", "bc@123");
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         menu(home).findViewById(R.id.lin_help_tab).performClick();
         AppRun.waitFor(() -> message().equals("Download Complete. Click ok to open document"));
         File saved = new File(Environment.getExternalStorageDirectory(), "Mansi Downloads/HelpManual.pdf");
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/HelpManual.pdf")), Files.readAllBytes(saved.toPath()));
 
-        clickButton(DialogInterface.BUTTON_POSITIVE);
+        AppRun.clickButton(DialogInterface.BUTTON_POSITIVE);
         assertPdfViewerOpens(home, saved);
         menu(home).findViewById(R.id.lin_help_tab).performClick();
         assertPdfViewerOpens(home, saved);
@@ -248,14 +243,6 @@ public class HomeActivityTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Signs in as the block coordinator and waits for Home's first-run download to finish. */
-    private static HomeActivity homeAfterDownload() throws Exception {
-        HomeActivity home = (HomeActivity) AppRun.home("bc_ranchi", "bc@123");
-        AppRun.waitFor(() -> !new TableChildFollowupList(home).getAllChildFollowupList().isEmpty()
-                && !showing(ProgressDialog.class));
-        return home;
-    }
-
     /** Opens the top-bar menu; returns its popup's view. */
     private static View menu(HomeActivity home) {
         home.findViewById(R.id.iv_menu).performClick();
@@ -269,28 +256,16 @@ public class HomeActivityTest {
         AppRun.type(change, R.id.et_new_password, fresh);
         AppRun.type(change, R.id.et_confirm_password, confirm);
         change.findViewById(R.id.tv_change_password).performClick();
-        if (AppRun.backend.received("user/change-password").size() == sent && !showing(ProgressDialog.class)) {
+        if (AppRun.backend.received("user/change-password").size() == sent && !AppRun.loading()) {
             return null;
         }
-        AppRun.waitFor(() -> showing(AlertDialog.class) && !showing(ProgressDialog.class));
+        AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing() && !AppRun.loading());
         return message();
     }
 
     /** Signs in on a new launcher screen, keeping the stand-in's data; returns the activity it starts, or null. */
     private static Intent signInWithoutReset(String user, String password) throws Exception {
-        Activity login = AppRun.open(RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.drarovo.mansi"));
-        AppRun.type(login, R.id.et_userName, user);
-        AppRun.type(login, R.id.et_password, password);
-        login.findViewById(R.id.tv_signIn).performClick();
-        AppRun.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || !showing(ProgressDialog.class));
-        return shadowOf(login).getNextStartedActivity();
-    }
-
-    /** Clicks a button of the latest dialog; the dialog runs its listener from the main looper. */
-    private static void clickButton(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(AppRun.signIn(AppRun.relaunch(), user, password)).getNextStartedActivity();
     }
 
     /** Waits for the nth upload; the stand-in serves the sent image at the URL stored in Prefs, and Home shows it. */
@@ -313,11 +288,6 @@ public class HomeActivityTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
         assertEquals(Uri.fromFile(file), view.getData());
-    }
-
-    private static boolean showing(Class<? extends AlertDialog> type) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return type.isInstance(dialog) && dialog.isShowing();
     }
 
     private static String message() {

@@ -1,5 +1,6 @@
 package com.drarovo.mansi;
 
+import static com.drarovo.mansi.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.drarovo.mansi.activities.HomeActivity;
 import com.drarovo.mansi.util.Prefs;
@@ -34,15 +34,16 @@ public class LoginActivityTest {
 
         Activity home = AppRun.open(shadowOf(login).getNextStartedActivity());
         assertTrue(home instanceof HomeActivity);
-        assertEquals(prefs.getUserName(), ((TextView) home.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals(prefs.getUserName(), text(home, R.id.tv_user_name));
         assertEquals(View.VISIBLE, home.findViewById(R.id.lin_mpr).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.lin_death_details).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.lin_high_risk).getVisibility());
+        AppRun.answered("visit/child-view", 1);
     }
 
     @Test
     public void sahiyyaSathiHomeHidesCoordinatorTiles() throws Exception {
-        Activity home = AppRun.home("ss_kanke", "ss@123");
+        Activity home = AppRun.downloadedHome("ss_kanke", "ss@123");
         assertEquals(View.GONE, home.findViewById(R.id.lin_mpr).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.lin_death_details).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.lin_high_risk).getVisibility());

@@ -1,21 +1,21 @@
 package com.drarovo.mansi;
 
+import static com.drarovo.mansi.AppRun.idle;
+import static com.drarovo.mansi.AppRun.ok;
+import static com.drarovo.mansi.AppRun.select;
+import static com.drarovo.mansi.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +27,6 @@ import com.drarovo.mansi.objects.MotherListObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,15 +45,7 @@ public class MotherCaseManagementTest {
 
     /** Signs in, waits for Home's first-run download, opens Case Management from its tile. */
     static Activity caseManagement() throws Exception {
-        Activity home = AppRun.home("bc_ranchi", "bc@123");
-        AppRun.waitFor(() -> !AppRun.backend.received("visit/child-view").isEmpty()
-                && !ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        home.findViewById(R.id.lin_case_management).performClick();
-        return AppRun.open(shadowOf(home).getNextStartedActivity());
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        return AppRun.tap(AppRun.downloadedHome("bc_ranchi", "bc@123"), R.id.lin_case_management);
     }
 
     /** The list row whose name (tv_mother_name) is name. */
@@ -62,33 +53,18 @@ public class MotherCaseManagementTest {
         idle();
         RecyclerView rv = a.findViewById(list);
         for (int i = 0; i < rv.getChildCount(); i++) {
-            if (name.equals(((TextView) rv.getChildAt(i).findViewById(R.id.tv_mother_name)).getText().toString())) {
+            if (name.equals(text(rv.getChildAt(i), R.id.tv_mother_name))) {
                 return rv.getChildAt(i);
             }
         }
         return null;
     }
 
-    /** Clicks a view that opens a screen and opens that screen. */
-    static Activity follow(Activity a, View clicked) throws Exception {
-        clicked.performClick();
-        return AppRun.open(shadowOf(a).getNextStartedActivity());
-    }
-
-    static void select(Activity a, int spinner, int position) {
-        ((Spinner) a.findViewById(spinner)).setSelection(position);
-        idle();
-    }
-
     /** Clicks a date field and sets its picker to today plus days. */
     static Calendar pickDate(Activity a, int field, int days) {
-        a.findViewById(field).performClick();
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, days);
-        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        AppRun.pickDate(a, field, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         return c;
     }
 
@@ -99,12 +75,7 @@ public class MotherCaseManagementTest {
         for (int p : positions) {
             d.getListView().setItemChecked(p, true);
         }
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        AppRun.clickButton(DialogInterface.BUTTON_POSITIVE);
     }
 
     /** Heading -> text of each row the details dialog shows. */
@@ -112,19 +83,9 @@ public class MotherCaseManagementTest {
         LinearLayout ll = ShadowDialog.getLatestDialog().findViewById(R.id.ll_detail);
         Map<String, String> rows = new HashMap<>();
         for (int i = 0; i < ll.getChildCount(); i++) {
-            rows.put(((TextView) ll.getChildAt(i).findViewById(R.id.tv_heading)).getText().toString(),
-                    ((TextView) ll.getChildAt(i).findViewById(R.id.tv_details)).getText().toString());
+            rows.put(text(ll.getChildAt(i), R.id.tv_heading), text(ll.getChildAt(i), R.id.tv_details));
         }
         return rows;
-    }
-
-    /** Clicks the OK of the message the screen shows; returns the message. */
-    static String ok() {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        String message = shadowOf(d).getMessage().toString();
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        return message;
     }
 
     static String day(Calendar c) {
@@ -142,7 +103,7 @@ public class MotherCaseManagementTest {
 
     /** Registers a mother with a name, a husband and a next visit date. */
     static void register(Activity cases, String name) throws Exception {
-        Activity add = follow(cases, cases.findViewById(R.id.rel_add_mother));
+        Activity add = AppRun.tap(cases, R.id.rel_add_mother);
         AppRun.type(add, R.id.et_name, name);
         AppRun.type(add, R.id.et_husband_name, "Anil Oraon");
         pickDate(add, R.id.tv_next_visit_date, 7);
@@ -154,9 +115,9 @@ public class MotherCaseManagementTest {
     public void mothersTabListsTheDownloadedMothers() throws Exception {
         Activity cases = caseManagement();
         View row = row(cases, R.id.rv_mother_list, "Savitri Devi");
-        assertEquals("Ramesh Mahto", ((TextView) row.findViewById(R.id.tv_husband_name)).getText().toString());
-        assertEquals("High Risk Pregnant Woman", ((TextView) row.findViewById(R.id.tv_mother_type)).getText().toString());
-        assertEquals("Kumhar Toli", ((TextView) row.findViewById(R.id.tv_village_name)).getText().toString());
+        assertEquals("Ramesh Mahto", text(row, R.id.tv_husband_name));
+        assertEquals("High Risk Pregnant Woman", text(row, R.id.tv_mother_type));
+        assertEquals("Kumhar Toli", text(row, R.id.tv_village_name));
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_right).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.lin_edit).getVisibility());
     }
@@ -164,7 +125,7 @@ public class MotherCaseManagementTest {
     @Test
     public void registerMotherStoresHerOfflineAndListsHer() throws Exception {
         Activity cases = caseManagement();
-        Activity add = follow(cases, cases.findViewById(R.id.rel_add_mother));
+        Activity add = AppRun.tap(cases, R.id.rel_add_mother);
         assertEquals("Jharkhand", text(add, R.id.tv_state));
         assertEquals("Ranchi", text(add, R.id.tv_district));
         assertEquals("Kanke", text(add, R.id.tv_block));
@@ -212,7 +173,7 @@ public class MotherCaseManagementTest {
 
         Activity again = AppRun.open(cases.getIntent());
         View row = row(again, R.id.rv_mother_list, "Meena Kumari");
-        assertEquals("Gagi", ((TextView) row.findViewById(R.id.tv_village_name)).getText().toString());
+        assertEquals("Gagi", text(row, R.id.tv_village_name));
         assertEquals(View.VISIBLE, row.findViewById(R.id.lin_edit).getVisibility());
         assertEquals(View.VISIBLE, row(again, R.id.rv_mother_list, "Savitri Devi").findViewById(R.id.iv_right).getVisibility());
     }
@@ -220,7 +181,7 @@ public class MotherCaseManagementTest {
     @Test
     public void registerMotherRefusesMissingRequiredFields() throws Exception {
         Activity cases = caseManagement();
-        Activity add = follow(cases, cases.findViewById(R.id.rel_add_mother));
+        Activity add = AppRun.tap(cases, R.id.rel_add_mother);
         add.findViewById(R.id.tv_add_mother).performClick();
         assertEquals("Please enter full name of mother", ShadowToast.getTextOfLatestToast());
         AppRun.type(add, R.id.et_name, "Meena Kumari");
@@ -237,7 +198,7 @@ public class MotherCaseManagementTest {
         ok();
         int id = stored(cases, "Meena Kumari").getId();
         Activity again = AppRun.open(cases.getIntent());
-        Activity visits = follow(again, row(again, R.id.rv_mother_list, "Meena Kumari"));
+        Activity visits = AppRun.tap(again, row(again, R.id.rv_mother_list, "Meena Kumari"));
         visits.findViewById(R.id.tv_mother_detail).performClick();
         Map<String, String> shown = details();
         assertEquals("Meena Kumari", shown.get("Name:"));
@@ -248,8 +209,7 @@ public class MotherCaseManagementTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_edit).getVisibility());
 
-        dialog.findViewById(R.id.tv_edit).performClick();
-        Activity edit = AppRun.open(shadowOf(visits).getNextStartedActivity());
+        Activity edit = AppRun.tap(visits, dialog.findViewById(R.id.tv_edit));
         assertEquals("Meena Kumari", text(edit, R.id.et_name));
         assertEquals("Update Mother Details", text(edit, R.id.tv_add_mother));
         AppRun.type(edit, R.id.et_name, "Meena Devi");
@@ -269,9 +229,9 @@ public class MotherCaseManagementTest {
     @Test
     public void motherFollowupsAreAddedAndEditedNotSynced() throws Exception {
         Activity cases = caseManagement();
-        Activity visits = follow(cases, row(cases, R.id.rv_mother_list, "Savitri Devi"));
+        Activity visits = AppRun.tap(cases, row(cases, R.id.rv_mother_list, "Savitri Devi"));
         assertEquals(View.VISIBLE, visits.findViewById(R.id.tv_no_data).getVisibility());
-        Activity add = follow(visits, visits.findViewById(R.id.rel_add_followup));
+        Activity add = AppRun.tap(visits, R.id.rel_add_followup);
         assertEquals("20 Nov 2026", text(add, R.id.tv_first_visit));
         assertEquals("High Risk Pregnant Woman", ((Spinner) add.findViewById(R.id.spinner_woman_type)).getSelectedItem());
         assertEquals(View.VISIBLE, add.findViewById(R.id.lin_pregnancy_outcome).getVisibility());
@@ -299,12 +259,11 @@ public class MotherCaseManagementTest {
         View item = ((RecyclerView) again.findViewById(R.id.rv_mother_followup)).getChildAt(0);
         SimpleDateFormat shownDay = new SimpleDateFormat("dd MMM yyyy");
         assertEquals("Visit Date: " + shownDay.format(new Date()) + "\n\nNext Visit Date: " + shownDay.format(next.getTime()),
-                ((TextView) item.findViewById(R.id.tv_date)).getText().toString());
+                text(item, R.id.tv_date));
         item.findViewById(R.id.tv_details).performClick();
         assertEquals("Rinki Kumari", details().get("Saiyaan Sathi:"));
         assertEquals("Ongoing", details().get("Pregnancy Outcome:"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_edit).performClick();
-        Activity edit = AppRun.open(shadowOf(again).getNextStartedActivity());
+        Activity edit = AppRun.tap(again, ShadowDialog.getLatestDialog().findViewById(R.id.tv_edit));
         assertEquals("Ongoing", text(edit, R.id.et_pregnancy_outcome));
         select(edit, R.id.spinner_visit_status, 1);
         assertEquals(View.GONE, edit.findViewById(R.id.lin_next_followup).getVisibility());

@@ -1,6 +1,8 @@
 package com.drarovo.mansi;
 
+import static com.drarovo.mansi.AppRun.answered;
 import static com.drarovo.mansi.AppRun.backend;
+import static com.drarovo.mansi.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +18,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -144,8 +145,7 @@ public class MprTest {
         LinearLayout lin = list.findViewById(R.id.lin_mpr);
         assertEquals("7", text(lin.getChildAt(1), R.id.tv_details));
 
-        list.findViewById(R.id.iv_edit_mpr).performClick();
-        Activity edit = AppRun.open(shadowOf(list).getNextStartedActivity());
+        Activity edit = AppRun.tap(list, R.id.iv_edit_mpr);
         assertEquals("7", text(edit, R.id.et_pregnant_woman_registered));
         AppRun.type(edit, R.id.et_pregnant_woman_registered, "8");
         edit.findViewById(R.id.tv_submit_mpr).performClick();
@@ -168,8 +168,7 @@ public class MprTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         LinearLayout details = dialog.findViewById(R.id.ll_detail);
         assertEquals("4", text(details.getChildAt(0), R.id.tv_details));
-        dialog.findViewById(R.id.tv_edit).performClick();
-        Activity edit = AppRun.open(shadowOf(list).getNextStartedActivity());
+        Activity edit = AppRun.tap(list, dialog.findViewById(R.id.tv_edit));
         assertEquals("4", text(edit, R.id.et_pregnant_woman_counselled_this_month));
         AppRun.type(edit, R.id.et_pregnant_woman_counselled_this_month, "6");
         edit.findViewById(R.id.tv_submit_mpr).performClick();
@@ -190,8 +189,7 @@ public class MprTest {
         assertEquals("Block Meeting", text(item, R.id.tv_name_of_activity));
         assertEquals("Good turnout", text(item, R.id.tv_going_well));
 
-        item.findViewById(R.id.tv_edit).performClick();
-        Activity edit = AppRun.open(shadowOf(list).getNextStartedActivity());
+        Activity edit = AppRun.tap(list, item.findViewById(R.id.tv_edit));
         assertEquals("25", text(edit, R.id.et_number_covered));
         AppRun.type(edit, R.id.et_number_covered, "30");
         edit.findViewById(R.id.tv_submit_mpr).performClick();
@@ -224,7 +222,7 @@ public class MprTest {
             select(list, R.id.spinner_list_type, sheet[0]);
             list.findViewById(R.id.tv_download).performClick();
             AppRun.waitFor(() -> "Download Complete. Click ok to open document".equals(message()));
-            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            AppRun.clickButton(AlertDialog.BUTTON_POSITIVE);
             AppRun.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
             Intent view = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
             File file = new File(new File(Environment.getExternalStorageDirectory(), "Mansi Downloads"), sheet[2]);
@@ -240,12 +238,7 @@ public class MprTest {
 
     /** Signs in as the Block Coordinator, waits for Home's first download, opens MPR from its tile. */
     private static MPRActivity openMpr() throws Exception {
-        Activity home = AppRun.home("bc_ranchi", "bc@123");
-        for (String list : new String[] {"children/view", "mother/view", "visit/mother-view", "visit/child-view"}) {
-            answered(list, 1);
-        }
-        home.findViewById(R.id.lin_mpr).performClick();
-        MPRActivity mpr = (MPRActivity) AppRun.open(shadowOf(home).getNextStartedActivity());
+        MPRActivity mpr = (MPRActivity) AppRun.tap(AppRun.downloadedHome("bc_ranchi", "bc@123"), R.id.lin_mpr);
         answered("mpr/mpr-master-list", 1);
         return mpr;
     }
@@ -253,8 +246,7 @@ public class MprTest {
     /** Opens the MPR list from MPR's list icon, for March 2019 and the list type given. */
     private static Activity openList(String type) throws Exception {
         MPRActivity mpr = openMpr();
-        mpr.findViewById(R.id.iv_list).performClick();
-        Activity list = AppRun.open(shadowOf(mpr).getNextStartedActivity());
+        Activity list = AppRun.tap(mpr, R.id.iv_list);
         select(list, R.id.spinner_month_mpr_list, "March");
         select(list, R.id.spinner_year_mpr_list, "2019");
         select(list, R.id.spinner_list_type, type);
@@ -303,19 +295,5 @@ public class MprTest {
         }
         spinner.setSelection(index);
         AppRun.waitFor(() -> true); // lets the spinner lay out and tell its listener
-    }
-
-    /** Waits until the stand-in has been sent n requests on path and no progress dialog shows. */
-    private static void answered(String path, int n) throws InterruptedException {
-        AppRun.waitFor(() -> backend.received(path).size() >= n && ShadowDialog.getShownDialogs().stream()
-                .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 }

@@ -1,13 +1,12 @@
 package com.drarovo.mansi;
 
+import static com.drarovo.mansi.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.drarovo.mansi.database.TableAttendance;
 import com.drarovo.mansi.database.TableChildFollowupList;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -36,7 +34,7 @@ public class SynchronizationActivityTest {
 
     @Test
     public void syncUploadsOfflineRecordsAndGetBringsThemBackSynced() throws Exception {
-        Activity home = downloadedHome();
+        Activity home = AppRun.downloadedHome("ss_kanke", "ss@123");
         new TableMotherList(home).insertMother(List.of(mother()), "not synced");
         ChildObject child = new ChildObject();
         child.setId(1);
@@ -106,7 +104,7 @@ public class SynchronizationActivityTest {
 
     @Test
     public void syncWithTheServerUnreachableShowsTheNetworkError() throws Exception {
-        Activity home = downloadedHome();
+        Activity home = AppRun.downloadedHome("ss_kanke", "ss@123");
         new TableMotherList(home).insertMother(List.of(mother()), "not synced");
         Activity sync = openSync(home);
         AppRun.backend.unreachable(true);
@@ -140,13 +138,6 @@ public class SynchronizationActivityTest {
         return o;
     }
 
-    /** Home after sign-in, once its first-run download (master data, then the four lists) is in. */
-    private static Activity downloadedHome() throws Exception {
-        Activity home = AppRun.home("ss_kanke", "ss@123");
-        settled(1);
-        return home;
-    }
-
     private static Activity openSync(Activity home) throws Exception {
         click(home, R.id.lin_sync);
         return AppRun.open(shadowOf(home).getNextStartedActivity());
@@ -157,25 +148,13 @@ public class SynchronizationActivityTest {
         AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "No more data to be synced"
                 .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         click(sync, R.id.tv_get);
-        settled(listDownloads);
-    }
-
-    /** The last list (visit/child-view) has been asked for that many times and its answer handled. */
-    private static void settled(int listDownloads) throws InterruptedException {
-        AppRun.waitFor(() -> {
-            Dialog progress = ShadowDialog.getLatestDialog();
-            return AppRun.backend.received("visit/child-view").size() == listDownloads
-                    && progress != null && !progress.isShowing();
-        });
+        // the last list (visit/child-view) has been asked for that many times and its answer handled
+        AppRun.waitFor(() -> AppRun.backend.received("visit/child-view").size() == listDownloads && !AppRun.loading());
     }
 
     private static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertTrue(view.isClickable());
         view.performClick();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
