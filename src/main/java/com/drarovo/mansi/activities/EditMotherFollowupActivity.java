@@ -36,13 +36,14 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Function;
 
 public class EditMotherFollowupActivity extends BaseActivity {
 
     private Spinner spinner_volunteer, spinner_woman_type, spinner_visit_status;
     private VolunteersAdapter mVolunteersAdapter;
     private String volunteer_id = "";
-    private String woman_type, visit_status, corrective, symptoms;
+    private String woman_type, visit_status;
     private LinearLayout lin_next_followup, lin_pregnancy_outcome, lin_delivery_place;
     private TextView tv_first_visit, tv_follow_up_date, tv_add_followup;
     private EditText et_pregnancy_outcome, et_delivery_place, et_other, et_other_corrective, et_other_symptoms;
@@ -50,8 +51,6 @@ public class EditMotherFollowupActivity extends BaseActivity {
     private String next_visit_date = "", first_visit_date = "";
     private DatePickerDialog NextDatePickerDialog;
     Calendar newCalendar = Calendar.getInstance();
-    private List<SymptomObject> temp_arrSymptomObjects;
-    private List<CorrectiveMeasureObject> temp_arrCorrectiveMeasureObjects;
     private Prefs mPrefs;
     private MotherFollowupObject mFollowupObject;
     private ArrayList<String> ar_type = new ArrayList<String>();
@@ -231,11 +230,23 @@ public class EditMotherFollowupActivity extends BaseActivity {
         });
 
         // Mothers' symptoms and corrective measures are those of illness category 4 (as in EditMotherActivity)
-        temp_arrSymptomObjects = new TableSymptoms(EditMotherFollowupActivity.this).getSymptoms("4");
-        temp_arrCorrectiveMeasureObjects = new TableCorrectiveMeasures(EditMotherFollowupActivity.this).getCorrectiveMeasures("4");
+        List<SymptomObject> temp_arrSymptomObjects = new TableSymptoms(EditMotherFollowupActivity.this).getSymptoms("4");
+        List<CorrectiveMeasureObject> temp_arrCorrectiveMeasureObjects = new TableCorrectiveMeasures(EditMotherFollowupActivity.this).getCorrectiveMeasures("4");
 
-        setSymptoms(temp_arrSymptomObjects, mFollowupObject.getSymptoms());
-        setCorrectiveMeasures(temp_arrCorrectiveMeasureObjects, mFollowupObject.getCorrectiveMeasures());
+        List<String> symptomNames = new ArrayList<>(), symptomIds = new ArrayList<>();
+        for (SymptomObject symptom : temp_arrSymptomObjects) {
+            symptomNames.add(symptom.getName());
+            symptomIds.add(String.valueOf(symptom.getId()));
+        }
+        List<String> correctiveNames = new ArrayList<>(), correctiveIds = new ArrayList<>();
+        for (CorrectiveMeasureObject measure : temp_arrCorrectiveMeasureObjects) {
+            correctiveNames.add(measure.getName());
+            correctiveIds.add(String.valueOf(measure.getId()));
+        }
+        setChoices(symptomNames, symptomIds, mFollowupObject.getSymptoms(),
+                new TableSymptoms(this)::getSymptomsName, R.id.tv_symptoms, "Symptoms", R.id.openDialog);
+        setChoices(correctiveNames, correctiveIds, mFollowupObject.getCorrectiveMeasures(),
+                new TableCorrectiveMeasures(this)::getCorrectiveMeasuresName, R.id.tv_corrective_measures, "Corrective Measures", R.id.openDialog1);
 
         tv_add_followup = (TextView) findViewById(R.id.tv_add_followup);
 
@@ -255,8 +266,8 @@ public class EditMotherFollowupActivity extends BaseActivity {
                 followupObject.setDeliveryPlace(et_delivery_place.getText().toString());
                 followupObject.setNextVisitDate(next_visit_date);
                 followupObject.setVisitStatus(visit_status);
-                followupObject.setSymptoms(symptoms);
-                followupObject.setCorrectiveMeasures(corrective);
+                followupObject.setSymptoms((String) findViewById(R.id.tv_symptoms).getTag());
+                followupObject.setCorrectiveMeasures((String) findViewById(R.id.tv_corrective_measures).getTag());
                 followupObject.setOther_symptoms(et_other_symptoms.getText().toString());
                 followupObject.setOther_corrective_measures(et_other_corrective.getText().toString());
                 followupObject.setOther(et_other.getText().toString());
@@ -295,64 +306,42 @@ public class EditMotherFollowupActivity extends BaseActivity {
         return new SimpleDateFormat("dd MMM yyyy").format(parsed);
     }
 
-    private void setCorrectiveMeasures(final List<CorrectiveMeasureObject> temp_arrCorrectiveMeasureObjects, final String corrective) {
+    /**
+     * Shows the stored choices (ids, or names in older entries) on a field and lets the user pick others
+     * from the list; the chosen ids are kept in the field's tag.
+     */
+    private void setChoices(final List<String> names, final List<String> ids, String stored, Function<String, String> nameOf,
+                            final int textId, final String label, int openId) {
 
-        List<String> corrective_ids = Arrays.asList(corrective.split(","));
+        final TextView field = (TextView) findViewById(textId);
+        final boolean[] is_checked = new boolean[ids.size()];
 
-        final boolean[] is_checked = new boolean[temp_arrCorrectiveMeasureObjects.size()];
-
-        for (int i = 0; i < corrective_ids.size(); i++) {
-            for (int j = 0; j < temp_arrCorrectiveMeasureObjects.size(); j++) {
-
-                // Stored values are ids, or names for older entries
-                try {
-                    if (temp_arrCorrectiveMeasureObjects.get(j).getId() == Integer.parseInt(corrective_ids.get(i))) {
-                        temp_arrCorrectiveMeasureObjects.get(j).setSelected(true);
-                        is_checked[j] = true;
-                    }
-                } catch (NumberFormatException e) {
-                    if (temp_arrCorrectiveMeasureObjects.get(j).getName().equals(corrective_ids.get(i))) {
-                        temp_arrCorrectiveMeasureObjects.get(j).setSelected(true);
-                        is_checked[j] = true;
-                    }
+        StringBuilder shown = new StringBuilder();
+        for (String value : stored.split(",")) {
+            for (int j = 0; j < ids.size(); j++) {
+                if (ids.get(j).equals(value) || names.get(j).equals(value)) {
+                    is_checked[j] = true;
                 }
             }
+            String name = nameOf.apply(value);
+            if (shown.length() > 0) shown.append(",");
+            shown.append(!name.equals("") ? name : value);
         }
 
-        StringBuilder itemName1 = new StringBuilder();
-        for (int i = 0; i < corrective_ids.size(); i++) {
-
-            String name = new TableCorrectiveMeasures(EditMotherFollowupActivity.this).getCorrectiveMeasuresName(corrective_ids.get(i));
-            itemName1.append(!name.equals("") ? name : corrective_ids.get(i));
-            if (i + 1 != corrective_ids.size()) {
-                itemName1.append(",");
-            }
+        if (!stored.equals("")) {
+            field.setText(shown);
         }
+        field.setTag(stored);
 
-        if (!corrective.equals("")) {
-            TextView tv_corrective_measures = (TextView) findViewById(R.id.tv_corrective_measures);
-            tv_corrective_measures.setText(itemName1);
-        }
-
-        this.corrective = corrective;
-
-        findViewById(R.id.openDialog1).setOnClickListener(new View.OnClickListener() {
+        findViewById(openId).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                final CharSequence[] dialogList1 = new CharSequence[temp_arrCorrectiveMeasureObjects.size()];
-                final CharSequence[] dialogListItemId1 = new CharSequence[temp_arrCorrectiveMeasureObjects.size()];
-
-                for (int i = 0; i < temp_arrCorrectiveMeasureObjects.size(); i++) {
-                    dialogList1[i] = temp_arrCorrectiveMeasureObjects.get(i).getName();
-                    dialogListItemId1[i] = String.valueOf(temp_arrCorrectiveMeasureObjects.get(i).getId());
-                }
-
                 AlertDialog.Builder builder = new AlertDialog.Builder(EditMotherFollowupActivity.this);
 
                 builder.setTitle("Select Item");
 
-                builder.setMultiChoiceItems(dialogList1, is_checked, new DialogInterface.OnMultiChoiceClickListener() {
+                builder.setMultiChoiceItems(names.toArray(new CharSequence[0]), is_checked, new DialogInterface.OnMultiChoiceClickListener() {
                             public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                             }
                         })
@@ -369,20 +358,19 @@ public class EditMotherFollowupActivity extends BaseActivity {
                                         itemName.append(list.getItemAtPosition(i));
 
                                         if (itemId.length() > 0) itemId.append(",");
-                                        itemId.append(dialogListItemId1[i]);
+                                        itemId.append(ids.get(i));
 
                                         is_checked[i] = true;
                                     }
                                 }
 
-                                TextView tv_places = (TextView) findViewById(R.id.tv_corrective_measures);
                                 if (itemName.toString().trim().equals("")) {
-                                    tv_places.setText("Corrective Measures");
-                                    EditMotherFollowupActivity.this.corrective = "";
+                                    field.setText(label);
+                                    field.setTag("");
                                 } else {
-                                    tv_places.setText(itemName);
+                                    field.setText(itemName);
                                     Log.i("itemName", String.valueOf(itemId));
-                                    EditMotherFollowupActivity.this.corrective = String.valueOf(itemId);
+                                    field.setTag(String.valueOf(itemId));
                                 }
                             }
                         })
@@ -395,120 +383,8 @@ public class EditMotherFollowupActivity extends BaseActivity {
                                     is_checked[i] = false;
                                 }
 
-                                TextView tv_places = (TextView) findViewById(R.id.tv_corrective_measures);
-                                tv_places.setText("Corrective Measures");
-                                EditMotherFollowupActivity.this.corrective = "";
-                            }
-                        });
-
-                builder.create().show();
-            }
-        });
-    }
-
-    private void setSymptoms(final List<SymptomObject> temp_arrSymptom, String symptoms1) {
-
-        List<String> symptoms_ids = Arrays.asList(symptoms1.split(","));
-
-        final boolean[] is_checked = new boolean[temp_arrSymptom.size()];
-
-        for (int i = 0; i < symptoms_ids.size(); i++) {
-            for (int j = 0; j < temp_arrSymptom.size(); j++) {
-
-                // Stored values are ids, or names for older entries
-                try {
-                    if (temp_arrSymptom.get(j).getId() == Integer.parseInt(symptoms_ids.get(i))) {
-                        temp_arrSymptom.get(j).setSelected(true);
-                        is_checked[j] = true;
-                    }
-                } catch (NumberFormatException e) {
-                    if (temp_arrSymptom.get(j).getName().equals(symptoms_ids.get(i))) {
-                        temp_arrSymptom.get(j).setSelected(true);
-                        is_checked[j] = true;
-                    }
-                }
-            }
-        }
-
-        StringBuilder itemName1 = new StringBuilder();
-        for (int i = 0; i < symptoms_ids.size(); i++) {
-
-            String name = new TableSymptoms(EditMotherFollowupActivity.this).getSymptomsName(symptoms_ids.get(i));
-            itemName1.append(!name.equals("") ? name : symptoms_ids.get(i));
-            if (i + 1 != symptoms_ids.size()) {
-                itemName1.append(",");
-            }
-        }
-
-        if (!symptoms1.equals("")) {
-            TextView tv_symptoms = (TextView) findViewById(R.id.tv_symptoms);
-            tv_symptoms.setText(itemName1);
-        }
-
-        this.symptoms = symptoms1;
-
-        findViewById(R.id.openDialog).setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                final CharSequence[] dialogList = new CharSequence[temp_arrSymptom.size()];
-                final CharSequence[] dialogListItemId = new CharSequence[temp_arrSymptom.size()];
-
-                for (int i = 0; i < temp_arrSymptom.size(); i++) {
-                    dialogList[i] = temp_arrSymptom.get(i).getName();
-                    dialogListItemId[i] = String.valueOf(temp_arrSymptom.get(i).getId());
-                }
-
-                AlertDialog.Builder builder = new AlertDialog.Builder(EditMotherFollowupActivity.this);
-
-                builder.setTitle("Select Item");
-
-                builder.setMultiChoiceItems(dialogList, is_checked, new DialogInterface.OnMultiChoiceClickListener() {
-                            public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-                            }
-                        })
-
-                        .setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog, int whichButton) {
-                                ListView list = ((AlertDialog) dialog).getListView();
-                                StringBuilder itemName = new StringBuilder();
-                                StringBuilder itemId = new StringBuilder();
-                                for (int i = 0; i < list.getCount(); i++) {
-                                    if (list.isItemChecked(i)) {
-
-                                        if (itemName.length() > 0) itemName.append(",");
-                                        itemName.append(list.getItemAtPosition(i));
-
-                                        if (itemId.length() > 0) itemId.append(",");
-                                        itemId.append(dialogListItemId[i]);
-
-                                        is_checked[i] = true;
-                                    }
-                                }
-
-                                TextView tv_places = (TextView) findViewById(R.id.tv_symptoms);
-                                if (itemName.toString().trim().equals("")) {
-                                    tv_places.setText("Symptoms");
-                                    symptoms = "";
-                                } else {
-                                    tv_places.setText(itemName);
-                                    Log.i("itemName", String.valueOf(itemId));
-                                    symptoms = String.valueOf(itemId);
-                                }
-                            }
-                        })
-
-                        .setNegativeButton("Cancel", null)
-                        .setNeutralButton("Reset", new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog, int whichButton) {
-
-                                for (int i = 0; i < is_checked.length; i++) {
-                                    is_checked[i] = false;
-                                }
-
-                                TextView tv_places = (TextView) findViewById(R.id.tv_symptoms);
-                                tv_places.setText("Symptoms");
-                                symptoms = "";
+                                field.setText(label);
+                                field.setTag("");
                             }
                         });
 
