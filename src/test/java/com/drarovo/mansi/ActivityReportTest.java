@@ -118,7 +118,7 @@ public class ActivityReportTest {
         assertEquals(1, rows.size());
         Map<String, Object> stored = rows.get(0);
         assertEquals(day(fifth), stored.get("activity_date"));
-        assertEquals("1", stored.get("user_id"));
+        assertEquals("1 4", stored.get("user_id") + " " + stored.get("no_of_sahiya_sathi"));
         assertEquals("102", stored.get("monthly_data_sharing_t"));
         assertEquals("3", stored.get("monthly_data_sharing_a"));
         assertEquals("199", stored.get("baseline_community_t"));
@@ -141,7 +141,7 @@ public class ActivityReportTest {
                 AppRun.backend.received("activity-report/edit").get(0).get("activity_id"));
         assertEquals(1, AppRun.backend.received("activity-report/add").size());
         assertEquals(1, rows.size());
-        assertEquals("4", stored.get("monthly_data_sharing_a"));
+        assertEquals("4 4", stored.get("monthly_data_sharing_a") + " " + stored.get("no_of_sahiya_sathi"));
         assertEquals("199", stored.get("baseline_community_t"));
         assertEquals(day(fifth), stored.get("activity_date"));
         closeMessage(edit, "Activity report updated successfully");

@@ -91,6 +91,10 @@ public class AttendanceLeaveTest {
                 row(rv, 3));
         assertEquals("Attendance Date: 05 Feb 2020\nCheck In time: Absent\nCheck Out time: Absent", row(rv, 4));
         assertEquals("Attendance Date: 11 Feb 2020\nCheck In time: Leave\nCheck Out time: Leave", row(rv, 10));
+
+        a.findViewById(R.id.tv_submit).performClick();
+        AppRun.waitFor(() -> AppRun.backend.received("attendance/list").size() == 2 && !AppRun.loading());
+        assertEquals(29, rv.getAdapter().getItemCount());
     }
 
     @Test

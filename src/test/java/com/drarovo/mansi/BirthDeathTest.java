@@ -62,6 +62,7 @@ public class BirthDeathTest {
         pickDate(form, R.id.tv_dob, 2018, 2, 5);
         form.findViewById(R.id.rb_female).performClick();
         form.findViewById(R.id.chk_lbw).performClick();
+        form.findViewById(R.id.chk_pre_term).performClick();
         form.findViewById(R.id.tv_submit_birth).performClick();
         AppRun.waitFor(() -> !backend.table("births").isEmpty() && !AppRun.loading());
 
@@ -76,6 +77,12 @@ public class BirthDeathTest {
         assertEquals("", text(form, R.id.et_mother_name) + text(form, R.id.tv_dob) + text(form, R.id.et_weight));
         assertFalse(((CheckBox) form.findViewById(R.id.chk_lbw)).isChecked());
         assertEquals(-1, ((RadioGroup) form.findViewById(R.id.rg_gender)).getCheckedRadioButtonId());
+
+        form.findViewById(R.id.chk_bfp).performClick();
+        form.findViewById(R.id.tv_submit_birth).performClick();
+        AppRun.waitFor(() -> backend.table("births").size() == 2 && !AppRun.loading());
+        row = backend.table("births").get(1);
+        assertEquals(",,BFP, null", row.get("type_of_delivery") + " " + row.get("gender"));
     }
 
     @Test
@@ -118,6 +125,11 @@ public class BirthDeathTest {
     @Test
     public void motherDeathIsConfirmedAddedAndTheFormResets() throws Exception {
         Activity form = AppRun.tap(home, R.id.lin_death_details);
+        form.findViewById(R.id.tv_child_death).performClick();
+        pickDate(form, R.id.tv_birth_date, 2018, 1, 1);
+        form.findViewById(R.id.tv_submit_death).performClick();
+        AppRun.clickButton(DialogInterface.BUTTON_POSITIVE);
+        AppRun.waitFor(() -> !backend.table("deaths").isEmpty() && !AppRun.loading());
         form.findViewById(R.id.tv_mother_death).performClick();
         select(form, R.id.spinner_month_death, 2);
         select(form, R.id.spinner_year_death, 2);
@@ -130,9 +142,9 @@ public class BirthDeathTest {
         AppRun.waitFor(() -> message() != null && message().isShowing());
         assertEquals("Submit for Mother?", shadowOf(message()).getTitle().toString());
         AppRun.clickButton(DialogInterface.BUTTON_POSITIVE);
-        AppRun.waitFor(() -> !backend.table("deaths").isEmpty() && !AppRun.loading());
+        AppRun.waitFor(() -> backend.table("deaths").size() == 2 && !AppRun.loading());
 
-        Map<String, Object> row = backend.table("deaths").get(0);
+        Map<String, Object> row = backend.table("deaths").get(1);
         assertEquals("mother March 2018 1 101 High Risk Pregnant Woman Mina Toppo PPH 2018-03-09 null",
                 row.get("type") + " " + row.get("reporting_month") + " " + row.get("reporting_year") + " "
                 + row.get("block_id") + " " + row.get("volunteer_id") + " " + row.get("category") + " "

@@ -91,6 +91,12 @@ public class DocumentationActivityTest {
         assertEquals("1", AppRun.backend.received("documents/edit-training").get(0).get("id"));
         assertEquals("Name of training: HBNC refresher 2\n\nVenue: Kanke CHC", rowText(doc, R.id.rv_training_list, 0));
         assertEquals(1, ((RecyclerView) doc.findViewById(R.id.rv_training_list)).getAdapter().getItemCount());
+
+        click(doc, R.id.rel_add_training);
+        AppRun.type(doc, R.id.et_training_name, "ANC update");
+        click(doc, R.id.tv_submit);
+        assertEquals(2, AppRun.backend.received("documents/add-training").size());
+        assertEquals(2, ((RecyclerView) doc.findViewById(R.id.rv_training_list)).getAdapter().getItemCount());
     }
 
     @Test
@@ -196,6 +202,12 @@ public class DocumentationActivityTest {
                 && two.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
         assertFalse(((ImageView) detail.findViewById(R.id.iv_three)).getDrawable()
                 instanceof RoundedBitmapDisplayer.RoundedDrawable);
+
+        detail.findViewById(R.id.iv_cross).performClick();
+        click(doc, R.id.rel_add_visit);
+        click(doc, R.id.tv_submit);
+        sent = AppRun.backend.received("documents/add-visits").get(1);
+        assertEquals("", sent.get("image1") + sent.get("image2"));
     }
 
     @Test

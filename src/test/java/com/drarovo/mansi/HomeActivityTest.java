@@ -238,7 +238,12 @@ public class HomeActivityTest {
             assertEquals(followup ? "7" : null, intent.getStringExtra("followup_id"));
             assertEquals(followup ? "3" : null, intent.getStringExtra("id"));
         }
-        assertEquals(3, shadowOf(manager).size());
+        Bundle second = new Bundle();
+        second.putString("recommendation_type", "mother");
+        second.putString("id", "4");
+        service.onMessageReceived(new RemoteMessage(second));
+        assertEquals("3", shadowOf(shadowOf(manager).getNotification(1).contentIntent).getSavedIntent().getStringExtra("id"));
+        assertEquals(4, shadowOf(manager).size());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -11,10 +11,12 @@ import android.app.Activity;
 import android.view.View;
 
 import com.drarovo.mansi.activities.HomeActivity;
+import com.drarovo.mansi.notification.MyFirebaseMessagingService;
 import com.drarovo.mansi.util.Prefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -25,8 +27,11 @@ public class LoginActivityTest {
 
     @Test
     public void coordinatorSignsInAndSeesAllTiles() throws Exception {
-        Activity login = AppRun.signIn("bc_ranchi", "bc@123");
+        Activity login = AppRun.launch();
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("fcm-token-1");
+        AppRun.signIn(login, "bc_ranchi", "bc@123");
         assertTrue(login.isFinishing());
+        assertEquals("fcm-token-1", AppRun.backend.received("user/login").get(0).get("device_token"));
         Prefs prefs = new Prefs(login);
         assertEquals("1", prefs.getUserId());
         assertEquals("Block Coordinator", prefs.getUserRole());

@@ -194,9 +194,13 @@ public class MotherCaseManagementTest {
     @Test
     public void motherDetailsShowWhatWasStoredAndEditKeepsHerQueued() throws Exception {
         Activity cases = caseManagement();
+        MotherListObject tenth = new MotherListObject();
+        tenth.setId(10);
+        new TableMotherList(cases).insertMother(List.of(tenth), "not synced");
         register(cases, "Meena Kumari");
         ok();
         int id = stored(cases, "Meena Kumari").getId();
+        assertEquals(11, id);
         Activity again = AppRun.open(cases.getIntent());
         Activity visits = AppRun.tap(again, row(again, R.id.rv_mother_list, "Meena Kumari"));
         visits.findViewById(R.id.tv_mother_detail).performClick();

@@ -68,6 +68,7 @@ public class SynchronizationActivityTest {
         MotherListObject mother = new TableMotherList(home).getMotherList().get(0);
         child = new TableChildList(home).getChildList().get(0);
         assertEquals("synced " + m.get("id"), mother.getStatus() + " " + mother.getId());
+        assertTrue(mother.getThumbImage(), mother.getThumbImage().endsWith("/files/mothers/" + m.get("id") + ".jpg"));
         assertEquals("synced Baby of Kavita", child.getStatus() + " " + child.getFullname());
 
         // follow-ups can only be added to synced cases: one for each, then Sync and Get again
@@ -130,6 +131,7 @@ public class SynchronizationActivityTest {
         o.setVillage("1");
         o.setVolunteer("101");
         o.setFullname("Kavita Munda");
+        o.setThumbImage("/9j/4AAQ\n");
         o.setWomanType("High Risk Pregnant Woman");
         o.setLmp("2024/02/01");
         o.setEdd("2024/11/08");

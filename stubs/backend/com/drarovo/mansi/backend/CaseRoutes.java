@@ -4,7 +4,8 @@
  * Each record is stored with a new id under the JSON names that mother/view, children/view,
  * visit/mother-view and visit/child-view hand back to the app (MotherListObject, ChildObject,
  * MotherFollowupObject, ChildFollowupObject); a follow-up is linked to its mother or child, whose
- * visit status and next visit date it updates. Attendance is kept per user and day.
+ * visit status and next visit date it updates. A mother's or child's Base64 "image" is kept and
+ * answered as the thumb_image URL. Attendance is kept per user and day.
  */
 package com.drarovo.mansi.backend;
 
@@ -43,8 +44,8 @@ final class CaseRoutes {
     }
 
     private static Object add(Backend b, String table, Map<String, Object> row, String msg) {
-        row.put("thumb_image", ""); // the photo is kept as sent in "image"; no image URL is served here
         Map<String, Object> stored = b.insert(table, row);
+        stored.put("thumb_image", b.image(table + "/" + stored.get("id") + ".jpg", (String) stored.remove("image")));
         return Backend.reply("status", 1, "msg", msg, "id", stored.get("id"));
     }
 

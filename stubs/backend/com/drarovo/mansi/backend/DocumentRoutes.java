@@ -6,7 +6,6 @@
  */
 package com.drarovo.mansi.backend;
 
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -54,10 +53,8 @@ final class DocumentRoutes {
             row.put(key, key.equals("no_of_partcipants") ? (Object) parseInt(value) : value);
         }
         for (int i = 1; i <= 3; i++) {
-            String image = body.get("image" + i);
-            if (image != null && !image.isEmpty()) {
-                String url = b.file(table + "/" + row.get("id") + "_" + i + ".jpg",
-                        Base64.getMimeDecoder().decode(image.trim()));
+            String url = b.image(table + "/" + row.get("id") + "_" + i + ".jpg", body.get("image" + i));
+            if (!url.isEmpty()) {
                 row.put("original_image" + i, url);
                 row.put("thumb_image" + i, url);
             }

@@ -124,7 +124,7 @@ public class ActivityReportAddActivity extends BaseActivity implements ServerRes
         nameValuePairs.put("name", mPrefs.getUserName());
         nameValuePairs.put("block_id", mPrefs.getUserBlock());
         nameValuePairs.put("designation", String.valueOf(mPrefs.getUserRoleId()));
-        nameValuePairs.put("no_of_sahiya_sathi", String.valueOf(arrVolunteerObjects.size()));
+        nameValuePairs.put("no_of_sahiya_sathi", String.valueOf(mPrefs.getVolunteers().split(",").length));
         nameValuePairs.put("activity_date", getIntent().getStringExtra("date"));
 
         nameValuePairs.put("monthly_data_sharing_t", spinner_volunteer_monthly_data_sharing_id);
@@ -164,7 +164,7 @@ public class ActivityReportAddActivity extends BaseActivity implements ServerRes
         nameValuePairs.put("name", mPrefs.getUserName());
         nameValuePairs.put("block_id", mPrefs.getUserBlock());
         nameValuePairs.put("designation", String.valueOf(mPrefs.getUserRoleId()));
-        nameValuePairs.put("no_of_sahiya_sathi", String.valueOf(arrVolunteerObjects.size()));
+        nameValuePairs.put("no_of_sahiya_sathi", String.valueOf(mPrefs.getVolunteers().split(",").length));
 
         nameValuePairs.put("monthly_data_sharing_t", spinner_volunteer_monthly_data_sharing_id);
         nameValuePairs.put("monthly_data_sharing_a", et_monthly_data_sharing_achieve.getText().toString());

@@ -356,6 +356,7 @@ public class AttendanceActivity extends BaseActivity implements ServerResponseCa
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            attendanceGetObjectArrayList.clear();
             for (Iterator<String> iter = jsonObject.keys(); iter.hasNext(); ) {
                 String key = iter.next();
                 try {

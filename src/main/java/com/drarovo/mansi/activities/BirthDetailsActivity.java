@@ -359,9 +359,13 @@ public class BirthDetailsActivity extends BaseActivity implements ServerResponse
                 et_weight.setText("");
                 et_place_of_birth.setText("");
                 rg_gender.clearCheck();
+                gender = null;
                 chk_lbw.setChecked(false);
+                lbw = "";
                 chk_bfp.setChecked(false);
+                bfp = "";
                 chk_pre_term.setChecked(false);
+                pre_term = "";
                 et_village_birth.setText("");
 
                 ar_month.clear();

@@ -542,6 +542,7 @@ public class DeathDetailsActivity extends BaseActivity implements ServerResponse
                 tv_death_day.setText("");
                 et_place_of_death_mother.setText("");
                 tv_birth_date.setText("");
+                birth_date_child_death = "";
                 et_delivery_place.setText("");
 
                 Util.showMessageWithOk(mContext, commonObject.getMsg());

@@ -150,7 +150,7 @@ public class TableChildFollowupList {
     public synchronized int getLastChildFollowupId() {
         Cursor cursor = null;
         int id_value = 0;
-        String SELECT_QUERY = "SELECT " + id + " FROM " + tbl_child_followup_list + " order by " + id + " DESC";
+        String SELECT_QUERY = "SELECT " + id + " FROM " + tbl_child_followup_list + " order by CAST(" + id + " AS INTEGER) DESC";
         try {
             cursor = mansiApplication.mDbHelper.getDB().rawQuery(SELECT_QUERY, null);
             if (cursor.getCount() > 0) {

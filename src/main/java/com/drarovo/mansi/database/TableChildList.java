@@ -352,7 +352,7 @@ public class TableChildList {
      */
     public synchronized int getLastId() {
         try {
-            Cursor cursor = mansiApplication.mDbHelper.getDB().rawQuery("SELECT id FROM " + tbl_child + " order by id DESC", null);
+            Cursor cursor = mansiApplication.mDbHelper.getDB().rawQuery("SELECT id FROM " + tbl_child + " order by CAST(id AS INTEGER) DESC", null);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 return cursor.getInt(cursor.getColumnIndex(id));

@@ -204,7 +204,7 @@ public class TableMotherFollowupList {
     public synchronized int getLastMotherFollowupId() {
         int id_final = 0;
         try {
-            String query = "SELECT " + TableMotherFollowupList.id + " FROM " + tbl_mother_followup_list + " order by " + TableMotherFollowupList.id + " DESC";
+            String query = "SELECT " + TableMotherFollowupList.id + " FROM " + tbl_mother_followup_list + " order by CAST(" + TableMotherFollowupList.id + " AS INTEGER) DESC";
             Cursor cursor = mansiApplication.mDbHelper.getDB().rawQuery(query, null);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();

@@ -382,7 +382,7 @@ public class TableMotherList
         try
         {
             Cursor mCursor = mansiApplication.mDbHelper.getDB().rawQuery(
-                    "SELECT " + TableMotherList.id + " FROM " + tbl_mother + " order by "+ TableMotherList.id + " DESC", null);
+                    "SELECT " + TableMotherList.id + " FROM " + tbl_mother + " order by CAST("+ TableMotherList.id + " AS INTEGER) DESC", null);
             if (mCursor.getCount() > 0)
             {
                 mCursor.moveToFirst();

@@ -359,6 +359,7 @@ public class SuccessStoryFragment extends Fragment implements OnClick{
 
         rel_add_success.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
+                mSuccessStoryListSingleObject = new SuccessStoryListSingleObject();
                 lin_success_list.setVisibility(View.GONE);
                 sv_body.setVisibility(View.VISIBLE);
             }
@@ -547,6 +548,7 @@ public class SuccessStoryFragment extends Fragment implements OnClick{
                     if(isSuccessAddService){
                         if(jsonObject.optString("status").equals("1")){
                             isSuccessAddService = false;
+                            imageString1 = imageString2 = imageString3 = "";
                             getSuccessList();
                             lin_success_list.setVisibility(View.VISIBLE);
                             sv_body.setVisibility(View.GONE) ;
@@ -596,6 +598,7 @@ public class SuccessStoryFragment extends Fragment implements OnClick{
                     if(isSuccessAddService){
                         if(jsonObject.optString("status").equals("1")){
                             isSuccessAddService = false;
+                            imageString1 = imageString2 = imageString3 = "";
                             getSuccessList();
                             lin_success_list.setVisibility(View.VISIBLE);
                             sv_body.setVisibility(View.GONE) ;

@@ -367,6 +367,7 @@ public class TrainingFragment extends Fragment implements OnClick {
         rel_add_training.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mTrainingListSingleObject = new TrainingListSingleObject();
                 lin_training_list.setVisibility(View.GONE);
                 sv_body.setVisibility(View.VISIBLE);
             }
@@ -459,6 +460,7 @@ public class TrainingFragment extends Fragment implements OnClick {
                     if (isTrainingAddService) {
                         if (json.optString("status").equals("1")) {
                             isTrainingAddService = false;
+                            imageString1 = imageString2 = imageString3 = "";
                             getTrainingList();
                             lin_training_list.setVisibility(View.VISIBLE);
                             sv_body.setVisibility(View.GONE);
@@ -506,6 +508,7 @@ public class TrainingFragment extends Fragment implements OnClick {
                     if (isTrainingEditService) {
                         if (json.optString("status").equals("1")) {
                             isTrainingEditService = false;
+                            imageString1 = imageString2 = imageString3 = "";
                             getTrainingList();
                             lin_training_list.setVisibility(View.VISIBLE);
                             sv_body.setVisibility(View.GONE);

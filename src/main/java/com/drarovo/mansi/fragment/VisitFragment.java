@@ -325,6 +325,7 @@ public class VisitFragment extends Fragment implements OnClick {
         rel_add_visit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                mVisitListSingleObject = new VisitListSingleObject();
                 lin_visit_list.setVisibility(View.GONE);
                 sv_body.setVisibility(View.VISIBLE);
             }
@@ -397,6 +398,7 @@ public class VisitFragment extends Fragment implements OnClick {
 
                     if (isVisitAddService && status.equals("1")) {
                         isVisitAddService = false;
+                        imageString1 = imageString2 = imageString3 = "";
 
                         getVisitList();
                         lin_visit_list.setVisibility(View.VISIBLE);
@@ -447,6 +449,7 @@ public class VisitFragment extends Fragment implements OnClick {
 
                     if (isVisitEditService && status.equals("1")) {
                         isVisitEditService = false;
+                        imageString1 = imageString2 = imageString3 = "";
 
                         getVisitList();
                         lin_visit_list.setVisibility(View.VISIBLE);

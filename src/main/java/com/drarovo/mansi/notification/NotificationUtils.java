@@ -49,10 +49,11 @@ public class NotificationUtils {
             appintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         // Creates the PendingIntent
+        int id = NotificationID.getID(context);
         PendingIntent notifyIntent =
                 PendingIntent.getActivity(
                         context,
-                        0,
+                        id,
                         appintent,
                         PendingIntent.FLAG_UPDATE_CURRENT
                 );
@@ -68,7 +69,7 @@ public class NotificationUtils {
                 .setContentText(dataObject.get("body")).build();
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(NotificationID.getID(context), notification);
+        notificationManager.notify(id, notification);
 
     }
 
