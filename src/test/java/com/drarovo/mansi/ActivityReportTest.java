@@ -1,5 +1,6 @@
 package com.drarovo.mansi;
 
+import static com.drarovo.mansi.AppRun.select;
 import static com.drarovo.mansi.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -108,8 +109,8 @@ public class ActivityReportTest {
         ActivityReportAddActivity add = openDay(calendar.get(), fifth);
         String posted = new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(fifth.getTime());
         assertEquals(posted, AppRun.backend.received("activity-report/list").get(0).get("activity_date"));
-        select(add, R.id.spinner_volunteer_monthly_data_sharing, "102");
-        select(add, R.id.spinner_volunteer_baseline_community, "199");
+        select(add, R.id.spinner_volunteer_monthly_data_sharing, "Rinki Kumari");
+        select(add, R.id.spinner_volunteer_baseline_community, "Sahiyya");
         AppRun.type(add, R.id.et_monthly_data_sharing_achieve, "3");
         add.findViewById(R.id.tv_activity_submit).performClick();
         AppRun.answered("activity-report/add", 1);
@@ -227,18 +228,6 @@ public class ActivityReportTest {
             }
         }
         throw new AssertionError("no cell for " + day(day));
-    }
-
-    private static void select(Activity activity, int spinnerId, String code) throws Exception {
-        Spinner spinner = activity.findViewById(spinnerId);
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            if (code.equals(((VolunteerObject) spinner.getAdapter().getItem(i)).getVolunteerCode())) {
-                spinner.setSelection(i);
-                AppRun.waitFor(() -> true);
-                return;
-            }
-        }
-        throw new AssertionError("no volunteer " + code);
     }
 
     private static String selected(Activity activity, int spinnerId) {

@@ -3,6 +3,7 @@ package com.drarovo.mansi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -26,6 +27,7 @@ import androidx.core.content.FileProvider;
 
 import com.drarovo.mansi.activities.HomeActivity;
 import com.drarovo.mansi.backend.Backend;
+import com.drarovo.mansi.objects.VolunteerObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -161,6 +163,19 @@ public final class AppRun {
         idle();
     }
 
+    /** Selects the spinner's item that is, or is the volunteer named, item; lets it tell its listener. */
+    public static void select(Activity activity, int id, String item) {
+        Spinner spinner = activity.findViewById(id);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            Object value = spinner.getItemAtPosition(i);
+            if (item.equals(value instanceof VolunteerObject ? ((VolunteerObject) value).getName() : value)) {
+                select(activity, id, i);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
     /** Clicks a date field and sets the picker it opens to that date (month from 0). */
     public static void pickDate(Activity activity, int id, int year, int month, int day) {
         activity.findViewById(id).performClick();
@@ -174,9 +189,15 @@ public final class AppRun {
         idle();
     }
 
+    /** The message the screen shows; null while it shows none or a progress dialog. */
+    public static String message() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null || dialog instanceof ProgressDialog ? null : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
     /** Clicks the OK of the message the screen shows; returns the message. */
     public static String ok() {
-        String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        String message = message();
         clickButton(DialogInterface.BUTTON_POSITIVE);
         return message;
     }

@@ -1,5 +1,6 @@
 package com.drarovo.mansi;
 
+import static com.drarovo.mansi.AppRun.message;
 import static com.drarovo.mansi.AppRun.pickDate;
 import static com.drarovo.mansi.AppRun.select;
 import static com.drarovo.mansi.AppRun.text;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -73,7 +74,7 @@ public class BirthDeathTest {
                 + row.get("village") + " " + row.get("weight") + " " + row.get("dob") + " " + row.get("gender")
                 + " " + row.get("place_of_delivery"));
         assertTrue(row.get("type_of_delivery").toString().endsWith("LBW"));
-        assertEquals("Details added successfully", shadowOf(message()).getMessage().toString());
+        assertEquals("Details added successfully", message());
         assertEquals("", text(form, R.id.et_mother_name) + text(form, R.id.tv_dob) + text(form, R.id.et_weight));
         assertFalse(((CheckBox) form.findViewById(R.id.chk_lbw)).isChecked());
         assertEquals(-1, ((RadioGroup) form.findViewById(R.id.rg_gender)).getCheckedRadioButtonId());
@@ -139,8 +140,7 @@ public class BirthDeathTest {
         AppRun.type(form, R.id.et_death_cause, "PPH");
         pickDate(form, R.id.tv_death_day, 2018, 2, 9);
         form.findViewById(R.id.tv_submit_death).performClick();
-        AppRun.waitFor(() -> message() != null && message().isShowing());
-        assertEquals("Submit for Mother?", shadowOf(message()).getTitle().toString());
+        assertEquals("Submit for Mother?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         AppRun.clickButton(DialogInterface.BUTTON_POSITIVE);
         AppRun.waitFor(() -> backend.table("deaths").size() == 2 && !AppRun.loading());
 
@@ -197,7 +197,7 @@ public class BirthDeathTest {
         AppRun.type(form, R.id.et_mother_name, "Sita Devi");
         shadowOf(form.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         form.findViewById(R.id.tv_submit_birth).performClick();
-        assertEquals(form.getString(R.string.no_internet), shadowOf(message()).getMessage().toString());
+        assertEquals(form.getString(R.string.no_internet), message());
         assertTrue(backend.received("mpr/add-mpr-birth-details").isEmpty());
         assertEquals("Sita Devi", text(form, R.id.et_mother_name));
     }
@@ -239,8 +239,7 @@ public class BirthDeathTest {
         select(list, R.id.spinner_month, 2);
         select(list, R.id.spinner_year, 2);
         list.findViewById(R.id.tv_download).performClick();
-        AppRun.waitFor(() -> message() != null && "Download Complete. Click ok to open document"
-                .equals(String.valueOf(shadowOf(message()).getMessage())));
+        AppRun.waitFor(() -> "Download Complete. Click ok to open document".equals(message()));
         File file = new File(Environment.getExternalStorageDirectory(), BaseActivity.downloadDirectory + "/" + name);
         String csv = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
 
@@ -261,9 +260,5 @@ public class BirthDeathTest {
 
     private static String row(RecyclerView rows) {
         return text(rows.getChildAt(0), R.id.tv_date);
-    }
-
-    private static AlertDialog message() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 }

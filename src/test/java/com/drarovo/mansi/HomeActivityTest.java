@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -200,7 +199,7 @@ public class HomeActivityTest {
         HomeActivity home = AppRun.downloadedHome("bc_ranchi", "bc@123");
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         menu(home).findViewById(R.id.lin_help_tab).performClick();
-        AppRun.waitFor(() -> message().equals("Download Complete. Click ok to open document"));
+        AppRun.waitFor(() -> "Download Complete. Click ok to open document".equals(AppRun.message()));
         File saved = new File(Environment.getExternalStorageDirectory(), "Mansi Downloads/HelpManual.pdf");
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/HelpManual.pdf")), Files.readAllBytes(saved.toPath()));
 
@@ -265,7 +264,7 @@ public class HomeActivityTest {
             return null;
         }
         AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing() && !AppRun.loading());
-        return message();
+        return AppRun.message();
     }
 
     /** Signs in on a new launcher screen, keeping the stand-in's data; returns the activity it starts, or null. */
@@ -293,11 +292,6 @@ public class HomeActivityTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
         assertEquals(Uri.fromFile(file), view.getData());
-    }
-
-    private static String message() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null || shadowOf(dialog).getMessage() == null ? "" : shadowOf(dialog).getMessage().toString();
     }
 
     private static <T> T only(List<T> rows) {

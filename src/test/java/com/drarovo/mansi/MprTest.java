@@ -2,6 +2,8 @@ package com.drarovo.mansi;
 
 import static com.drarovo.mansi.AppRun.answered;
 import static com.drarovo.mansi.AppRun.backend;
+import static com.drarovo.mansi.AppRun.message;
+import static com.drarovo.mansi.AppRun.select;
 import static com.drarovo.mansi.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,25 +13,21 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarovo.mansi.activities.MPRActivity;
 import com.drarovo.mansi.backend.Backend;
-import com.drarovo.mansi.objects.VolunteerObject;
 import com.drarovo.mansi.util.Prefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -269,11 +267,6 @@ public class MprTest {
         return rv.getChildAt(0);
     }
 
-    private static String message() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null || dialog instanceof ProgressDialog ? null : String.valueOf(shadowOf(dialog).getMessage());
-    }
-
     /** Fills the header for March 2019 and submits it; waits for the master list to be read again. */
     private static void submitHeader(MPRActivity mpr) throws Exception {
         select(mpr, R.id.spinner_month, "March");
@@ -284,16 +277,5 @@ public class MprTest {
         AppRun.type(mpr, R.id.et_sahiyyan_reported, "3");
         mpr.findViewById(R.id.tv_submit).performClick();
         answered("mpr/mpr-master-list", 2);
-    }
-
-    private static void select(Activity activity, int spinnerId, String item) throws Exception {
-        Spinner spinner = activity.findViewById(spinnerId);
-        int index = -1;
-        for (int i = 0; i < spinner.getCount(); i++) {
-            Object value = spinner.getItemAtPosition(i);
-            index = item.equals(value instanceof VolunteerObject ? ((VolunteerObject) value).getName() : value) ? i : index;
-        }
-        spinner.setSelection(index);
-        AppRun.waitFor(() -> true); // lets the spinner lay out and tell its listener
     }
 }

@@ -4,18 +4,17 @@
  * Records are kept in tables "births" and "deaths" as the app sends them, with their reporting month,
  * year and block; dates are kept as yyyy-MM-dd and empty dates as null, as a DATE column returns them.
  * The filters and sheets take the records of the asking staff's block for a month and year (and a
- * Sahiyya, "0" = all; and a type for deaths); a sheet is a CSV of those records, served by Backend.file().
+ * Sahiyya, "0" = all; and a type for deaths); a sheet is a CSV of those records, made by Backend.sheet().
  */
 package com.drarovo.mansi.backend;
 
 import static com.drarovo.mansi.backend.Backend.reply;
+import static com.drarovo.mansi.backend.Backend.same;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 final class BirthDeathRoutes {
 
@@ -75,22 +74,9 @@ final class BirthDeathRoutes {
     }
 
     private static Object sheet(Backend b, String table, Map<String, String> body, String title, List<String> columns) {
-        List<Map<String, Object>> rows = matching(b, table, body);
-        if (rows.isEmpty()) {
-            return reply("status", 0, "msg", "No record found");
-        }
-        StringBuilder csv = new StringBuilder(String.join(",", columns)).append("\r\n");
-        for (Map<String, Object> row : rows) {
-            List<String> cells = new ArrayList<>();
-            for (String column : columns) {
-                cells.add("\"" + Objects.toString(row.get(column), "").replace("\"", "\"\"") + "\"");
-            }
-            csv.append(String.join(",", cells)).append("\r\n");
-        }
         String name = title + (body.get("type") == null ? "" : "_" + body.get("type")) + "_"
                 + body.get("month") + "_" + body.get("year") + ".csv";
-        return reply("status", 1, "path", b.file(name, csv.toString().getBytes(StandardCharsets.UTF_8)),
-                "document_name", name);
+        return b.sheet(name, columns, matching(b, table, body));
     }
 
     /** The body with its dates as yyyy-MM-dd, or null when empty. */
@@ -103,9 +89,5 @@ final class BirthDeathRoutes {
             }
         }
         return row;
-    }
-
-    private static boolean same(Object a, Object b) {
-        return a != null && b != null && a.toString().equals(b.toString());
     }
 }

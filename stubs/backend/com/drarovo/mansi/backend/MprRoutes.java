@@ -8,10 +8,8 @@
  */
 package com.drarovo.mansi.backend;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -25,7 +23,7 @@ final class MprRoutes {
 
     static void register(Backend b) {
         b.on("mpr/add-mpr", body -> {
-            Map<String, Object> row = one(b, "mpr_headers", "block_id", body.get("block_id"),
+            Map<String, Object> row = b.findOne("mpr_headers", "block_id", body.get("block_id"),
                     "reporting_month", body.get("reporting_month"), "reporting_year", body.get("reporting_year"));
             if (row == null) {
                 row = b.insert("mpr_headers", body);
@@ -35,7 +33,7 @@ final class MprRoutes {
             return Backend.reply("status", 1, "msg", "MPR saved successfully", "mpr_id", row.get("id"));
         });
         b.on("mpr/mpr-master-list", body -> {
-            Map<String, Object> row = one(b, "mpr_headers", "id", body.get("mpr_id"), "created_by", body.get("created_by"));
+            Map<String, Object> row = b.findOne("mpr_headers", "id", body.get("mpr_id"), "created_by", body.get("created_by"));
             if (row == null) {
                 return Backend.reply("status", 0, "msg", "No MPR found");
             }
@@ -47,11 +45,11 @@ final class MprRoutes {
             return answer;
         });
         b.on("mpr/add-mpr-details", body -> {
-            Map<String, Object> header = one(b, "mpr_headers", "id", body.get("mpr_id"));
+            Map<String, Object> header = b.findOne("mpr_headers", "id", body.get("mpr_id"));
             if (header == null) {
                 return Backend.reply("status", 0, "msg", "Please submit the MPR first");
             }
-            Map<String, Object> row = one(b, "mpr_details", "mpr_id", body.get("mpr_id"), "volunteer_id", body.get("volunteer_id"));
+            Map<String, Object> row = b.findOne("mpr_details", "mpr_id", body.get("mpr_id"), "volunteer_id", body.get("volunteer_id"));
             if (row == null) {
                 row = b.insert("mpr_details", body);
             } else {
@@ -63,7 +61,7 @@ final class MprRoutes {
             return Backend.reply("status", 1, "msg", "MPR of the Sahiyya saved successfully");
         });
         b.on("mpr/mpr-filter", body -> {
-            Map<String, Object> row = one(b, "mpr_details", "block_id", block(b, body.get("user_id")), "reporting_month",
+            Map<String, Object> row = b.findOne("mpr_details", "block_id", block(b, body.get("user_id")), "reporting_month",
                     body.get("month"), "reporting_year", body.get("year"), "volunteer_id", body.get("volunteer_id"));
             if (row == null) {
                 return Backend.reply("status", 0, "msg", "No MPR found");
@@ -72,12 +70,15 @@ final class MprRoutes {
             answer.put("status", 1);
             return answer;
         });
-        b.on("mpr/edit-mpr-details", body -> edit(one(b, "mpr_details", "mpr_id", body.get("mpr_id"),
+        b.on("mpr/edit-mpr-details", body -> edit(b.findOne("mpr_details", "mpr_id", body.get("mpr_id"),
                 "volunteer_id", body.get("volunteer_id")), body));
-        b.on("mpr/file", body -> sheet(b, "MPR", where(b, "mpr_details", "block_id", block(b, body.get("staff")),
-                "reporting_month", body.get("month"), "reporting_year", body.get("year"),
-                "volunteer_id", "0".equals(body.get("volunteer_id")) ? ANY : body.get("volunteer_id")),
-                body.get("month"), body.get("year"), body.get("volunteer_id")));
+        b.on("mpr/file", body -> {
+            String volunteer = body.get("volunteer_id");
+            List<Map<String, Object>> rows = b.find("mpr_details", "block_id", block(b, body.get("staff")),
+                    "reporting_month", body.get("month"), "reporting_year", body.get("year"));
+            rows.removeIf(row -> !"0".equals(volunteer) && !Backend.same(row.get("volunteer_id"), volunteer));
+            return sheet(b, "MPR", rows, body.get("month"), body.get("year"), volunteer);
+        });
         records(b, "outcome-indicator", "mpr_outcomes", "outcome_indicator", "Outcome_Indicator");
         records(b, "monthly-narrative-report", "mpr_narratives", "monthly_narrative_report", "Monthly_Narrative");
     }
@@ -89,11 +90,11 @@ final class MprRoutes {
                     LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
             return Backend.reply("status", 1, "msg", "Saved successfully");
         });
-        b.on("mpr/" + name + "-view", body -> Backend.reply("status", 1, listKey, where(b, table,
+        b.on("mpr/" + name + "-view", body -> Backend.reply("status", 1, listKey, b.find(table,
                 "block_id", block(b, body.get("user_id")), "reporting_month", body.get("reporting_month"),
                 "reporting_year", body.get("reporting_year"))));
-        b.on("mpr/edit-" + name, body -> edit(one(b, table, "id", body.get("id")), body));
-        b.on("mpr/" + name + "-file", body -> sheet(b, sheet, where(b, table, "block_id", block(b, body.get("staff")),
+        b.on("mpr/edit-" + name, body -> edit(b.findOne(table, "id", body.get("id")), body));
+        b.on("mpr/" + name + "-file", body -> sheet(b, sheet, b.find(table, "block_id", block(b, body.get("staff")),
                 "reporting_month", body.get("month"), "reporting_year", body.get("year")), body.get("month"), body.get("year")));
     }
 
@@ -105,57 +106,15 @@ final class MprRoutes {
         return Backend.reply("status", 1, "msg", "Updated successfully");
     }
 
-    /** The rows as a CSV (every column any of them holds), served under /files/; status 0 when there are none. */
+    /** The rows as a CSV of every column any of them holds, named by kind and filter. */
     private static Object sheet(Backend b, String kind, List<Map<String, Object>> rows, String... filter) {
-        if (rows.isEmpty()) {
-            return Backend.reply("status", 0, "msg", "No document found");
-        }
         Set<String> columns = new LinkedHashSet<>();
         rows.forEach(row -> columns.addAll(row.keySet()));
-        StringBuilder csv = new StringBuilder(line(new ArrayList<>(columns)));
-        for (Map<String, Object> row : rows) {
-            List<Object> values = new ArrayList<>();
-            columns.forEach(c -> values.add(row.get(c)));
-            csv.append(line(values));
-        }
-        String name = kind + "_" + String.join("_", filter) + ".csv";
-        String url = b.file(name, csv.toString().getBytes(StandardCharsets.UTF_8));
-        return Backend.reply("status", 1, "path", url, "document_name", name);
+        return b.sheet(kind + "_" + String.join("_", filter) + ".csv", columns, rows);
     }
-
-    private static String line(List<?> values) {
-        StringBuilder line = new StringBuilder();
-        for (Object v : values) {
-            line.append(line.length() == 0 ? "" : ",")
-                    .append('"').append(v == null ? "" : v.toString().replace("\"", "\"\"")).append('"');
-        }
-        return line.append("\r\n").toString();
-    }
-
-    private static final Object ANY = new Object();
 
     private static Object block(Backend b, String userId) {
         Map<String, Object> user = b.findOne("users", "id", userId);
         return user == null ? "" : user.get("block_id");
-    }
-
-    /** Rows whose fields equal the values (name, value pairs; compared as text; ANY matches anything). */
-    private static List<Map<String, Object>> where(Backend b, String table, Object... pairs) {
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> row : b.table(table)) {
-            boolean match = true;
-            for (int i = 0; i + 1 < pairs.length; i += 2) {
-                match &= pairs[i + 1] == ANY || String.valueOf(row.get(pairs[i])).equals(String.valueOf(pairs[i + 1]));
-            }
-            if (match) {
-                rows.add(row);
-            }
-        }
-        return rows;
-    }
-
-    private static Map<String, Object> one(Backend b, String table, Object... pairs) {
-        List<Map<String, Object>> rows = where(b, table, pairs);
-        return rows.isEmpty() ? null : rows.get(0);
     }
 }

@@ -21,6 +21,7 @@ import com.drarovo.mansi.database.TableCorrectiveMeasures;
 import com.drarovo.mansi.database.TableMotherFollowupList;
 import com.drarovo.mansi.database.TableSymptoms;
 import com.drarovo.mansi.database.TableVolunteer;
+import com.drarovo.mansi.helper.Utils;
 import com.drarovo.mansi.objects.CorrectiveMeasureObject;
 import com.drarovo.mansi.objects.MotherFollowupObject;
 import com.drarovo.mansi.objects.SymptomObject;
@@ -28,7 +29,6 @@ import com.drarovo.mansi.objects.VolunteerObject;
 import com.drarovo.mansi.util.Prefs;
 import com.drarovo.mansi.util.Util;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,14 +36,13 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.Function;
 
 public class EditMotherFollowupActivity extends BaseActivity {
 
     private Spinner spinner_volunteer, spinner_woman_type, spinner_visit_status;
     private VolunteersAdapter mVolunteersAdapter;
     private String volunteer_id = "";
-    private String woman_type, visit_status;
+    private String woman_type, visit_status, corrective, symptoms;
     private LinearLayout lin_next_followup, lin_pregnancy_outcome, lin_delivery_place;
     private TextView tv_first_visit, tv_follow_up_date, tv_add_followup;
     private EditText et_pregnancy_outcome, et_delivery_place, et_other, et_other_corrective, et_other_symptoms;
@@ -83,7 +82,7 @@ public class EditMotherFollowupActivity extends BaseActivity {
         first_visit_date = mFollowupObject.getFirstVisit();
 
         if (!first_visit_date.equals("")) {
-            tv_first_visit.setText(displayDate(first_visit_date));
+            tv_first_visit.setText(Utils.changeDateNTimeFormat(first_visit_date, "yyyy/MM/dd", "dd MMM yyyy"));
         }
 
         et_pregnancy_outcome = (EditText) findViewById(R.id.et_pregnancy_outcome);
@@ -106,7 +105,7 @@ public class EditMotherFollowupActivity extends BaseActivity {
         next_visit_date = mFollowupObject.getNextVisitDate();
 
         if (!next_visit_date.equals("")) {
-            tv_follow_up_date.setText(displayDate(next_visit_date));
+            tv_follow_up_date.setText(Utils.changeDateNTimeFormat(next_visit_date, "yyyy/MM/dd", "dd MMM yyyy"));
         }
 
         tv_follow_up_date.setOnClickListener(new View.OnClickListener() {
@@ -120,7 +119,7 @@ public class EditMotherFollowupActivity extends BaseActivity {
                         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
                         newDate.set(i, i1, i2);
                         next_visit_date = format.format(newDate.getTime());
-                        tv_follow_up_date.setText(displayDate(next_visit_date));
+                        tv_follow_up_date.setText(Utils.changeDateNTimeFormat(next_visit_date, "yyyy/MM/dd", "dd MMM yyyy"));
                     }
                 }, newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
                 NextDatePickerDialog.getDatePicker().setMinDate(new Date().getTime() - 1000);
@@ -243,10 +242,8 @@ public class EditMotherFollowupActivity extends BaseActivity {
             correctiveNames.add(measure.getName());
             correctiveIds.add(String.valueOf(measure.getId()));
         }
-        setChoices(symptomNames, symptomIds, mFollowupObject.getSymptoms(),
-                new TableSymptoms(this)::getSymptomsName, R.id.tv_symptoms, "Symptoms", R.id.openDialog);
-        setChoices(correctiveNames, correctiveIds, mFollowupObject.getCorrectiveMeasures(),
-                new TableCorrectiveMeasures(this)::getCorrectiveMeasuresName, R.id.tv_corrective_measures, "Corrective Measures", R.id.openDialog1);
+        setChoices(symptomNames, symptomIds, mFollowupObject.getSymptoms(), R.id.tv_symptoms, "Symptoms", R.id.openDialog);
+        setChoices(correctiveNames, correctiveIds, mFollowupObject.getCorrectiveMeasures(), R.id.tv_corrective_measures, "Corrective Measures", R.id.openDialog1);
 
         tv_add_followup = (TextView) findViewById(R.id.tv_add_followup);
 
@@ -266,8 +263,8 @@ public class EditMotherFollowupActivity extends BaseActivity {
                 followupObject.setDeliveryPlace(et_delivery_place.getText().toString());
                 followupObject.setNextVisitDate(next_visit_date);
                 followupObject.setVisitStatus(visit_status);
-                followupObject.setSymptoms((String) findViewById(R.id.tv_symptoms).getTag());
-                followupObject.setCorrectiveMeasures((String) findViewById(R.id.tv_corrective_measures).getTag());
+                followupObject.setSymptoms(symptoms);
+                followupObject.setCorrectiveMeasures(corrective);
                 followupObject.setOther_symptoms(et_other_symptoms.getText().toString());
                 followupObject.setOther_corrective_measures(et_other_corrective.getText().toString());
                 followupObject.setOther(et_other.getText().toString());
@@ -294,23 +291,11 @@ public class EditMotherFollowupActivity extends BaseActivity {
         return (MotherFollowupObject) getIntent().getSerializableExtra("mother_followup_detail");
     }
 
-    private String displayDate(String date) {
-        SimpleDateFormat inFormat = new SimpleDateFormat("yyyy/MM/dd");
-        Date parsed = null;
-        try {
-            parsed = inFormat.parse(date);
-        } catch (ParseException e) {
-            e.printStackTrace();
-            return date;
-        }
-        return new SimpleDateFormat("dd MMM yyyy").format(parsed);
-    }
-
     /**
      * Shows the stored choices (ids, or names in older entries) on a field and lets the user pick others
-     * from the list; the chosen ids are kept in the field's tag.
+     * from the list; the chosen ids are kept in symptoms or corrective, as the field shows them.
      */
-    private void setChoices(final List<String> names, final List<String> ids, String stored, Function<String, String> nameOf,
+    private void setChoices(final List<String> names, final List<String> ids, String stored,
                             final int textId, final String label, int openId) {
 
         final TextView field = (TextView) findViewById(textId);
@@ -323,7 +308,8 @@ public class EditMotherFollowupActivity extends BaseActivity {
                     is_checked[j] = true;
                 }
             }
-            String name = nameOf.apply(value);
+            String name = textId == R.id.tv_symptoms ? new TableSymptoms(this).getSymptomsName(value)
+                    : new TableCorrectiveMeasures(this).getCorrectiveMeasuresName(value);
             if (shown.length() > 0) shown.append(",");
             shown.append(!name.equals("") ? name : value);
         }
@@ -331,7 +317,7 @@ public class EditMotherFollowupActivity extends BaseActivity {
         if (!stored.equals("")) {
             field.setText(shown);
         }
-        field.setTag(stored);
+        keepChosen(textId, stored);
 
         findViewById(openId).setOnClickListener(new View.OnClickListener() {
 
@@ -366,11 +352,11 @@ public class EditMotherFollowupActivity extends BaseActivity {
 
                                 if (itemName.toString().trim().equals("")) {
                                     field.setText(label);
-                                    field.setTag("");
+                                    keepChosen(textId, "");
                                 } else {
                                     field.setText(itemName);
                                     Log.i("itemName", String.valueOf(itemId));
-                                    field.setTag(String.valueOf(itemId));
+                                    keepChosen(textId, String.valueOf(itemId));
                                 }
                             }
                         })
@@ -384,12 +370,20 @@ public class EditMotherFollowupActivity extends BaseActivity {
                                 }
 
                                 field.setText(label);
-                                field.setTag("");
+                                keepChosen(textId, "");
                             }
                         });
 
                 builder.create().show();
             }
         });
+    }
+
+    private void keepChosen(int textId, String chosen) {
+        if (textId == R.id.tv_symptoms) {
+            symptoms = chosen;
+        } else {
+            corrective = chosen;
+        }
     }
 }

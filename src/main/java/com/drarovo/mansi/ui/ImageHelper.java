@@ -13,7 +13,6 @@ public class ImageHelper {
     private static final int MAX_HEIGHT = 816;
     private static final int MAX_WIDTH = 612;
 
-    // Never returns null: callers compress the result at once, so an undecodable file gives a 1x1 bitmap
     public static Bitmap compressImage(Context context, String filePath) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -21,12 +20,7 @@ public class ImageHelper {
 
         options.inSampleSize = calculateInSampleSize(options.outWidth, options.outHeight);
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
-
-        if (bitmap == null) {
-            bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        }
-        return bitmap;
+        return BitmapFactory.decodeFile(filePath, options);
     }
 
     // Largest power of two that keeps both sides at or above the target size
