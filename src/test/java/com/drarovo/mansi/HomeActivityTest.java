@@ -14,6 +14,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -37,6 +39,8 @@ import com.drarovo.mansi.activities.LoginActivity;
 import com.drarovo.mansi.activities.MPRActivity;
 import com.drarovo.mansi.activities.MotherFollowUpListActivity;
 import com.drarovo.mansi.activities.SynchronizationActivity;
+import com.drarovo.mansi.backend.Backend;
+import com.drarovo.mansi.database.DBHelper;
 import com.drarovo.mansi.database.TableBlocks;
 import com.drarovo.mansi.database.TableChildFollowupList;
 import com.drarovo.mansi.database.TableChildList;
@@ -243,6 +247,20 @@ public class HomeActivityTest {
         service.onMessageReceived(new RemoteMessage(second));
         assertEquals("3", shadowOf(shadowOf(manager).getNotification(1).contentIntent).getSavedIntent().getStringExtra("id"));
         assertEquals(4, shadowOf(manager).size());
+    }
+
+    @Test
+    public void downloadWhoseInsertFailsStillCommitsWhatFollowsIt() throws Exception {
+        Activity login = AppRun.launch();
+        // A user with no mothers yet: the answer leaves the list out, and storing it fails inside its transaction
+        AppRun.backend.on("mother/view", body -> Backend.reply("status", 1));
+        HomeActivity home = (HomeActivity) AppRun.open(shadowOf(AppRun.signIn(login, "bc_ranchi", "bc@123")).getNextStartedActivity());
+        AppRun.answered("visit/child-view", 1);
+        // What a restart reads: the file as committed, through a connection of its own
+        try (SQLiteDatabase disk = SQLiteDatabase.openDatabase(home.getDatabasePath(DBHelper.DB_NAME).getPath(), null,
+                SQLiteDatabase.OPEN_READONLY)) {
+            assertEquals(1, DatabaseUtils.queryNumEntries(disk, TableChildFollowupList.tbl_child_followup_list));
+        }
     }
 
     // ---------------------------------------------------------------- helpers

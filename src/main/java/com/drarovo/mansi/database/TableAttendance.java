@@ -70,11 +70,12 @@ public class TableAttendance {
             stmt.execute();
             stmt.clearBindings();
             mansiApplication.mDbHelper.getDB().setTransactionSuccessful();
-            mansiApplication.mDbHelper.getDB().endTransaction();
             result = true;
         } catch (Exception e) {
             e.printStackTrace();
             result = false;
+        } finally {
+            mansiApplication.mDbHelper.getDB().endTransaction();
         }
         return result;
     }

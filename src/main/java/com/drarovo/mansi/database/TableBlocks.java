@@ -69,11 +69,12 @@ public class TableBlocks {
 
             stmt.clearBindings();
             mansiApplication.mDbHelper.getDB().setTransactionSuccessful();
-            mansiApplication.mDbHelper.getDB().endTransaction();
 			status = true;
         } catch (Exception e){
         	status = false;
             e.printStackTrace();
+        } finally {
+            mansiApplication.mDbHelper.getDB().endTransaction();
         }
 
         return status;

@@ -47,10 +47,11 @@ public class TableCaste {
             }
             stmt.clearBindings();
             mansiApplication.mDbHelper.getDB().setTransactionSuccessful();
-            mansiApplication.mDbHelper.getDB().endTransaction();
             isValueInserted = true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            mansiApplication.mDbHelper.getDB().endTransaction();
         }
         return isValueInserted;
     }

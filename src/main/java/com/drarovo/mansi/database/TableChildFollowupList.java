@@ -139,10 +139,11 @@ public class TableChildFollowupList {
             }
             stmt.clearBindings();
             mansiApplication.mDbHelper.getDB().setTransactionSuccessful();
-            mansiApplication.mDbHelper.getDB().endTransaction();
             isValueInserted = true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            mansiApplication.mDbHelper.getDB().endTransaction();
         }
         return isValueInserted;
     }

@@ -281,11 +281,12 @@ public class TableChildList {
             insertStmt.clearBindings();
 
             mansiApplication.mDbHelper.getDB().setTransactionSuccessful();
-            mansiApplication.mDbHelper.getDB().endTransaction();
 
             returnCode = true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            mansiApplication.mDbHelper.getDB().endTransaction();
         }
         return returnCode;
     }

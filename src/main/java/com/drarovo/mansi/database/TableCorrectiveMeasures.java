@@ -62,10 +62,11 @@ public class TableCorrectiveMeasures {
             insertStmt.clearBindings();
 
             mansiApplication.mDbHelper.getDB().setTransactionSuccessful();
-            mansiApplication.mDbHelper.getDB().endTransaction();
             inserted = true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            mansiApplication.mDbHelper.getDB().endTransaction();
         }
 
         return inserted;

@@ -64,10 +64,11 @@ public class TableDistricts {
             insertStmt.clearBindings();
 
             mansiApplication.mDbHelper.getDB().setTransactionSuccessful();
-            mansiApplication.mDbHelper.getDB().endTransaction();
             inserted = true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            mansiApplication.mDbHelper.getDB().endTransaction();
         }
 
         return inserted;

@@ -56,11 +56,12 @@ public class TableIllnessCategories {
             insertStmt.clearBindings();
 
             mansiApplication.mDbHelper.getDB().setTransactionSuccessful();
-            mansiApplication.mDbHelper.getDB().endTransaction();
             inserted = true;
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            mansiApplication.mDbHelper.getDB().endTransaction();
         }
 
         return inserted;

@@ -189,14 +189,15 @@ public class TableMotherFollowupList {
             //clear the statement
             statement.clearBindings();
 
-            //transaction successful and end transaction
+            //transaction successful
             mansiApplication.mDbHelper.getDB().setTransactionSuccessful();
-            mansiApplication.mDbHelper.getDB().endTransaction();
 
             state = true;
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            mansiApplication.mDbHelper.getDB().endTransaction();
         }
         return state;
     }

@@ -77,12 +77,15 @@ public class TablePanchayats
             }
             stmt.clearBindings();
             mansiApplication.mDbHelper.getDB().setTransactionSuccessful();
-            mansiApplication.mDbHelper.getDB().endTransaction();
             result = true;
         }
         catch (Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            mansiApplication.mDbHelper.getDB().endTransaction();
         }
         return result;
     }

@@ -56,12 +56,15 @@ public class TableStates
             }
             stmt.clearBindings();
             mansiApplication.mDbHelper.getDB().setTransactionSuccessful();
-            mansiApplication.mDbHelper.getDB().endTransaction();
             result = true;
         }
         catch (Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            mansiApplication.mDbHelper.getDB().endTransaction();
         }
         return result;
     }

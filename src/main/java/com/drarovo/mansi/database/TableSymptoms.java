@@ -98,12 +98,12 @@ public class TableSymptoms {
 			stmt.clearBindings();
 			mansiApplication.mDbHelper.getDB().setTransactionSuccessful();
 
-			mansiApplication.mDbHelper.getDB().endTransaction();
-
 			isAdded = true;
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			mansiApplication.mDbHelper.getDB().endTransaction();
 		}
 
 		return isAdded;

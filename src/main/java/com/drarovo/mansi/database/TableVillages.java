@@ -149,12 +149,12 @@ public class TableVillages {
 			stmt.clearBindings();
 			mansiApplication.mDbHelper.getDB().setTransactionSuccessful();
 
-			mansiApplication.mDbHelper.getDB().endTransaction();
-
 			isAdded = true;
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			mansiApplication.mDbHelper.getDB().endTransaction();
 		}
 
 		return isAdded;
