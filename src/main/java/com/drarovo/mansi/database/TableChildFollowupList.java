@@ -160,6 +160,9 @@ public class TableChildFollowupList {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         return id_value;
     }

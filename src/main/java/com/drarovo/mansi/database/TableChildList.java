@@ -352,14 +352,19 @@ public class TableChildList {
      * ****To get the last inserted Id from the database***********
      */
     public synchronized int getLastId() {
+        Cursor cursor = null;
         try {
-            Cursor cursor = mansiApplication.mDbHelper.getDB().rawQuery("SELECT id FROM " + tbl_child + " order by CAST(id AS INTEGER) DESC", null);
+            cursor = mansiApplication.mDbHelper.getDB().rawQuery("SELECT id FROM " + tbl_child + " order by CAST(id AS INTEGER) DESC", null);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 return cursor.getInt(cursor.getColumnIndex(id));
             }
         } catch (Exception e) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return 0;
     }

@@ -204,15 +204,20 @@ public class TableMotherFollowupList {
 
     public synchronized int getLastMotherFollowupId() {
         int id_final = 0;
+        Cursor cursor = null;
         try {
             String query = "SELECT " + TableMotherFollowupList.id + " FROM " + tbl_mother_followup_list + " order by CAST(" + TableMotherFollowupList.id + " AS INTEGER) DESC";
-            Cursor cursor = mansiApplication.mDbHelper.getDB().rawQuery(query, null);
+            cursor = mansiApplication.mDbHelper.getDB().rawQuery(query, null);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 id_final = cursor.getInt(cursor.getColumnIndex(TableMotherFollowupList.id));
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return id_final;

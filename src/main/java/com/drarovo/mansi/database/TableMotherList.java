@@ -381,10 +381,10 @@ public class TableMotherList
     public synchronized int getLastId()
     {
         int id = 0;
-
+        Cursor mCursor = null;
         try
         {
-            Cursor mCursor = mansiApplication.mDbHelper.getDB().rawQuery(
+            mCursor = mansiApplication.mDbHelper.getDB().rawQuery(
                     "SELECT " + TableMotherList.id + " FROM " + tbl_mother + " order by CAST("+ TableMotherList.id + " AS INTEGER) DESC", null);
             if (mCursor.getCount() > 0)
             {
@@ -398,6 +398,13 @@ public class TableMotherList
         catch (Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            if (mCursor != null)
+            {
+                mCursor.close();
+            }
         }
         return id;
     }
