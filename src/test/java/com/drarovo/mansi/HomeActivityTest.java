@@ -92,6 +92,8 @@ public class HomeActivityTest {
         }
         assertEquals(2, new TableMotherList(home).getMotherList().size());
         assertEquals(2, new TableChildList(home).getChildList().size());
+        assertEquals("no", new TableChildList(home).getChildList().get(0).getTwinStatus());
+        assertEquals("no", new TableChildList(home).getChildListObject("1").getTwinStatus());
         MotherFollowupObject motherVisit = only(new TableMotherFollowupList(home).getAllMotherFollowupList());
         assertEquals(Integer.valueOf(1), motherVisit.getMotherId());
         assertEquals("synced", motherVisit.getStatus());

@@ -323,6 +323,7 @@ public class TableChildList {
                     childObject.setCorrectiveMeasures(cursor.getString(cursor.getColumnIndex(corrective_measures)));
                     childObject.setCreatedBy(cursor.getString(cursor.getColumnIndex(created_by)));
                     childObject.setThumbImage(cursor.getString(cursor.getColumnIndex(image)));
+                    childObject.setTwinStatus(cursor.getString(cursor.getColumnIndex(twin_status)));
                     childObject.setOther(cursor.getString(cursor.getColumnIndex(other)));
                     childObject.setStatus(cursor.getString(cursor.getColumnIndex(status)));
                     childObject.setFirstVisit(cursor.getString(cursor.getColumnIndex(first_visit)));
@@ -427,6 +428,7 @@ public class TableChildList {
                     childObject.setCorrectiveMeasures(cursor.getString(cursor.getColumnIndex(corrective_measures)));
                     childObject.setCreatedBy(cursor.getString(cursor.getColumnIndex(created_by)));
                     childObject.setThumbImage(cursor.getString(cursor.getColumnIndex(image)));
+                    childObject.setTwinStatus(cursor.getString(cursor.getColumnIndex(twin_status)));
                     childObject.setOther(cursor.getString(cursor.getColumnIndex(other)));
                     childObject.setStatus(cursor.getString(cursor.getColumnIndex(status)));
                     childObject.setFirstVisit(cursor.getString(cursor.getColumnIndex(first_visit)));

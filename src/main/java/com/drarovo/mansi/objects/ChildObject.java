@@ -350,6 +350,11 @@ public class ChildObject implements Serializable {
         return twinStatus;
     }
 
+    @JsonProperty("twin_status")
+    public void setTwinStatus(String twinStatus) {
+        this.twinStatus = twinStatus;
+    }
+
     @JsonProperty("other")
     public String getOther() {
         return other;
