@@ -139,10 +139,11 @@ public class TableChildFollowupList {
             }
             stmt.clearBindings();
             mansiApplication.mDbHelper.getDB().setTransactionSuccessful();
-            mansiApplication.mDbHelper.getDB().endTransaction();
             isValueInserted = true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            mansiApplication.mDbHelper.getDB().endTransaction();
         }
         return isValueInserted;
     }
@@ -159,6 +160,9 @@ public class TableChildFollowupList {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         return id_value;
     }

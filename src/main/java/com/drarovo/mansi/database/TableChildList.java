@@ -281,11 +281,12 @@ public class TableChildList {
             insertStmt.clearBindings();
 
             mansiApplication.mDbHelper.getDB().setTransactionSuccessful();
-            mansiApplication.mDbHelper.getDB().endTransaction();
 
             returnCode = true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            mansiApplication.mDbHelper.getDB().endTransaction();
         }
         return returnCode;
     }
@@ -322,6 +323,7 @@ public class TableChildList {
                     childObject.setCorrectiveMeasures(cursor.getString(cursor.getColumnIndex(corrective_measures)));
                     childObject.setCreatedBy(cursor.getString(cursor.getColumnIndex(created_by)));
                     childObject.setThumbImage(cursor.getString(cursor.getColumnIndex(image)));
+                    childObject.setTwinStatus(cursor.getString(cursor.getColumnIndex(twin_status)));
                     childObject.setOther(cursor.getString(cursor.getColumnIndex(other)));
                     childObject.setStatus(cursor.getString(cursor.getColumnIndex(status)));
                     childObject.setFirstVisit(cursor.getString(cursor.getColumnIndex(first_visit)));
@@ -351,14 +353,19 @@ public class TableChildList {
      * ****To get the last inserted Id from the database***********
      */
     public synchronized int getLastId() {
+        Cursor cursor = null;
         try {
-            Cursor cursor = mansiApplication.mDbHelper.getDB().rawQuery("SELECT id FROM " + tbl_child + " order by CAST(id AS INTEGER) DESC", null);
+            cursor = mansiApplication.mDbHelper.getDB().rawQuery("SELECT id FROM " + tbl_child + " order by CAST(id AS INTEGER) DESC", null);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 return cursor.getInt(cursor.getColumnIndex(id));
             }
         } catch (Exception e) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return 0;
     }
@@ -421,6 +428,7 @@ public class TableChildList {
                     childObject.setCorrectiveMeasures(cursor.getString(cursor.getColumnIndex(corrective_measures)));
                     childObject.setCreatedBy(cursor.getString(cursor.getColumnIndex(created_by)));
                     childObject.setThumbImage(cursor.getString(cursor.getColumnIndex(image)));
+                    childObject.setTwinStatus(cursor.getString(cursor.getColumnIndex(twin_status)));
                     childObject.setOther(cursor.getString(cursor.getColumnIndex(other)));
                     childObject.setStatus(cursor.getString(cursor.getColumnIndex(status)));
                     childObject.setFirstVisit(cursor.getString(cursor.getColumnIndex(first_visit)));

@@ -189,29 +189,35 @@ public class TableMotherFollowupList {
             //clear the statement
             statement.clearBindings();
 
-            //transaction successful and end transaction
+            //transaction successful
             mansiApplication.mDbHelper.getDB().setTransactionSuccessful();
-            mansiApplication.mDbHelper.getDB().endTransaction();
 
             state = true;
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            mansiApplication.mDbHelper.getDB().endTransaction();
         }
         return state;
     }
 
     public synchronized int getLastMotherFollowupId() {
         int id_final = 0;
+        Cursor cursor = null;
         try {
             String query = "SELECT " + TableMotherFollowupList.id + " FROM " + tbl_mother_followup_list + " order by CAST(" + TableMotherFollowupList.id + " AS INTEGER) DESC";
-            Cursor cursor = mansiApplication.mDbHelper.getDB().rawQuery(query, null);
+            cursor = mansiApplication.mDbHelper.getDB().rawQuery(query, null);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 id_final = cursor.getInt(cursor.getColumnIndex(TableMotherFollowupList.id));
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return id_final;

@@ -235,12 +235,15 @@ public class TableMotherList
             }
             stmt.clearBindings();
             mansiApplication.mDbHelper.getDB().setTransactionSuccessful();
-            mansiApplication.mDbHelper.getDB().endTransaction();
             result = true;
         }
         catch (Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            mansiApplication.mDbHelper.getDB().endTransaction();
         }
         return result;
     }
@@ -378,10 +381,10 @@ public class TableMotherList
     public synchronized int getLastId()
     {
         int id = 0;
-
+        Cursor mCursor = null;
         try
         {
-            Cursor mCursor = mansiApplication.mDbHelper.getDB().rawQuery(
+            mCursor = mansiApplication.mDbHelper.getDB().rawQuery(
                     "SELECT " + TableMotherList.id + " FROM " + tbl_mother + " order by CAST("+ TableMotherList.id + " AS INTEGER) DESC", null);
             if (mCursor.getCount() > 0)
             {
@@ -395,6 +398,13 @@ public class TableMotherList
         catch (Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            if (mCursor != null)
+            {
+                mCursor.close();
+            }
         }
         return id;
     }
