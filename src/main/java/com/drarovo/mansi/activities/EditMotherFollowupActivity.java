@@ -269,7 +269,7 @@ public class EditMotherFollowupActivity extends BaseActivity {
                 followupObject.setOther_corrective_measures(et_other_corrective.getText().toString());
                 followupObject.setOther(et_other.getText().toString());
                 followupObject.setCreated_at(mFollowupObject.getCreated_at());
-                followupObject.setUpdated_at(mFollowupObject.getCreated_at());
+                followupObject.setUpdated_at(Utils.getCurrentDateNTime("yyyy/MM/dd HH:mm:ss"));
 
                 List<MotherFollowupObject> arrMotherFollowupObjects = new ArrayList<>();
                 arrMotherFollowupObjects.add(followupObject);
@@ -301,13 +301,16 @@ public class EditMotherFollowupActivity extends BaseActivity {
         final TextView field = (TextView) findViewById(textId);
         final boolean[] is_checked = new boolean[ids.size()];
 
-        StringBuilder shown = new StringBuilder();
+        StringBuilder shown = new StringBuilder(), kept = new StringBuilder();
         for (String value : stored.split(",")) {
+            String id = value;
             for (int j = 0; j < ids.size(); j++) {
                 if (ids.get(j).equals(value) || names.get(j).equals(value)) {
                     is_checked[j] = true;
+                    id = ids.get(j);
                 }
             }
+            kept.append(kept.length() > 0 ? "," : "").append(id);
             String name = textId == R.id.tv_symptoms ? new TableSymptoms(this).getSymptomsName(value)
                     : new TableCorrectiveMeasures(this).getCorrectiveMeasuresName(value);
             if (shown.length() > 0) shown.append(",");
@@ -317,7 +320,7 @@ public class EditMotherFollowupActivity extends BaseActivity {
         if (!stored.equals("")) {
             field.setText(shown);
         }
-        keepChosen(textId, stored);
+        keepChosen(textId, kept.toString());
 
         findViewById(openId).setOnClickListener(new View.OnClickListener() {
 
