@@ -8,8 +8,10 @@ import static com.drarovo.mansi.MotherCaseManagementTest.caseManagement;
 import static com.drarovo.mansi.MotherCaseManagementTest.choose;
 import static com.drarovo.mansi.MotherCaseManagementTest.day;
 import static com.drarovo.mansi.MotherCaseManagementTest.details;
+import static com.drarovo.mansi.MotherCaseManagementTest.notified;
 import static com.drarovo.mansi.MotherCaseManagementTest.pickDate;
 import static com.drarovo.mansi.MotherCaseManagementTest.row;
+import static com.drarovo.mansi.MotherCaseManagementTest.unchoose;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,6 +24,7 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drarovo.mansi.activities.HighRiskChildFollowUpListActivity;
 import com.drarovo.mansi.database.TableChildFollowupList;
 import com.drarovo.mansi.database.TableChildList;
 import com.drarovo.mansi.objects.ChildFollowupObject;
@@ -217,5 +220,29 @@ public class ChildCaseManagementTest {
                 Arrays.asList(stored.get(0).getVolunteerId(), stored.get(0).getIllnessCategories(), stored.get(0).getSymptoms(),
                         stored.get(0).getCorrectiveMeasures(), stored.get(0).getVisitStatus(), stored.get(0).getNextVisitDate(),
                         stored.get(0).getOther(), stored.get(0).getCreatedAt(), stored.get(0).getStatus()));
+    }
+
+    @Test
+    public void childSymptomsUncheckedAgainAreNotStored() throws Exception {
+        Activity add = AppRun.tap(children(), R.id.rel_add_child);
+        AppRun.type(add, R.id.et_mother_name, "Asha Devi");
+        pickDate(add, R.id.tv_dob, -3);
+        pickDate(add, R.id.tv_next_visit_date, 5);
+        choose(add, R.id.openDialog, 1);
+        unchoose(add, R.id.openDialog);
+        add.findViewById(R.id.tv_add_child).performClick();
+        idle();
+        assertEquals("", stored(add, "Asha Devi").getSymptoms());
+    }
+
+    @Test
+    public void followupNotificationShowsItsFollowupOnceAndKeepsUnsyncedOnes() throws Exception {
+        Activity cases = children();
+        ChildFollowupObject unsynced = new ChildFollowupObject();
+        unsynced.setId(2);
+        unsynced.setChildId("3");
+        new TableChildFollowupList(cases).insertChildFollowup(List.of(unsynced), "Not Synced");
+        notified(cases, HighRiskChildFollowUpListActivity.class, "visit/child-view", "child_visit_list", "Feed every 2 hours",
+                id -> new TableChildFollowupList(cases).getChildFollowupList(id).size());
     }
 }

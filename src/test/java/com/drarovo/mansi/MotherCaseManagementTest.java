@@ -13,12 +13,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drarovo.mansi.activities.MotherFollowUpListActivity;
+import com.drarovo.mansi.backend.Backend;
 import com.drarovo.mansi.database.TableMotherFollowupList;
 import com.drarovo.mansi.database.TableMotherList;
 import com.drarovo.mansi.objects.MotherFollowupObject;
@@ -26,7 +30,9 @@ import com.drarovo.mansi.objects.MotherListObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Function;
 
 /** Case management, mothers: list, register offline, details, edit, follow-ups. */
 @RunWith(RobolectricTestRunner.class)
@@ -281,5 +288,82 @@ public class MotherCaseManagementTest {
                 Arrays.asList(stored.get(0).getVolunteer(), stored.get(0).getSymptoms(), stored.get(0).getCorrectiveMeasures(),
                         stored.get(0).getVisitStatus(), stored.get(0).getNextVisitDate(), stored.get(0).getOther(),
                         stored.get(0).getCreated_at(), stored.get(0).getStatus()));
+    }
+
+    @Test
+    public void editMotherStoresClearedChoicesOnceWhenSubmittedAgain() throws Exception {
+        Activity cases = caseManagement();
+        Activity add = AppRun.tap(cases, R.id.rel_add_mother);
+        AppRun.type(add, R.id.et_name, "Meena Kumari");
+        pickDate(add, R.id.tv_next_visit_date, 7);
+        choose(add, R.id.openDialog, 0, 2);
+        choose(add, R.id.openDialog1, 1);
+        add.findViewById(R.id.tv_add_mother).performClick();
+        idle();
+        ok();
+        Activity again = AppRun.open(cases.getIntent());
+        Activity edit = AppRun.tap(again, row(again, R.id.rv_mother_list, "Meena Kumari").findViewById(R.id.lin_edit));
+        unchoose(edit, R.id.openDialog);
+        edit.findViewById(R.id.openDialog1).performClick();
+        AppRun.clickButton(DialogInterface.BUTTON_NEUTRAL);
+        for (int i = 0; i < 2; i++) { // the message left with back, then submitted again
+            edit.findViewById(R.id.tv_add_mother).performClick();
+            idle();
+            ShadowDialog.getLatestDialog().onBackPressed();
+        }
+        int meena = 0;
+        for (MotherListObject m : new TableMotherList(edit).getMotherList()) {
+            meena += "Meena Kumari".equals(m.getFullname()) ? 1 : 0;
+        }
+        assertEquals(1, meena);
+        assertEquals(Arrays.asList("", ""), Arrays.asList(stored(edit, "Meena Kumari").getSymptoms(),
+                stored(edit, "Meena Kumari").getCorrectiveMeasures()));
+    }
+
+    @Test
+    public void followupNotificationShowsItsFollowupOnceAndKeepsUnsyncedOnes() throws Exception {
+        Activity cases = caseManagement();
+        MotherFollowupObject unsynced = new MotherFollowupObject();
+        unsynced.setId(2);
+        unsynced.setMotherId(3);
+        new TableMotherFollowupList(cases).insertMotherFollowup(List.of(unsynced), "Not Synced");
+        notified(cases, MotherFollowUpListActivity.class, "visit/mother-view", "mother_visit_list", "Rest and IFA",
+                id -> new TableMotherFollowupList(cases).getMotherFollowupList(id).size());
+    }
+
+    /** Clicks a multi-choice field, unchecks each checked item as a user would, OK. */
+    static void unchoose(Activity a, int field) {
+        a.findViewById(field).performClick();
+        idle();
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.isItemChecked(i)) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        AppRun.clickButton(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /**
+     * Opens the screen as a notification naming follow-up 1 of case 1 does: it shows that follow-up, fetched once,
+     * keeps the unsynced follow-up of case 3, and tells of a reply it cannot read, keeping the follow-ups.
+     */
+    static void notified(Activity cases, Class<? extends Activity> screen, String path, String list,
+                         String recommendation, Function<String, Integer> followups) throws Exception {
+        Intent notified = new Intent(cases, screen).putExtra("isFromNotification", "true")
+                .putExtra("id", "1").putExtra("followup_id", "1");
+        ActivityController<? extends Activity> shown = Robolectric.buildActivity(screen, notified).setup();
+        AppRun.answered(path, 2);
+        assertEquals(recommendation, details().get("Recommendation:"));
+        assertEquals(1, (int) followups.apply("3"));
+        shown.pause().resume();
+        AppRun.answered(path, 2);
+        assertEquals(2, AppRun.backend.received(path).size());
+
+        AppRun.backend.on(path, body -> Backend.reply(list, "none"));
+        AppRun.open(notified);
+        AppRun.answered(path, 3);
+        assertEquals(cases.getString(R.string.parse_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, (int) followups.apply("1"));
     }
 }

@@ -627,6 +627,7 @@ public class EditHighRiskChildActivity extends BaseActivity {
                                     TextView tv_corrective_measures = (TextView) findViewById(R.id.tv_corrective_measures);
                                     tv_corrective_measures.setText("Corrective Measures");
                                     itemName.setLength(0);
+                                    corrective_measures = "";
                                 } else {
                                     TextView tv_corrective_measures = (TextView) findViewById(R.id.tv_corrective_measures);
                                     tv_corrective_measures.setText(itemName);
@@ -758,6 +759,7 @@ public class EditHighRiskChildActivity extends BaseActivity {
                                     TextView tv_symptoms = (TextView) findViewById(R.id.tv_symptoms);
                                     tv_symptoms.setText("Symptoms");
                                     itemName.setLength(0);
+                                    symptoms = "";
                                 } else {
                                     TextView tv_symptoms = (TextView) findViewById(R.id.tv_symptoms);
                                     tv_symptoms.setText(itemName);

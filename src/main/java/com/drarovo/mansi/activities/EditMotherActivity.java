@@ -321,6 +321,7 @@ public class EditMotherActivity extends BaseActivity {
         motherListObject.setOther_corrective_measures(et_other_corrective.getText().toString());
         motherListObject.setCreated_at(motherObject == null ? Utils.getCurrentDateNTime("yyyy/MM/dd HH:mm:ss") : motherObject.getCreated_at());
 
+        arrAddMotherObjects.clear();
         arrAddMotherObjects.add(motherListObject);
 
         if (motherObject == null || new TableMotherList(mContext).deleteSingleMotherRow(String.valueOf(motherObject.getId()))) {
@@ -800,6 +801,7 @@ public class EditMotherActivity extends BaseActivity {
                                     TextView textView1 = (TextView) findViewById(R.id.tv_corrective_measures);
                                     textView1.setText("Corrective Measures");
                                     sb.setLength(0);
+                                    EditMotherActivity.this.corrective_measures = "";
                                 } else {
                                     TextView textView1 = (TextView) findViewById(R.id.tv_corrective_measures);
                                     textView1.setText(sb);
@@ -838,6 +840,7 @@ public class EditMotherActivity extends BaseActivity {
                                     TextView textView1 = (TextView) findViewById(R.id.tv_corrective_measures);
                                     textView1.setText("Corrective Measures");
                                 }
+                                EditMotherActivity.this.corrective_measures = "";
                             }
                         });
 
@@ -941,6 +944,7 @@ public class EditMotherActivity extends BaseActivity {
                                     TextView textView1 = (TextView) findViewById(R.id.tv_symptoms);
                                     textView1.setText("Symptoms");
                                     sb.setLength(0);
+                                    EditMotherActivity.this.symptoms = "";
                                 } else {
                                     TextView textView1 = (TextView) findViewById(R.id.tv_symptoms);
                                     textView1.setText(sb);
@@ -979,6 +983,7 @@ public class EditMotherActivity extends BaseActivity {
                                     TextView textView1 = (TextView) findViewById(R.id.tv_symptoms);
                                     textView1.setText("Symptoms");
                                 }
+                                EditMotherActivity.this.symptoms = "";
                             }
                         });
 

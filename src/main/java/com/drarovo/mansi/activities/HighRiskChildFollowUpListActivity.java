@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -162,7 +163,7 @@ public class HighRiskChildFollowUpListActivity extends BaseActivity implements S
 			if (getIntent().getStringExtra("isFromNotification").equals("true"))
 			{
 				childObject = new TableChildList(mContext).getChildListObject(getIntent().getStringExtra("id"));
-				getChildFollowupList();
+				if (childFollowupListMainObject == null) getChildFollowupList();
 			}
 		} catch (Exception e)
 		{
@@ -280,8 +281,10 @@ public class HighRiskChildFollowUpListActivity extends BaseActivity implements S
 				childFollowupListMainObject = mapper.readValue(result.toString(), ChildFollowupListMainObject.class);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+				return;
 			}
-			new TableChildFollowupList(mContext).clearDB();
+			new TableChildFollowupList(mContext).clearSyncedDB();
 			setChildFollowupValuesToDb(childFollowupListMainObject);
 		}
 	}

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -165,7 +166,7 @@ public class MotherFollowUpListActivity extends BaseActivity implements ServerRe
             if (getIntent().getStringExtra("isFromNotification").equals("true")) {
                 TableMotherList tableMotherList = new TableMotherList(this);
                 motherObject = tableMotherList.getMotherObject(getIntent().getStringExtra("id"));
-                getMotherFollowupList();
+                if (motherFollowupListMainObject == null) getMotherFollowupList();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -254,9 +255,11 @@ public class MotherFollowUpListActivity extends BaseActivity implements ServerRe
                 motherFollowupListMainObject = objectMapper.readValue(result.toString(), MotherFollowupListMainObject.class);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+                return;
             }
             TableMotherFollowupList tableMotherFollowupList = new TableMotherFollowupList(mContext);
-            tableMotherFollowupList.clearDB();
+            tableMotherFollowupList.clearSyncedDB();
             setMotherFollowupValuesToDb(motherFollowupListMainObject);
 
         }

@@ -261,6 +261,11 @@ public class TableChildFollowupList {
         return false;
     }
 
+    // Deletes the follow-ups downloaded from the server; those not yet synced stay
+    public void clearSyncedDB() {
+        mansiApplication.mDbHelper.getDB().delete(tbl_child_followup_list, status + " = ?", new String[]{"synced"});
+    }
+
     public synchronized ChildFollowupObject getChildFollowupObject(String key_id) {
         ChildFollowupObject object = new ChildFollowupObject();
         Cursor cursor = null;

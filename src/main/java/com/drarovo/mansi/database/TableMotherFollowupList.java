@@ -364,6 +364,11 @@ public class TableMotherFollowupList {
         return false;
     }
 
+    // Deletes the follow-ups downloaded from the server; those not yet synced stay
+    public void clearSyncedDB() {
+        mansiApplication.mDbHelper.getDB().delete(tbl_mother_followup_list, status + " = ?", new String[]{"synced"});
+    }
+
     public synchronized MotherFollowupObject getMotherFollowupObject(String mid) {
         MotherFollowupObject motherFollowupObject = new MotherFollowupObject();
         String query = "SELECT * FROM " + tbl_mother_followup_list + " WHERE " + id + " = ?";
