@@ -211,12 +211,13 @@ public class ChildCaseManagementTest {
         assertEquals("Feeding well", text(edit, R.id.et_other));
         select(edit, R.id.spinner_visit_status, 1);
         assertEquals(View.GONE, edit.findViewById(R.id.lin_next_followup).getVisibility());
+        unchoose(edit, R.id.openDialog);
         edit.findViewById(R.id.tv_add_followup).performClick();
         idle();
         assertEquals("Child followup details updated successfully", ok());
         stored = new TableChildFollowupList(edit).getChildFollowupList("3");
         assertEquals(1, stored.size());
-        assertEquals(Arrays.asList("102", "2", "4", "5", "cured", "", "Feeding well", f.getCreatedAt(), "Not Synced"),
+        assertEquals(Arrays.asList("102", "2", "", "5", "cured", "", "Feeding well", f.getCreatedAt(), "Not Synced"),
                 Arrays.asList(stored.get(0).getVolunteerId(), stored.get(0).getIllnessCategories(), stored.get(0).getSymptoms(),
                         stored.get(0).getCorrectiveMeasures(), stored.get(0).getVisitStatus(), stored.get(0).getNextVisitDate(),
                         stored.get(0).getOther(), stored.get(0).getCreatedAt(), stored.get(0).getStatus()));

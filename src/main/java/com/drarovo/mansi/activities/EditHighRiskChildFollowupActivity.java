@@ -456,6 +456,7 @@ public class EditHighRiskChildFollowupActivity extends BaseActivity {
                                     TextView tv_places = (TextView) findViewById(R.id.tv_corrective_measures);
                                     tv_places.setText("Corrective Measures");
                                     itemName.setLength(0);
+                                    EditHighRiskChildFollowupActivity.this.corrective = "";
                                 } else {
                                     TextView tv_places = (TextView) findViewById(R.id.tv_corrective_measures);
                                     tv_places.setText(itemName);
@@ -617,6 +618,7 @@ public class EditHighRiskChildFollowupActivity extends BaseActivity {
                                     TextView tv_places = (TextView) findViewById(R.id.tv_symptoms);
                                     tv_places.setText("Symptoms");
                                     itemName.setLength(0);
+                                    symptoms = "";
                                 } else {
                                     TextView tv_places = (TextView) findViewById(R.id.tv_symptoms);
                                     tv_places.setText(itemName);
