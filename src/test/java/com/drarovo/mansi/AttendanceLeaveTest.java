@@ -31,9 +31,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /** Attendance (check in, check out, a month's list) and leave (balance, list, details, apply) as Sahiyya Sathi. */
 @RunWith(RobolectricTestRunner.class)
@@ -182,4 +185,29 @@ public class AttendanceLeaveTest {
     private static TextView cell(RecyclerView rv, int position, int id) {
         return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
+
+    @Test
+    public void checkInAndOutKeepTheTimeOfTheTapShownOnATwelveHourClock() throws Exception {
+        Activity home = AppRun.downloadedHome("ss_kanke", "ss@123");
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            // a zone where it is now 3:01 PM: the shown hour needs the 12-hour form, the minute a leading zero
+            Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            int offset = 15 * 60 + 1 - utc.get(Calendar.HOUR_OF_DAY) * 60 - utc.get(Calendar.MINUTE);
+            TimeZone.setDefault(new SimpleTimeZone((offset > 840 ? offset - 1440 : offset) * 60000, "PM"));
+            Activity a = tile(home, R.id.lin_attendance);
+            Thread.sleep(1100);
+            String tap = new SimpleDateFormat("yyyy/MM/dd kk:mm:ss").format(new Date());
+            a.findViewById(R.id.tv_check_in).performClick();
+            a.findViewById(R.id.tv_check_out).performClick();
+            AttendanceSaveLocalObject row = new TableAttendance(a).getAttendance().get(0);
+            assertTrue(row.getCheckInTime() + " " + tap, row.getCheckInTime().compareTo(tap) >= 0);
+            assertTrue(row.getCheckOutTime() + " " + tap, row.getCheckOutTime().compareTo(tap) >= 0);
+            assertTrue(text(a, R.id.tv_show_check_in), text(a, R.id.tv_show_check_in).matches("3:0\\d +PM"));
+            assertTrue(text(a, R.id.tv_show_check_out), text(a, R.id.tv_show_check_out).matches("3:0\\d +PM"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
 }

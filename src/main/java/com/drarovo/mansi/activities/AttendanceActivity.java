@@ -64,8 +64,8 @@ public class AttendanceActivity extends BaseActivity implements ServerResponseCa
     Date date = new Date();
     ArrayList<AttendanceGetObject> attendanceGetObjectArrayList = new ArrayList<>();
     private String check_in_show, check_out_show;
-    int hours = date.getHours(),
-            minutes = date.getMinutes();
+    int hours = date.getHours();
+    String minutes = String.format("%02d", date.getMinutes());
     private String current_date = "";
 
     @Override
@@ -243,6 +243,10 @@ public class AttendanceActivity extends BaseActivity implements ServerResponseCa
     @Override
     public void onClick(View v) {
         super.onClick(v);
+        // check-in and check-out keep and show the time of the tap
+        calendar = Calendar.getInstance();
+        hours = calendar.get(Calendar.HOUR_OF_DAY);
+        minutes = String.format("%02d", calendar.get(Calendar.MINUTE));
         switch (v.getId()) {
             case R.id.tv_check_in:
                 tv_show_check_in.setVisibility(View.VISIBLE);
@@ -255,8 +259,8 @@ public class AttendanceActivity extends BaseActivity implements ServerResponseCa
                 }
                 if (hours > 12) {
                     //after 12
-                    check_in_show = "<u>" + String.valueOf(hours) + "</u>:<u>" + String.valueOf(minutes) + "</u> <u> PM</u>";
-                    tv_show_check_in.setText(Html.fromHtml("<u>" + String.valueOf(hours) + "</u>:<u>" + String.valueOf(minutes) + "</u> <u> PM</u>"));
+                    check_in_show = "<u>" + String.valueOf(hours - 12) + "</u>:<u>" + String.valueOf(minutes) + "</u> <u> PM</u>";
+                    tv_show_check_in.setText(Html.fromHtml("<u>" + String.valueOf(hours - 12) + "</u>:<u>" + String.valueOf(minutes) + "</u> <u> PM</u>"));
 
                 } else if (hours == 12) {
                     // 12
@@ -293,8 +297,8 @@ public class AttendanceActivity extends BaseActivity implements ServerResponseCa
                 }
                 if (hours > 12) {
                     //after 12
-                    check_out_show = "<u>" + String.valueOf(hours) + "</u>:<u>" + String.valueOf(minutes) + "</u> <u> PM</u>";
-                    tv_show_check_out.setText(Html.fromHtml("<u>" + String.valueOf(hours) + "</u>:<u>" + String.valueOf(minutes) + "</u> <u> PM</u>"));
+                    check_out_show = "<u>" + String.valueOf(hours - 12) + "</u>:<u>" + String.valueOf(minutes) + "</u> <u> PM</u>";
+                    tv_show_check_out.setText(Html.fromHtml("<u>" + String.valueOf(hours - 12) + "</u>:<u>" + String.valueOf(minutes) + "</u> <u> PM</u>"));
 
                 } else if (hours == 12) {
                     // 12
