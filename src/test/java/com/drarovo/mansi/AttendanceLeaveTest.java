@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarovo.mansi.activities.AttendanceActivity;
 import com.drarovo.mansi.activities.LeaveActivity;
+import com.drarovo.mansi.backend.Backend;
 import com.drarovo.mansi.database.TableAttendance;
 import com.drarovo.mansi.objects.AttendanceSaveLocalObject;
 
@@ -210,4 +211,14 @@ public class AttendanceLeaveTest {
         }
     }
 
+    @Test
+    public void leaveDaysAreCountedWhenTheToDateIsPickedFirstAndAnUnreadableListIsReported() throws Exception {
+        Activity home = AppRun.downloadedHome("ss_kanke", "ss@123");
+        AppRun.backend.on("leave/list", body -> Backend.reply("leave_list", "none"));
+        Activity a = tile(home, R.id.lin_leave);
+        AppRun.waitFor(() -> a.getString(R.string.parse_error).equals(ShadowToast.getTextOfLatestToast()));
+        pickDate(a, R.id.tv_leave_to_date, 2020, 2, 4);
+        pickDate(a, R.id.tv_leave_from_date, 2020, 2, 2);
+        assertEquals("3", text(a, R.id.tv_days));
+    }
 }

@@ -130,6 +130,9 @@ public class LeaveActivity extends BaseActivity implements ServerResponseCallbac
                         newDate.set(year, monthOfYear, dayOfMonth);
                         tv_leave_from_date.setText(sdf1.format(newDate.getTime()));
                         from_date = sdf.format(newDate.getTime());
+                        // a to-date picked before: count the days again
+                        if (!tv_leave_to_date.getText().toString().matches(""))
+                            ToDatePickerDialog.onClick(ToDatePickerDialog, DatePickerDialog.BUTTON_POSITIVE);
                     }
                 },newDate.get(Calendar.YEAR), newDate.get(Calendar.MONTH),newDate.get(Calendar.DAY_OF_MONTH));
                 FromDatePickerDialog.show();
@@ -213,6 +216,8 @@ public class LeaveActivity extends BaseActivity implements ServerResponseCallbac
                     mLeaveObject = mObjectMapper.readValue(json.toString(), LeaveObject.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, R.string.parse_error, Toast.LENGTH_LONG).show();
+                    return;
                 }
                 if (mLeaveObject.getLeaveCount().equals("")) {
                     tv_balance.setText("Leave Balance: 0");
