@@ -37,6 +37,7 @@ import com.drarovo.mansi.activities.LoginActivity;
 import com.drarovo.mansi.activities.MPRActivity;
 import com.drarovo.mansi.activities.MotherFollowUpListActivity;
 import com.drarovo.mansi.activities.SynchronizationActivity;
+import com.drarovo.mansi.backend.Backend;
 import com.drarovo.mansi.database.TableBlocks;
 import com.drarovo.mansi.database.TableChildFollowupList;
 import com.drarovo.mansi.database.TableChildList;
@@ -297,5 +298,39 @@ public class HomeActivityTest {
     private static <T> T only(List<T> rows) {
         assertEquals(1, rows.size());
         return rows.get(0);
+    }
+
+    @Test
+    public void aFailedOrUnreadableAnswerLeavesHomeWorking() throws Exception {
+        Activity login = AppRun.signIn("bc_ranchi", "bc@123");
+        Intent toHome = shadowOf(login).getNextStartedActivity();
+        AppRun.backend.on("master-data", body -> {
+            throw new IllegalStateException("down");
+        });
+        HomeActivity home = (HomeActivity) AppRun.open(toHome);
+        AppRun.answered("master-data", 1);
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pickPicture(home);
+        // the failed master data's flag no longer takes the upload's answer
+        AppRun.waitFor(() -> "Profile picture updated successfully".equals(AppRun.message()));
+        assertTrue(new Prefs(home).getUserImage().contains("/files/profile_1_"));
+
+        String unreadable = home.getString(R.string.parse_error);
+        AppRun.backend.on("master-data", body -> Backend.reply("castes", "none"));
+        HomeActivity again = (HomeActivity) AppRun.open(toHome);
+        AppRun.waitFor(() -> unreadable.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        AppRun.backend.on("user/profile-picture", body -> Backend.reply("status", "ok"));
+        pickPicture(again);
+        AppRun.waitFor(() -> unreadable.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Picks a picture from the gallery for the profile. */
+    private static void pickPicture(HomeActivity home) throws Exception {
+        home.findViewById(R.id.iv_edit).performClick();
+        AppRun.clickButton(DialogInterface.BUTTON_NEGATIVE); // Gallery
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .setData(AppRun.Gallery.pick(AppRun.jpeg(new File(Environment.getExternalStorageDirectory(), "DCIM/p.jpg"), 32, 24))));
     }
 }

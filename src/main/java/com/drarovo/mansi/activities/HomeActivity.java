@@ -501,6 +501,8 @@ public class HomeActivity extends BaseActivity implements
 						MasterDataObject.class);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+				return;
 			}
 			setValuesToDb(masterDataObject);
 		} else if (isChildListService) {
@@ -513,6 +515,8 @@ public class HomeActivity extends BaseActivity implements
 						ChildListObject.class);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+				return;
 			}
 			setChildValuesToDb(mChildListObject);
 		} else if (isMotherListService) {
@@ -525,6 +529,8 @@ public class HomeActivity extends BaseActivity implements
 						MotherListMainObject.class);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+				return;
 			}
 			setMotherValuesToDb(motherListMainObject);
 		} else if (isMotherFollowupListService) {
@@ -538,6 +544,8 @@ public class HomeActivity extends BaseActivity implements
 						MotherFollowupListMainObject.class);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+				return;
 			}
 			setMotherFollowupValuesToDb(motherFollowupListMainObject);
 		} else if (isChildFollowupListService) {
@@ -551,6 +559,8 @@ public class HomeActivity extends BaseActivity implements
 						ChildFollowupListMainObject.class);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+				return;
 			}
 			setChildFollowupValuesToDb(childFollowupListMainObject);
 		} else if (isProfileImageService) {
@@ -563,6 +573,8 @@ public class HomeActivity extends BaseActivity implements
 						ProfileImageObject.class);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+				return;
 			}
 			if (mProfileImageObject.getStatus() == 1) {
 				Util.showMessageWithOk(mContext,
@@ -662,6 +674,8 @@ public class HomeActivity extends BaseActivity implements
 
 	@Override
 	public void onError() {
+		isMasterDataService = isChildListService = isMotherListService = false;
+		isMotherFollowupListService = isChildFollowupListService = isProfileImageService = false;
 	}
 
 }
