@@ -326,6 +326,18 @@ public class HomeActivityTest {
         AppRun.waitFor(() -> unreadable.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void logoutWarnsOfUnsyncedChildFollowUps() throws Exception {
+        HomeActivity home = AppRun.downloadedHome("ss_kanke", "ss@123");
+        ChildFollowupObject visit = new ChildFollowupObject();
+        visit.setId(1);
+        visit.setChildId("1");
+        visit.setCreatedAt("2024/05/07 11:30:00");
+        new TableChildFollowupList(home).insertChildFollowup(List.of(visit), "Not Synced");
+        menu(home).findViewById(R.id.lin_logout).performClick();
+        assertTrue(AppRun.message(), AppRun.message().startsWith("You have some saved data which is not synced"));
+    }
+
     /** Picks a picture from the gallery for the profile. */
     private static void pickPicture(HomeActivity home) throws Exception {
         home.findViewById(R.id.iv_edit).performClick();

@@ -145,7 +145,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                         public void onClick(View v) {
                             if (new TableMotherList(mContext).getMotherList().size() <= 0 &&
                                     new TableChildList(mContext).getChildList().size() <= 0 &&
-                                    new TableMotherFollowupList(mContext).getAllMotherFollowupList().size() <= 0) {
+                                    new TableMotherFollowupList(mContext).getAllMotherFollowupList().size() <= 0 &&
+                                    new TableChildFollowupList(mContext).getAllChildFollowupList().size() <= 0) {
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this);
                                 builder.setTitle(getResources().getString(R.string.first_for_dialog));
