@@ -2,12 +2,14 @@ package com.drarovo.mansi;
 
 import static com.drarovo.mansi.AppRun.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 
+import com.drarovo.mansi.backend.Backend;
 import com.drarovo.mansi.database.TableAttendance;
 import com.drarovo.mansi.database.TableChildFollowupList;
 import com.drarovo.mansi.database.TableChildList;
@@ -56,7 +58,8 @@ public class SynchronizationActivityTest {
         assertEquals("1 1 1", text(sync, R.id.tv_mother_count) + " " + text(sync, R.id.tv_child_count)
                 + " " + text(sync, R.id.tv_attendance));
         syncThenGet(sync, 2);
-        assertEquals("0 0", text(sync, R.id.tv_mother_count) + " " + text(sync, R.id.tv_child_count));
+        assertEquals("0 0 0", text(sync, R.id.tv_mother_count) + " " + text(sync, R.id.tv_child_count)
+                + " " + text(sync, R.id.tv_attendance));
 
         Map<String, Object> m = AppRun.backend.findOne("mothers", "fullname", "Kavita Munda");
         assertEquals("2 101 1 High Risk Pregnant Woman", m.get("created_by") + " " + m.get("volunteer") + " "
@@ -108,6 +111,8 @@ public class SynchronizationActivityTest {
         Activity home = AppRun.downloadedHome("ss_kanke", "ss@123");
         new TableMotherList(home).insertMother(List.of(mother()), "not synced");
         Activity sync = openSync(home);
+        // Get would clear the unsynced mother
+        assertFalse(sync.findViewById(R.id.tv_get).isClickable());
         AppRun.backend.unreachable(true);
         try {
             click(sync, R.id.tv_sync);
@@ -158,5 +163,27 @@ public class SynchronizationActivityTest {
         View view = activity.findViewById(id);
         assertTrue(view.isClickable());
         view.performClick();
+    }
+
+    @Test
+    public void attendanceRefusedOrUnreadableByTheServerIsKeptAndReported() throws Exception {
+        Activity home = AppRun.downloadedHome("ss_kanke", "ss@123");
+        AttendanceSaveLocalObject day = new AttendanceSaveLocalObject();
+        day.setCheckInTime("2024/05/06 09:15:00");
+        day.setCheckOutTime("2024/05/06 17:40:00");
+        day.setAttendance_date("06-05-2024");
+        new TableAttendance(home).insertAttendance(day, "Not Synced");
+        AppRun.backend.on("attendance/add", body -> Backend.reply("status", 0, "msg", "Attendance not saved"));
+        Activity sync = openSync(home);
+        click(sync, R.id.tv_sync);
+        AppRun.waitFor(() -> "Attendance not saved".equals(AppRun.message()));
+        assertEquals("1", text(sync, R.id.tv_attendance));
+
+        AppRun.backend.on("attendance/add", body -> Backend.reply("status", "ok"));
+        Activity again = openSync(home);
+        click(again, R.id.tv_sync);
+        AppRun.waitFor(() -> again.getString(R.string.parse_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", text(again, R.id.tv_attendance));
+        assertEquals(1, new TableAttendance(home).getAttendance().size());
     }
 }

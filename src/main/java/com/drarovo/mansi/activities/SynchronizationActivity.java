@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.drarovo.mansi.R;
 import com.drarovo.mansi.database.DBHelper;
@@ -218,7 +219,10 @@ public class SynchronizationActivity extends BaseActivity implements
 				|| temp_arrMotherFollowupObjects.size()>0 || temp_arrChildFollowupObjects.size()>0
 				|| temp_arrAttendanceSaveLocalObjects.size()>0)
 		{
-			//Offline data is available: enable sync only when an attendance record has both check-in and check-out
+			//Offline data is available: Get, which clears the local tables, waits until it is uploaded
+			tv_get.setClickable(false);
+			tv_get.setBackgroundResource(R.drawable.rect_disable_box);
+			//enable sync only when an attendance record has both check-in and check-out
 			for(int i=0; i<temp_arrAttendanceSaveLocalObjects.size(); i++)
 			{
 				if(!temp_arrAttendanceSaveLocalObjects.get(i).getCheckInTime().equals("")
@@ -922,11 +926,13 @@ public class SynchronizationActivity extends BaseActivity implements
 	        	mAttendanceGetObject = mapper.readValue(jsonObject.toString(), AttendanceGetObject.class);
 	        } catch (Exception e) {
 	            e.printStackTrace();            
+	            Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+	            return;
 	        }
 			
 			if(mAttendanceGetObject.getStatus()==1)
 			{
-				if(!mAttendanceGetObject.getCheckInTime().equals(""))
+				if(!mAttendanceGetObject.getCheckInTime().equals("") && mAttendanceGetObject.getCheckOutTime().equals(""))
 				{
 					temp_arrAttendanceSaveLocalObjects.remove(attendance_pos);
 					syncDataWithoutCheckout();
@@ -940,17 +946,7 @@ public class SynchronizationActivity extends BaseActivity implements
 			}
 			else
 			{
-				if(!mAttendanceGetObject.getCheckInTime().equals(""))
-				{
-					temp_arrAttendanceSaveLocalObjects.remove(attendance_pos);
-					syncDataWithoutCheckout();
-				}
-				else if(!mAttendanceGetObject.getCheckInTime().equals("") && !mAttendanceGetObject.getCheckOutTime().equals(""))
-				{
-					temp_arrAttendanceSaveLocalObjects.remove(attendance_pos);
-					syncData();
-					tv_attendance.setText("0");
-				}
+				Util.showMessageWithOk(mContext, jsonObject.optString("msg"));
 			}
 		}
 		
@@ -963,6 +959,8 @@ public class SynchronizationActivity extends BaseActivity implements
 	        	masterDataObject = mapper.readValue(jsonObject.toString(), MasterDataObject.class);
 	        } catch (Exception e) {
 	            e.printStackTrace();            
+	            Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+	            return;
 	        }
 			
 			setValuesToDb(masterDataObject);
@@ -976,6 +974,8 @@ public class SynchronizationActivity extends BaseActivity implements
 	            mChildListObject = mapper.readValue(jsonObject.toString(), ChildListObject.class);
 	        } catch (Exception e) {
 	            e.printStackTrace();            
+	            Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+	            return;
 	        }
 	        setChildValuesToDb(mChildListObject);
 		}
@@ -988,6 +988,8 @@ public class SynchronizationActivity extends BaseActivity implements
 	        	motherListMainObject = mapper.readValue(jsonObject.toString(), MotherListMainObject.class);
 	        } catch (Exception e) {
 	            e.printStackTrace();            
+	            Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+	            return;
 	        }
 	        setMotherValuesToDb(motherListMainObject);
 		}
@@ -1000,6 +1002,8 @@ public class SynchronizationActivity extends BaseActivity implements
 	        	motherFollowupListMainObject = mapper.readValue(jsonObject.toString(), MotherFollowupListMainObject.class);
 	        } catch (Exception e) {
 	            e.printStackTrace();            
+	            Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+	            return;
 	        }
 	        setMotherFollowupValuesToDb(motherFollowupListMainObject);
 		}
@@ -1012,6 +1016,8 @@ public class SynchronizationActivity extends BaseActivity implements
 	        	childFollowupListMainObject = mapper.readValue(jsonObject.toString(), ChildFollowupListMainObject.class);
 	        } catch (Exception e) {
 	            e.printStackTrace();            
+	            Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+	            return;
 	        }
 	        setChildFollowupValuesToDb(childFollowupListMainObject);
 		}
