@@ -221,4 +221,21 @@ public class AttendanceLeaveTest {
         pickDate(a, R.id.tv_leave_from_date, 2020, 2, 2);
         assertEquals("3", text(a, R.id.tv_days));
     }
+
+    @Test
+    public void aFailedLeaveListLeavesApplyingWorking() throws Exception {
+        Activity home = AppRun.downloadedHome("ss_kanke", "ss@123");
+        AppRun.backend.on("leave/list", body -> {
+            throw new IllegalStateException("down");
+        });
+        Activity a = tile(home, R.id.lin_leave);
+        AppRun.waitFor(() -> a.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
+        pickDate(a, R.id.tv_leave_from_date, 2020, 2, 2);
+        pickDate(a, R.id.tv_leave_to_date, 2020, 2, 4);
+        AppRun.type(a, R.id.et_reason_leave, "Fever");
+        a.findViewById(R.id.tv_submit).performClick();
+        // the add's answer is taken as such: the form is cleared
+        AppRun.waitFor(() -> text(a, R.id.tv_days).isEmpty() && !AppRun.loading());
+        assertEquals("Fever", AppRun.backend.received("leave/add").get(0).get("reason_for_leave"));
+    }
 }

@@ -243,7 +243,7 @@ public class LeaveActivity extends BaseActivity implements ServerResponseCallbac
 
     @Override
     public void onError() {
-
+        isLeaveAddService = isLeaveViewService = false;
     }
 
     private void setAdapter(LeaveObject mLeaveObject) {
