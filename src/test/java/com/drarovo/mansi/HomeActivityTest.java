@@ -308,7 +308,7 @@ public class HomeActivityTest {
             throw new IllegalStateException("down");
         });
         HomeActivity home = (HomeActivity) AppRun.open(toHome);
-        AppRun.answered("master-data", 1);
+        AppRun.waitFor(() -> home.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         pickPicture(home);
