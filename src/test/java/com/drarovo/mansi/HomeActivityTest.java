@@ -318,4 +318,50 @@ public class HomeActivityTest {
         assertEquals(1, rows.size());
         return rows.get(0);
     }
+
+    @Test
+    public void aFailedOrUnreadableAnswerLeavesHomeWorking() throws Exception {
+        Activity login = AppRun.signIn("bc_ranchi", "bc@123");
+        Intent toHome = shadowOf(login).getNextStartedActivity();
+        AppRun.backend.on("master-data", body -> {
+            throw new IllegalStateException("down");
+        });
+        HomeActivity home = (HomeActivity) AppRun.open(toHome);
+        AppRun.waitFor(() -> home.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pickPicture(home);
+        // the failed master data's flag no longer takes the upload's answer
+        AppRun.waitFor(() -> "Profile picture updated successfully".equals(AppRun.message()));
+        assertTrue(new Prefs(home).getUserImage().contains("/files/profile_1_"));
+
+        String unreadable = home.getString(R.string.parse_error);
+        AppRun.backend.on("master-data", body -> Backend.reply("castes", "none"));
+        HomeActivity again = (HomeActivity) AppRun.open(toHome);
+        AppRun.waitFor(() -> unreadable.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        AppRun.backend.on("user/profile-picture", body -> Backend.reply("status", "ok"));
+        pickPicture(again);
+        AppRun.waitFor(() -> unreadable.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void logoutWarnsOfUnsyncedChildFollowUps() throws Exception {
+        HomeActivity home = AppRun.downloadedHome("ss_kanke", "ss@123");
+        ChildFollowupObject visit = new ChildFollowupObject();
+        visit.setId(1);
+        visit.setChildId("1");
+        visit.setCreatedAt("2024/05/07 11:30:00");
+        new TableChildFollowupList(home).insertChildFollowup(List.of(visit), "Not Synced");
+        menu(home).findViewById(R.id.lin_logout).performClick();
+        assertTrue(AppRun.message(), AppRun.message().startsWith("You have some saved data which is not synced"));
+    }
+
+    /** Picks a picture from the gallery for the profile. */
+    private static void pickPicture(HomeActivity home) throws Exception {
+        home.findViewById(R.id.iv_edit).performClick();
+        AppRun.clickButton(DialogInterface.BUTTON_NEGATIVE); // Gallery
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .setData(AppRun.Gallery.pick(AppRun.jpeg(new File(Environment.getExternalStorageDirectory(), "DCIM/p.jpg"), 32, 24))));
+    }
 }
