@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.applandeo.materialcalendarview.CalendarView;
 import com.drarovo.mansi.activities.ActivityReportActivity;
 import com.drarovo.mansi.activities.ActivityReportAddActivity;
+import com.drarovo.mansi.backend.Backend;
 import com.drarovo.mansi.objects.VolunteerObject;
 
 import org.junit.Test;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -265,5 +267,16 @@ public class ActivityReportTest {
 
     private static String month(Calendar c) {
         return new SimpleDateFormat("MMMM", Locale.US).format(c.getTime());
+    }
+
+    @Test
+    public void submitWithAnUnreadableReplyStaysOnTheForm() throws Exception {
+        ActivityReportAddActivity add = openDay(calendar().get(), day(Calendar.getInstance(), 12));
+        AppRun.backend.on("activity-report/add", body -> Backend.reply("status", "ok"));
+        AppRun.type(add, R.id.et_monthly_data_sharing_achieve, "3");
+        add.findViewById(R.id.tv_activity_submit).performClick();
+        AppRun.answered("activity-report/add", 1);
+        assertEquals(add.getString(R.string.parse_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
     }
 }

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -260,5 +261,18 @@ public class BirthDeathTest {
 
     private static String row(RecyclerView rows) {
         return text(rows.getChildAt(0), R.id.tv_date);
+    }
+
+    @Test
+    public void newbornWithAnUnreadableReplyKeepsTheForm() throws Exception {
+        Activity form = AppRun.tap(home, R.id.lin_high_risk);
+        AppRun.type(form, R.id.et_mother_name, "Sita Devi");
+        pickDate(form, R.id.tv_dob, 2018, 2, 5);
+        form.findViewById(R.id.rb_female).performClick();
+        backend.on("mpr/add-mpr-birth-details", body -> Backend.reply("status", "ok"));
+        form.findViewById(R.id.tv_submit_birth).performClick();
+        AppRun.answered("mpr/add-mpr-birth-details", 1);
+        assertEquals(form.getString(R.string.parse_error), ShadowToast.getTextOfLatestToast());
+        assertEquals("Sita Devi", text(form, R.id.et_mother_name));
     }
 }

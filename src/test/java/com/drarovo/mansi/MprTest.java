@@ -278,4 +278,16 @@ public class MprTest {
         mpr.findViewById(R.id.tv_submit).performClick();
         answered("mpr/mpr-master-list", 2);
     }
+
+    @Test
+    public void sahiyyaMprWithAnUnreadableReplyIsKept() throws Exception {
+        MPRActivity mpr = openMpr();
+        submitHeader(mpr);
+        backend.on("mpr/add-mpr-details", body -> Backend.reply("status", "ok"));
+        AppRun.type(mpr, R.id.et_pregnant_woman_registered, "7");
+        mpr.findViewById(R.id.tv_submit_mpr).performClick();
+        answered("mpr/add-mpr-details", 1);
+        assertEquals(mpr.getString(R.string.parse_error), ShadowToast.getTextOfLatestToast());
+        assertEquals("7", text(mpr, R.id.et_pregnant_woman_registered));
+    }
 }

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.drarovo.mansi.R;
 import com.drarovo.mansi.adapters.VolunteersAdapter;
@@ -227,6 +228,8 @@ public class ActivityReportAddActivity extends BaseActivity implements ServerRes
                     mActivityReportGetObject = objectMapper.readValue(object.toString(), ActivityReportGetObject.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 if (mActivityReportGetObject.getStatus() == 1) {
@@ -386,6 +389,8 @@ public class ActivityReportAddActivity extends BaseActivity implements ServerRes
                     commonObject = objectMapper.readValue(object.toString(), CommonObject.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+                    return;
                 }
             }
             if (commonObject.getStatus() == 1) {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.drarovo.mansi.R;
 import com.drarovo.mansi.adapters.PlaceAdapter;
@@ -348,6 +349,8 @@ public class BirthDetailsActivity extends BaseActivity implements ServerResponse
                     commonObject = mapper.readValue(jsonObject.toString(), CommonObject.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+                    return;
                 }
             }
             if (commonObject.getStatus() == 1) {

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -273,6 +274,8 @@ public class BirthListActivity extends BaseActivity implements ServerResponseCal
                     Log.d("@@@ ", "High Risk Birth List Response==> " + birthListMainObject);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+                    return;
                 }
                 if (birthListMainObject.getStatus() == 1) {
                     if (birthListMainObject.getBirthDetails().size() > 0) {
@@ -300,6 +303,8 @@ public class BirthListActivity extends BaseActivity implements ServerResponseCal
                     mprDownloadObject = mapper.readValue(result.toString(), MPRDownloadObject.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+                    return;
                 }
                 if (mprDownloadObject.getStatus() == 1) {
                     if (Util.isStoragePermissionGranted(mContext)) {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.drarovo.mansi.R;
 import com.drarovo.mansi.adapters.ChildTypeAdapter;
@@ -477,6 +478,8 @@ public class DeathDetailsActivity extends BaseActivity implements ServerResponse
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+                    return;
                 }
 
             }

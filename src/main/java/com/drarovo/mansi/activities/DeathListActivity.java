@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -287,6 +288,8 @@ public class DeathListActivity extends BaseActivity implements ServerResponseCal
                     deathListMainObject = objectMapper.readValue(object.toString(), DeathListMainObject.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 if (deathListMainObject.getStatus() == 1) {
@@ -315,6 +318,8 @@ public class DeathListActivity extends BaseActivity implements ServerResponseCal
                     mprDownloadObject = objectMapper.readValue(object.toString(), MPRDownloadObject.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 if (mprDownloadObject.getStatus() == 1) {

@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.drarovo.mansi.R;
 import com.drarovo.mansi.adapters.PlaceAdapter;
@@ -286,6 +287,8 @@ public class EditBirthDetailsActivity extends BaseActivity implements ServerResp
                     commonObject = objectMapper.readValue(result.toString(), CommonObject.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+                    return;
                 }
             }
 

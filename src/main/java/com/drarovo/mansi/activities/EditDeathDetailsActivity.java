@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.drarovo.mansi.R;
 import com.drarovo.mansi.adapters.ChildTypeAdapter;
@@ -278,6 +279,8 @@ public class EditDeathDetailsActivity extends BaseActivity implements ServerResp
                     commonObject = mapper.readValue(object.toString(), CommonObject.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+                    return;
                 }
             }
             if (commonObject.getStatus() == 1) {

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.drarovo.mansi.R;
 import com.drarovo.mansi.adapters.ActivityNameAdapter;
@@ -167,6 +168,8 @@ public class EditMonthlyNarrativeDetails extends BaseActivity implements ServerR
                     commonObject = mapper.readValue(jsonObject.toString(), CommonObject.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+                    return;
                 }
             }
             if (commonObject.getStatus() == 1) {

@@ -767,6 +767,8 @@ public class MPRActivity extends BaseActivity implements ServerResponseCallback 
                     mprCommonObject = objectMapper.readValue(jsonObject.toString(), MPRCommonObject.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+                    return;
                 }
                 if (mprCommonObject.getStatus() == 1) {
                     mPrefs.setMPRId(mprCommonObject.getMprId());
@@ -794,6 +796,8 @@ public class MPRActivity extends BaseActivity implements ServerResponseCallback 
                     mprGetCommonObject = objectMapper.readValue(jsonObject.toString(), MPRGetCommonObject.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+                    return;
                 }
             }
             if (mprGetCommonObject.getStatus() == 1) {
@@ -865,6 +869,8 @@ public class MPRActivity extends BaseActivity implements ServerResponseCallback 
                     commonObject = objectMapper.readValue(jsonObject.toString(), CommonObject.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+                    return;
                 }
             }
             if (commonObject.getStatus() == 1) {
@@ -911,6 +917,8 @@ public class MPRActivity extends BaseActivity implements ServerResponseCallback 
                     commonObject = objectMapper.readValue(jsonObject.toString(), CommonObject.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+                    return;
                 }
             }
             if (commonObject.getStatus() == 1) {
@@ -959,6 +967,8 @@ public class MPRActivity extends BaseActivity implements ServerResponseCallback 
                     commonObject = objectMapper.readValue(jsonObject.toString(), CommonObject.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+                    return;
                 }
             }
             if (commonObject.getStatus() == 1) {

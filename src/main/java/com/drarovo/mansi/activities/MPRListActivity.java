@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -531,6 +532,8 @@ public class MPRListActivity extends BaseActivity implements ServerResponseCallb
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+					return;
 				}
 			}
 			if (mprFilterObject.getStatus() == 1)
@@ -608,6 +611,8 @@ public class MPRListActivity extends BaseActivity implements ServerResponseCallb
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+					return;
 				}
 				if (monthlyNarrativeMainObject.getStatus() == 1)
 				{
@@ -652,6 +657,8 @@ public class MPRListActivity extends BaseActivity implements ServerResponseCallb
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+					return;
 				}
 				if (outcomeIndicatorMainObject.getStatus() == 1)
 				{
@@ -696,6 +703,8 @@ public class MPRListActivity extends BaseActivity implements ServerResponseCallb
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+					return;
 				}
 				if (mprDownloadObject.getStatus() == 1)
 				{
@@ -759,6 +768,8 @@ public class MPRListActivity extends BaseActivity implements ServerResponseCallb
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+					return;
 				}
 				if (mprDownloadObject.getStatus() == 1)
 				{
@@ -822,6 +833,8 @@ public class MPRListActivity extends BaseActivity implements ServerResponseCallb
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+					return;
 				}
 				if (mprDownloadObject.getStatus() == 1)
 				{
