@@ -275,4 +275,28 @@ public class BirthDeathTest {
         assertEquals(form.getString(R.string.parse_error), ShadowToast.getTextOfLatestToast());
         assertEquals("Sita Devi", text(form, R.id.et_mother_name));
     }
+
+    @Test
+    public void listsShowAnUnreadableReplyAndDownloadAfterAFailedRequest() throws Exception {
+        birth("Sita Devi", "March");
+        death("Mina Toppo", "mother");
+        int[] tiles = {R.id.lin_high_risk, R.id.lin_death_details};
+        String[][] paths = {{"mpr/mpr-filter-birth", "High_Risk_Births_March_2018.csv"},
+                {"mpr/mpr-filter-death", "Deaths_mother_March_2018.csv"}};
+        for (int i = 0; i < tiles.length; i++) {
+            Activity list = AppRun.tap(AppRun.tap(home, tiles[i]), R.id.iv_list);
+            backend.on(paths[i][0], body -> Backend.reply("status", "ok"));
+            list.findViewById(R.id.tv_submit).performClick();
+            AppRun.answered(paths[i][0], 1);
+            assertEquals(list.getString(R.string.parse_error), ShadowToast.getTextOfLatestToast());
+            backend.unreachable(true);
+            try {
+                list.findViewById(R.id.tv_submit).performClick();
+                AppRun.waitFor(() -> list.getString(R.string.response_timeout).equals(ShadowToast.getTextOfLatestToast()));
+            } finally {
+                backend.unreachable(false);
+            }
+            download(list, paths[i][1]);
+        }
+    }
 }

@@ -446,7 +446,7 @@ public class ActivityReportAddActivity extends BaseActivity implements ServerRes
 
     @Override
     public void onError() {
-
+        isGetActivityReport = isActivityReportAddService = false;
     }
 
     private void itemSelection() {

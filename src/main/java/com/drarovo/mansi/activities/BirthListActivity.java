@@ -340,7 +340,7 @@ public class BirthListActivity extends BaseActivity implements ServerResponseCal
 
     @Override
     public void onError() {
-
+        isBirthListService = isBirthDocService = false;
     }
 
     private void openDoc(String path) {

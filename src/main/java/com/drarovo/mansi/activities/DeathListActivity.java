@@ -367,7 +367,7 @@ public class DeathListActivity extends BaseActivity implements ServerResponseCal
 
     @Override
     public void onError() {
-
+        isDeathListService = isDeathDocService = false;
     }
 
     private boolean checkStoragePermission() {

@@ -994,6 +994,6 @@ public class MPRActivity extends BaseActivity implements ServerResponseCallback 
 
     @Override
     public void onError() {
-
+        isMPRCommonAddService = isMPRSahiyyaAddService = isMPRDataGetService = isMPRPregnancyOutcomeAdd = isMPRNarrativeAdd = false;
     }
 }

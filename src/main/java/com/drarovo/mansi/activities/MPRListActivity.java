@@ -887,6 +887,7 @@ public class MPRListActivity extends BaseActivity implements ServerResponseCallb
 	@Override
 	public void onError()
 	{
+		isMPRService = isMPRNarrativeService = isMPROutcomeService = isMPRDownload = isOutcomeDownload = isNarrativeDownload = false;
 	}
 
 	private View setText(Activity mActivity, String value, String heading)
