@@ -19,6 +19,7 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.RadioGroup;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Calendar;
 import java.util.Map;
 
 /** High-risk newborns and deaths, as the Block Coordinator adds, lists, edits and downloads them. */
@@ -132,6 +134,8 @@ public class BirthDeathTest {
         form.findViewById(R.id.tv_submit_death).performClick();
         AppRun.clickButton(DialogInterface.BUTTON_POSITIVE);
         AppRun.waitFor(() -> !backend.table("deaths").isEmpty() && !AppRun.loading());
+        String thisYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        assertEquals(thisYear, backend.table("deaths").get(0).get("reporting_year"));
         form.findViewById(R.id.tv_mother_death).performClick();
         select(form, R.id.spinner_month_death, 2);
         select(form, R.id.spinner_year_death, 2);
@@ -152,6 +156,7 @@ public class BirthDeathTest {
                 + row.get("name") + " " + row.get("cause_of_death") + " " + row.get("date_of_death") + " "
                 + row.get("dob"));
         assertEquals("", text(form, R.id.et_dead_name) + text(form, R.id.tv_death_day) + text(form, R.id.et_death_cause));
+        assertEquals(thisYear, ((Spinner) form.findViewById(R.id.spinner_year_death)).getSelectedItem());
     }
 
     @Test

@@ -141,6 +141,7 @@ public class BirthDetailsActivity extends BaseActivity implements ServerResponse
         ar_year.add("2018");
         ar_year.add("2019");
         ar_year.add("2020");
+        for (int y = 2021; y <= year; y++) ar_year.add(String.valueOf(y));
 
         reportingYearAdapter = new ReportingYearAdapter(mContext, android.R.layout.simple_spinner_dropdown_item, ar_year);
         spinner_year_birth.setAdapter(reportingYearAdapter);
@@ -399,6 +400,7 @@ public class BirthDetailsActivity extends BaseActivity implements ServerResponse
                 ar_year.add("2018");
                 ar_year.add("2019");
                 ar_year.add("2020");
+                for (int y = 2021; y <= year; y++) ar_year.add(String.valueOf(y));
 
                 reportingYearAdapter = new ReportingYearAdapter(mContext, android.R.layout.simple_spinner_dropdown_item, ar_year);
                 spinner_year_birth.setAdapter(reportingYearAdapter);

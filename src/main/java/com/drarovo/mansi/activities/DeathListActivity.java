@@ -137,6 +137,7 @@ public class DeathListActivity extends BaseActivity implements ServerResponseCal
         ar_year.add("2018");
         ar_year.add("2019");
         ar_year.add("2020");
+        for (int y = 2021; y <= year; y++) ar_year.add(String.valueOf(y));
         reportingYearAdapter = new ReportingYearAdapter(mContext, android.R.layout.simple_spinner_dropdown_item, ar_year);
         spinner_year.setAdapter(reportingYearAdapter);
         for (int i = 0; i < ar_year.size(); i++) {

@@ -196,6 +196,7 @@ public class MPRListActivity extends BaseActivity implements ServerResponseCallb
 		ar_year.add("2018");
 		ar_year.add("2019");
 		ar_year.add("2020");
+		for (int y = 2021; y <= year; y++) ar_year.add(String.valueOf(y));
 
 		reportingYearAdapter = new ReportingYearAdapter(mContext, android.R.layout.simple_spinner_dropdown_item, ar_year);
 		spinner_year_mpr_list.setAdapter(reportingYearAdapter);
