@@ -84,9 +84,15 @@ public class BirthDeathTest {
 
         form.findViewById(R.id.chk_bfp).performClick();
         form.findViewById(R.id.tv_submit_birth).performClick();
+        assertEquals("Please enter date of birth", AppRun.ok());
+        pickDate(form, R.id.tv_dob, 2018, 2, 6);
+        form.findViewById(R.id.tv_submit_birth).performClick();
+        assertEquals("Please select gender", AppRun.ok());
+        form.findViewById(R.id.rb_male).performClick();
+        form.findViewById(R.id.tv_submit_birth).performClick();
         AppRun.waitFor(() -> backend.table("births").size() == 2 && !AppRun.loading());
         row = backend.table("births").get(1);
-        assertEquals(",,BFP, null", row.get("type_of_delivery") + " " + row.get("gender"));
+        assertEquals(",,BFP, Male", row.get("type_of_delivery") + " " + row.get("gender"));
     }
 
     @Test

@@ -297,6 +297,14 @@ public class BirthDetailsActivity extends BaseActivity implements ServerResponse
     }
 
     public void addBirthDetail() {
+        if (dob == null || dob.isEmpty()) {
+            Util.showMessageWithOk(mContext, "Please enter date of birth");
+            return;
+        }
+        if (gender == null) {
+            Util.showMessageWithOk(mContext, "Please select gender");
+            return;
+        }
         type_birth = pre_term + ",," + bfp + "," + lbw;
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", mPrefs.getUserId());
