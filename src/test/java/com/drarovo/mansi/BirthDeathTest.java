@@ -19,6 +19,7 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.RadioGroup;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,10 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Calendar;
 import java.util.Map;
 
 /** High-risk newborns and deaths, as the Block Coordinator adds, lists, edits and downloads them. */
@@ -81,9 +84,15 @@ public class BirthDeathTest {
 
         form.findViewById(R.id.chk_bfp).performClick();
         form.findViewById(R.id.tv_submit_birth).performClick();
+        assertEquals("Please enter date of birth", AppRun.ok());
+        pickDate(form, R.id.tv_dob, 2018, 2, 6);
+        form.findViewById(R.id.tv_submit_birth).performClick();
+        assertEquals("Please select gender", AppRun.ok());
+        form.findViewById(R.id.rb_male).performClick();
+        form.findViewById(R.id.tv_submit_birth).performClick();
         AppRun.waitFor(() -> backend.table("births").size() == 2 && !AppRun.loading());
         row = backend.table("births").get(1);
-        assertEquals(",,BFP, null", row.get("type_of_delivery") + " " + row.get("gender"));
+        assertEquals(",,BFP, Male", row.get("type_of_delivery") + " " + row.get("gender"));
     }
 
     @Test
@@ -131,6 +140,8 @@ public class BirthDeathTest {
         form.findViewById(R.id.tv_submit_death).performClick();
         AppRun.clickButton(DialogInterface.BUTTON_POSITIVE);
         AppRun.waitFor(() -> !backend.table("deaths").isEmpty() && !AppRun.loading());
+        String thisYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        assertEquals(thisYear, backend.table("deaths").get(0).get("reporting_year"));
         form.findViewById(R.id.tv_mother_death).performClick();
         select(form, R.id.spinner_month_death, 2);
         select(form, R.id.spinner_year_death, 2);
@@ -151,6 +162,7 @@ public class BirthDeathTest {
                 + row.get("name") + " " + row.get("cause_of_death") + " " + row.get("date_of_death") + " "
                 + row.get("dob"));
         assertEquals("", text(form, R.id.et_dead_name) + text(form, R.id.tv_death_day) + text(form, R.id.et_death_cause));
+        assertEquals(thisYear, ((Spinner) form.findViewById(R.id.spinner_year_death)).getSelectedItem());
     }
 
     @Test
@@ -260,5 +272,42 @@ public class BirthDeathTest {
 
     private static String row(RecyclerView rows) {
         return text(rows.getChildAt(0), R.id.tv_date);
+    }
+
+    @Test
+    public void newbornWithAnUnreadableReplyKeepsTheForm() throws Exception {
+        Activity form = AppRun.tap(home, R.id.lin_high_risk);
+        AppRun.type(form, R.id.et_mother_name, "Sita Devi");
+        pickDate(form, R.id.tv_dob, 2018, 2, 5);
+        form.findViewById(R.id.rb_female).performClick();
+        backend.on("mpr/add-mpr-birth-details", body -> Backend.reply("status", "ok"));
+        form.findViewById(R.id.tv_submit_birth).performClick();
+        AppRun.answered("mpr/add-mpr-birth-details", 1);
+        assertEquals(form.getString(R.string.parse_error), ShadowToast.getTextOfLatestToast());
+        assertEquals("Sita Devi", text(form, R.id.et_mother_name));
+    }
+
+    @Test
+    public void listsShowAnUnreadableReplyAndDownloadAfterAFailedRequest() throws Exception {
+        birth("Sita Devi", "March");
+        death("Mina Toppo", "mother");
+        int[] tiles = {R.id.lin_high_risk, R.id.lin_death_details};
+        String[][] paths = {{"mpr/mpr-filter-birth", "High_Risk_Births_March_2018.csv"},
+                {"mpr/mpr-filter-death", "Deaths_mother_March_2018.csv"}};
+        for (int i = 0; i < tiles.length; i++) {
+            Activity list = AppRun.tap(AppRun.tap(home, tiles[i]), R.id.iv_list);
+            backend.on(paths[i][0], body -> Backend.reply("status", "ok"));
+            list.findViewById(R.id.tv_submit).performClick();
+            AppRun.answered(paths[i][0], 1);
+            assertEquals(list.getString(R.string.parse_error), ShadowToast.getTextOfLatestToast());
+            backend.unreachable(true);
+            try {
+                list.findViewById(R.id.tv_submit).performClick();
+                AppRun.waitFor(() -> list.getString(R.string.response_timeout).equals(ShadowToast.getTextOfLatestToast()));
+            } finally {
+                backend.unreachable(false);
+            }
+            download(list, paths[i][1]);
+        }
     }
 }

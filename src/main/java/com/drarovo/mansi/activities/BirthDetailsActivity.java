@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.drarovo.mansi.R;
 import com.drarovo.mansi.adapters.PlaceAdapter;
@@ -140,6 +141,7 @@ public class BirthDetailsActivity extends BaseActivity implements ServerResponse
         ar_year.add("2018");
         ar_year.add("2019");
         ar_year.add("2020");
+        for (int y = 2021; y <= year; y++) ar_year.add(String.valueOf(y));
 
         reportingYearAdapter = new ReportingYearAdapter(mContext, android.R.layout.simple_spinner_dropdown_item, ar_year);
         spinner_year_birth.setAdapter(reportingYearAdapter);
@@ -295,6 +297,14 @@ public class BirthDetailsActivity extends BaseActivity implements ServerResponse
     }
 
     public void addBirthDetail() {
+        if (dob == null || dob.isEmpty()) {
+            Util.showMessageWithOk(mContext, "Please enter date of birth");
+            return;
+        }
+        if (gender == null) {
+            Util.showMessageWithOk(mContext, "Please select gender");
+            return;
+        }
         type_birth = pre_term + ",," + bfp + "," + lbw;
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", mPrefs.getUserId());
@@ -348,6 +358,8 @@ public class BirthDetailsActivity extends BaseActivity implements ServerResponse
                     commonObject = mapper.readValue(jsonObject.toString(), CommonObject.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+                    return;
                 }
             }
             if (commonObject.getStatus() == 1) {
@@ -396,6 +408,7 @@ public class BirthDetailsActivity extends BaseActivity implements ServerResponse
                 ar_year.add("2018");
                 ar_year.add("2019");
                 ar_year.add("2020");
+                for (int y = 2021; y <= year; y++) ar_year.add(String.valueOf(y));
 
                 reportingYearAdapter = new ReportingYearAdapter(mContext, android.R.layout.simple_spinner_dropdown_item, ar_year);
                 spinner_year_birth.setAdapter(reportingYearAdapter);

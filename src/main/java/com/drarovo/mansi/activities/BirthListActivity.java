@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -140,6 +141,7 @@ public class BirthListActivity extends BaseActivity implements ServerResponseCal
         ar_year.add("2018");
         ar_year.add("2019");
         ar_year.add("2020");
+        for (int y = 2021; y <= year; y++) ar_year.add(String.valueOf(y));
 
         reportingYearAdapter = new ReportingYearAdapter(mContext,
                 android.R.layout.simple_spinner_dropdown_item, ar_year);
@@ -273,6 +275,8 @@ public class BirthListActivity extends BaseActivity implements ServerResponseCal
                     Log.d("@@@ ", "High Risk Birth List Response==> " + birthListMainObject);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+                    return;
                 }
                 if (birthListMainObject.getStatus() == 1) {
                     if (birthListMainObject.getBirthDetails().size() > 0) {
@@ -300,6 +304,8 @@ public class BirthListActivity extends BaseActivity implements ServerResponseCal
                     mprDownloadObject = mapper.readValue(result.toString(), MPRDownloadObject.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+                    return;
                 }
                 if (mprDownloadObject.getStatus() == 1) {
                     if (Util.isStoragePermissionGranted(mContext)) {
@@ -335,7 +341,7 @@ public class BirthListActivity extends BaseActivity implements ServerResponseCal
 
     @Override
     public void onError() {
-
+        isBirthListService = isBirthDocService = false;
     }
 
     private void openDoc(String path) {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.drarovo.mansi.R;
 import com.drarovo.mansi.adapters.ChildTypeAdapter;
@@ -277,6 +278,7 @@ public class DeathDetailsActivity extends BaseActivity implements ServerResponse
         ar_year.add("2018");
         ar_year.add("2019");
         ar_year.add("2020");
+        for (int y = 2021; y <= year; y++) ar_year.add(String.valueOf(y));
 
 
         reportingYearAdapter = new ReportingYearAdapter(mContext, android.R.layout.simple_spinner_dropdown_item, ar_year);
@@ -477,6 +479,8 @@ public class DeathDetailsActivity extends BaseActivity implements ServerResponse
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+                    return;
                 }
 
             }
@@ -501,6 +505,7 @@ public class DeathDetailsActivity extends BaseActivity implements ServerResponse
                 ar_year.add("2018");
                 ar_year.add("2019");
                 ar_year.add("2020");
+                for (int y = 2021; y <= year; y++) ar_year.add(String.valueOf(y));
 
                 reportingYearAdapter = new ReportingYearAdapter(mContext, android.R.layout.simple_spinner_dropdown_item, ar_year);
                 spinner_year_death.setAdapter(reportingYearAdapter);

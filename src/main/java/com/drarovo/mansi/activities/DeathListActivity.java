@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -136,6 +137,7 @@ public class DeathListActivity extends BaseActivity implements ServerResponseCal
         ar_year.add("2018");
         ar_year.add("2019");
         ar_year.add("2020");
+        for (int y = 2021; y <= year; y++) ar_year.add(String.valueOf(y));
         reportingYearAdapter = new ReportingYearAdapter(mContext, android.R.layout.simple_spinner_dropdown_item, ar_year);
         spinner_year.setAdapter(reportingYearAdapter);
         for (int i = 0; i < ar_year.size(); i++) {
@@ -287,6 +289,8 @@ public class DeathListActivity extends BaseActivity implements ServerResponseCal
                     deathListMainObject = objectMapper.readValue(object.toString(), DeathListMainObject.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 if (deathListMainObject.getStatus() == 1) {
@@ -315,6 +319,8 @@ public class DeathListActivity extends BaseActivity implements ServerResponseCal
                     mprDownloadObject = objectMapper.readValue(object.toString(), MPRDownloadObject.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 if (mprDownloadObject.getStatus() == 1) {
@@ -362,7 +368,7 @@ public class DeathListActivity extends BaseActivity implements ServerResponseCal
 
     @Override
     public void onError() {
-
+        isDeathListService = isDeathDocService = false;
     }
 
     private boolean checkStoragePermission() {

@@ -206,6 +206,7 @@ public class MPRActivity extends BaseActivity implements ServerResponseCallback 
         ar_year.add("2018");
         ar_year.add("2019");
         ar_year.add("2020");
+        for (int y = 2021; y <= year; y++) ar_year.add(String.valueOf(y));
 
         reportingYearAdapter = new ReportingYearAdapter(mContext, android.R.layout.simple_spinner_dropdown_item,
                 ar_year);
@@ -767,6 +768,8 @@ public class MPRActivity extends BaseActivity implements ServerResponseCallback 
                     mprCommonObject = objectMapper.readValue(jsonObject.toString(), MPRCommonObject.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+                    return;
                 }
                 if (mprCommonObject.getStatus() == 1) {
                     mPrefs.setMPRId(mprCommonObject.getMprId());
@@ -794,6 +797,8 @@ public class MPRActivity extends BaseActivity implements ServerResponseCallback 
                     mprGetCommonObject = objectMapper.readValue(jsonObject.toString(), MPRGetCommonObject.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+                    return;
                 }
             }
             if (mprGetCommonObject.getStatus() == 1) {
@@ -865,6 +870,8 @@ public class MPRActivity extends BaseActivity implements ServerResponseCallback 
                     commonObject = objectMapper.readValue(jsonObject.toString(), CommonObject.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+                    return;
                 }
             }
             if (commonObject.getStatus() == 1) {
@@ -911,6 +918,8 @@ public class MPRActivity extends BaseActivity implements ServerResponseCallback 
                     commonObject = objectMapper.readValue(jsonObject.toString(), CommonObject.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+                    return;
                 }
             }
             if (commonObject.getStatus() == 1) {
@@ -959,6 +968,8 @@ public class MPRActivity extends BaseActivity implements ServerResponseCallback 
                     commonObject = objectMapper.readValue(jsonObject.toString(), CommonObject.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+                    return;
                 }
             }
             if (commonObject.getStatus() == 1) {
@@ -984,6 +995,6 @@ public class MPRActivity extends BaseActivity implements ServerResponseCallback 
 
     @Override
     public void onError() {
-
+        isMPRCommonAddService = isMPRSahiyyaAddService = isMPRDataGetService = isMPRPregnancyOutcomeAdd = isMPRNarrativeAdd = false;
     }
 }

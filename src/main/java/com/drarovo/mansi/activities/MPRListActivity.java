@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -195,6 +196,7 @@ public class MPRListActivity extends BaseActivity implements ServerResponseCallb
 		ar_year.add("2018");
 		ar_year.add("2019");
 		ar_year.add("2020");
+		for (int y = 2021; y <= year; y++) ar_year.add(String.valueOf(y));
 
 		reportingYearAdapter = new ReportingYearAdapter(mContext, android.R.layout.simple_spinner_dropdown_item, ar_year);
 		spinner_year_mpr_list.setAdapter(reportingYearAdapter);
@@ -531,6 +533,8 @@ public class MPRListActivity extends BaseActivity implements ServerResponseCallb
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+					return;
 				}
 			}
 			if (mprFilterObject.getStatus() == 1)
@@ -608,6 +612,8 @@ public class MPRListActivity extends BaseActivity implements ServerResponseCallb
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+					return;
 				}
 				if (monthlyNarrativeMainObject.getStatus() == 1)
 				{
@@ -652,6 +658,8 @@ public class MPRListActivity extends BaseActivity implements ServerResponseCallb
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+					return;
 				}
 				if (outcomeIndicatorMainObject.getStatus() == 1)
 				{
@@ -696,6 +704,8 @@ public class MPRListActivity extends BaseActivity implements ServerResponseCallb
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+					return;
 				}
 				if (mprDownloadObject.getStatus() == 1)
 				{
@@ -759,6 +769,8 @@ public class MPRListActivity extends BaseActivity implements ServerResponseCallb
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+					return;
 				}
 				if (mprDownloadObject.getStatus() == 1)
 				{
@@ -822,6 +834,8 @@ public class MPRListActivity extends BaseActivity implements ServerResponseCallb
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+					return;
 				}
 				if (mprDownloadObject.getStatus() == 1)
 				{
@@ -874,6 +888,7 @@ public class MPRListActivity extends BaseActivity implements ServerResponseCallb
 	@Override
 	public void onError()
 	{
+		isMPRService = isMPRNarrativeService = isMPROutcomeService = isMPRDownload = isOutcomeDownload = isNarrativeDownload = false;
 	}
 
 	private View setText(Activity mActivity, String value, String heading)
