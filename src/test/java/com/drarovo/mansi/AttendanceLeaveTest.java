@@ -80,6 +80,8 @@ public class AttendanceLeaveTest {
         AppRun.backend.insert("attendance", Map.of("user_id", "2", "created_by", "2", "updated_by", "2",
                 "checkInTime", "2020/02/04 10:05:00", "checkOutTime", "",
                 "created_at", "2020/02/04 10:05:00", "updated_at", "2020/02/04 10:05:00"));
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)),
+                ((Spinner) a.findViewById(R.id.spinner_year)).getSelectedItem());
         ((Spinner) a.findViewById(R.id.spinner_year)).setSelection(4);
         ((Spinner) a.findViewById(R.id.spinner_month)).setSelection(1);
         AppRun.waitFor(() -> true);

@@ -153,6 +153,7 @@ public class AttendanceActivity extends BaseActivity implements ServerResponseCa
         ar_year.add("2018");
         ar_year.add("2019");
         ar_year.add("2020");
+        for (int y = 2021; y <= year; y++) ar_year.add(String.valueOf(y));
 
 
         reportingYearAdapter = new ReportingYearAdapter(mContext, android.R.layout.simple_spinner_dropdown_item,
