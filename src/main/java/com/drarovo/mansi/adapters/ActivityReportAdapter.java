@@ -54,6 +54,7 @@ public class ActivityReportAdapter extends RecyclerView.Adapter<ActivityReportAd
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
+        holder.tv_date.setText("");
         if (!activityReportGetPrevious.get(position).getActivityDate().equals("")) {
             String dateForm = activityReportGetPrevious.get(position).getActivityDate();
             DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
@@ -64,7 +65,7 @@ public class ActivityReportAdapter extends RecyclerView.Adapter<ActivityReportAd
                 e.printStackTrace();
             }
             SimpleDateFormat newFormat = new SimpleDateFormat("dd MMM yyyy");
-            String finalString = newFormat.format(date);
+            String finalString = date == null ? dateForm : newFormat.format(date);
             holder.tv_date.setText("Activity Date: " + finalString);
         }
 

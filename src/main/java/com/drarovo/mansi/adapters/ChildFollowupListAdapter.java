@@ -65,7 +65,7 @@ public class ChildFollowupListAdapter extends RecyclerView.Adapter<ChildFollowup
                 e.printStackTrace();
             }
             DateFormat targetFormat1 = new SimpleDateFormat("dd MMM yyyy");
-            visit_date = "Visit Date: " + targetFormat1.format(date1);
+            visit_date = "Visit Date: " + (date1 == null ? str_visit_date : targetFormat1.format(date1));
         }
         if (!arrChildFollowupObjects.get(position).getNextVisitDate().equals("")){
             String str_next_visit_date= arrChildFollowupObjects.get(position).getNextVisitDate();
@@ -77,7 +77,7 @@ public class ChildFollowupListAdapter extends RecyclerView.Adapter<ChildFollowup
                 e.printStackTrace();
             }
             DateFormat targetFormat2 = new SimpleDateFormat("dd MMM yyyy");
-            next_visit_date = "Next Visit Date: " + targetFormat2.format(date2);
+            next_visit_date = "Next Visit Date: " + (date2 == null ? str_next_visit_date : targetFormat2.format(date2));
         }
         holder.tv_date.setText(visit_date + "\n\n" + next_visit_date);
         holder.tv_details.setOnClickListener(new View.OnClickListener() {

@@ -73,8 +73,8 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.MyVi
 
         SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy", Locale.US);
 
-        String fromDate1 = formatter.format(fromDate);
-        String toDate1 = formatter.format(toDate);
+        String fromDate1 = fromDate == null ? strFromDate : formatter.format(fromDate);
+        String toDate1 = toDate == null ? strToDate : formatter.format(toDate);
 
 
         holder.tv_date.setText("From Date: " + fromDate1 + "\n\n" +

@@ -63,7 +63,7 @@ public class OutcomeIndicatorAdapter extends RecyclerView.Adapter<OutcomeIndicat
                 e.printStackTrace();
             }
             DateFormat targetFormat1 = new SimpleDateFormat("dd MMM yyyy");
-            String flw_date = targetFormat1.format(date1);
+            String flw_date = date1 == null ? str_flw_date : targetFormat1.format(date1);
             holder.tv_date.setText(flw_date);
         }
 

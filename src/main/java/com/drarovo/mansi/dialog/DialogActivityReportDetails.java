@@ -41,7 +41,7 @@ public class DialogActivityReportDetails {
                 e.printStackTrace();
             }
             DateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy");
-            String convertedDate = outputFormat.format(d);
+            String convertedDate = d == null ? originalFormat : outputFormat.format(d);
             ll_detail.addView(setText(activity, convertedDate, "Activity Date:"));
         }
 

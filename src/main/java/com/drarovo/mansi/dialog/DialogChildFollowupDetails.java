@@ -54,7 +54,7 @@ public class DialogChildFollowupDetails {
             }
 
             SimpleDateFormat fmtOut = new SimpleDateFormat("dd MMM yyyy");
-            String format = fmtOut.format(date);
+            String format = date == null ? dob : fmtOut.format(date);
 
             _ll_detail.addView(setText(mActivity, format, "First visit:"));
         }
@@ -85,7 +85,7 @@ public class DialogChildFollowupDetails {
             }
 
             SimpleDateFormat fmtOut = new SimpleDateFormat("dd MMM yyyy");
-            String format = fmtOut.format(date_next_visit_date);
+            String format = date_next_visit_date == null ? next_visit_date : fmtOut.format(date_next_visit_date);
 
             _ll_detail.addView(setText(mActivity, format, "Next Follow Up Date:"));
         }

@@ -57,7 +57,7 @@ public class DialogDeathDetails {
             }
 
             SimpleDateFormat fmtOut = new SimpleDateFormat("dd MMM yyyy");
-            String format = fmtOut.format(date);
+            String format = date == null ? dob : fmtOut.format(date);
 
             _ll_detail.addView(setText(mActivity, format, "Date of death:"));
         }
@@ -78,7 +78,7 @@ public class DialogDeathDetails {
             }
 
             SimpleDateFormat fmtOut = new SimpleDateFormat("dd MMM yyyy");
-            String format = fmtOut.format(date);
+            String format = date == null ? date_of_birth : fmtOut.format(date);
 
             _ll_detail.addView(setText(mActivity, format, "DOB:"));
         }

@@ -57,8 +57,8 @@ public class DialogLeaveDetails {
         }
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
-        String fromDate = dateFormat.format(fDate);
-        String toDate = dateFormat.format(tDate);
+        String fromDate = fDate == null ? fro : dateFormat.format(fDate);
+        String toDate = tDate == null ? to : dateFormat.format(tDate);
 
         l1.addView(setText(activity, fromDate, "From date: "));
         l1.addView(setText(activity, toDate, "To date: "));

@@ -49,7 +49,7 @@ public class DialogMotherFollowupDetails {
             }
 
             DateFormat formatter2 = new SimpleDateFormat("dd MMM yyyy");
-            String goal = formatter2.format(date);
+            String goal = date == null ? dt : formatter2.format(date);
 
             l1.addView(setText(mActivity, goal, "First visit:"));
         }
@@ -80,7 +80,7 @@ public class DialogMotherFollowupDetails {
                 e.printStackTrace();
             }
             DateFormat formatter2 = new SimpleDateFormat("dd MMM yyyy");
-            String goal = formatter2.format(date);
+            String goal = date == null ? dt : formatter2.format(date);
             l1.addView(setText(mActivity, goal, "Next Follow Up Date:"));
         }
 

@@ -89,7 +89,7 @@ public class DialogTrainingDetail extends Dialog {
                 e.printStackTrace();
             }
             DateFormat newFormat = new SimpleDateFormat("dd MMM yyyy");
-            String output = newFormat.format(date);
+            String output = date == null ? input : newFormat.format(date);
 
             ll_detail.addView(setText(mActivity, output, "Start date: "));
         }
@@ -105,7 +105,7 @@ public class DialogTrainingDetail extends Dialog {
                 e.printStackTrace();
             }
             DateFormat newFormat = new SimpleDateFormat("dd MMM yyyy");
-            String output = newFormat.format(date);
+            String output = date == null ? input : newFormat.format(date);
 
             ll_detail.addView(setText(mActivity, output, "End date: "));
         }
