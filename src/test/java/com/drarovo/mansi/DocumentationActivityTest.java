@@ -28,6 +28,8 @@ import android.widget.Spinner;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drarovo.mansi.activities.HomeActivity;
+import com.drarovo.mansi.backend.Backend;
 import com.drarovo.mansi.fragment.SuccessStoryFragment;
 import com.drarovo.mansi.fragment.TrainingFragment;
 import com.drarovo.mansi.fragment.VisitFragment;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.HashMap;
@@ -221,6 +224,20 @@ public class DocumentationActivityTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(AppRun.backend.received("documents/add-training").isEmpty());
         assertEquals(View.VISIBLE, doc.findViewById(R.id.sv_body).getVisibility());
+    }
+
+    @Test
+    public void aListReplyThatDoesNotReadIsSaidSoOnEachTab() throws Exception {
+        HomeActivity home = AppRun.downloadedHome("bc_ranchi", "bc@123");
+        AppRun.backend.on("documents/training-list", body -> Backend.reply("document_training", "none"));
+        AppRun.backend.on("documents/visit-list", body -> Backend.reply("document_visit", "none"));
+        AppRun.backend.on("documents/success-list", body -> Backend.reply("document_success_story", "none"));
+        FragmentActivity doc = (FragmentActivity) AppRun.tap(home, R.id.lin_documentation);
+        AppRun.waitFor(() -> !AppRun.loading());
+        click(doc, R.id.rl_visit);
+        click(doc, R.id.rl_story);
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals(doc.getString(R.string.parse_error), ShadowToast.getTextOfLatestToast());
     }
 
     // ---------------------------------------------------------------- helpers

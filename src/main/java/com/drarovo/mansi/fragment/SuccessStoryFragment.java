@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
@@ -206,6 +207,8 @@ public class SuccessStoryFragment extends Fragment implements OnClick{
                             successStoryListMainObject = mapper.readValue(jsonObject.toString(), SuccessStoryListMainObject.class);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+                            return;
                         }
                         setAdapter(successStoryListMainObject);
                     }

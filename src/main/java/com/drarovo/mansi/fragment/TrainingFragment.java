@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
@@ -184,6 +185,8 @@ public class TrainingFragment extends Fragment implements OnClick {
                                     TrainingListMainObject.class);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+                            return;
                         }
                         setAdapter(trainingListMainObject);
                     }
