@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -238,6 +239,35 @@ public class DocumentationActivityTest {
         click(doc, R.id.rl_story);
         assertEquals(3, ShadowToast.shownToastCount());
         assertEquals(doc.getString(R.string.parse_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addAfterEditingARecordWithAPhotoStartsFromAnEmptyFormWhosePhotoSlotsCanBePicked() throws Exception {
+        FragmentActivity doc = documentation();
+        File jpg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "held.jpg");
+        AppRun.jpeg(jpg, 40, 30);
+        String photo = AppRun.backend.image("held.jpg", java.util.Base64.getEncoder().encodeToString(Files.readAllBytes(jpg.toPath())));
+        Map<String, Object> story = new HashMap<>(Map.of("created_by", "1", "mother_name", "Asha Devi", "state", "1",
+                "district", "1", "block", "1", "panchayat", "3", "cluster", "1", "village", "6", "volunteer", "104"));
+        story.putAll(Map.of("thumb_image1", photo, "thumb_image2", "", "thumb_image3", ""));
+        AppRun.backend.insert("document_success_stories", story);
+        AppRun.backend.insert("document_visits", Map.of("created_by", "1", "place_of_visit", "Gagi",
+                "thumb_image1", photo, "thumb_image2", "", "thumb_image3", ""));
+        AppRun.backend.insert("document_trainings", Map.of("created_by", "1", "name", "HBNC refresher", "start_date", "",
+                "end_date", "", "thumb_image1", photo, "thumb_image2", "", "thumb_image3", ""));
+        int[][] tabs = {{R.id.rl_visit, R.id.rv_visit_list, R.id.rel_add_visit, R.id.et_visit_place},
+                {R.id.rl_story, R.id.rv_success_list, R.id.rel_add_success, R.id.et_mother_name},
+                {R.id.rl_training, R.id.rv_training_list, R.id.rel_add_training, R.id.et_training_name}};
+        for (int[] tab : tabs) {
+            click(doc, tab[0]);
+            openRow(doc, tab[1], 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_edit).performClick();
+            assertFalse(doc.findViewById(R.id.iv_one).isEnabled());
+            click(doc, R.id.tv_cancel);
+            click(doc, tab[2]);
+            assertTrue(doc.findViewById(R.id.iv_one).isEnabled());
+            assertEquals("", text(doc, tab[3]));
+        }
     }
 
     // ---------------------------------------------------------------- helpers

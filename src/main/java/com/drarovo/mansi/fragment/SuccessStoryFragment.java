@@ -363,6 +363,9 @@ public class SuccessStoryFragment extends Fragment implements OnClick{
         rel_add_success.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 mSuccessStoryListSingleObject = new SuccessStoryListSingleObject();
+                Util.clearForm(new ImageView[]{iv_one, iv_two, iv_three}, et_mother_name, et_husband_name, et_case_detail, tv_birth_date);
+                dob = null;
+                imageString1 = imageString2 = imageString3 = "";
                 lin_success_list.setVisibility(View.GONE);
                 sv_body.setVisibility(View.VISIBLE);
             }
@@ -835,6 +838,7 @@ public class SuccessStoryFragment extends Fragment implements OnClick{
         lin_success_list.setVisibility(View.GONE);
         sv_body.setVisibility(View.VISIBLE);
         this.mSuccessStoryListSingleObject = mSuccessStoryListSingleObject;
+        Util.clearForm(new ImageView[]{iv_one, iv_two, iv_three});
         et_mother_name.setText(mSuccessStoryListSingleObject.getMotherName());
         et_husband_name.setText(mSuccessStoryListSingleObject.getFatherName());
         et_case_detail.setText(mSuccessStoryListSingleObject.getCaseDetail());

@@ -371,6 +371,9 @@ public class TrainingFragment extends Fragment implements OnClick {
             @Override
             public void onClick(View v) {
                 mTrainingListSingleObject = new TrainingListSingleObject();
+                Util.clearForm(new ImageView[]{iv_one, iv_two, iv_three}, et_training_name, et_trainees, et_participant,
+                        et_guest_name, et_venue, tv_start_date, tv_end_date);
+                start_date = end_date = imageString1 = imageString2 = imageString3 = "";
                 lin_training_list.setVisibility(View.GONE);
                 sv_body.setVisibility(View.VISIBLE);
             }
@@ -760,6 +763,7 @@ public class TrainingFragment extends Fragment implements OnClick {
         sv_body.setVisibility(View.VISIBLE);
 
         mTrainingListSingleObject = trainingObject;
+        Util.clearForm(new ImageView[]{iv_one, iv_two, iv_three});
 
         et_training_name.setText(trainingObject.getName());
         et_trainees.setText(trainingObject.getTrainees());

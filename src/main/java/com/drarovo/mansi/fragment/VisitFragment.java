@@ -329,6 +329,9 @@ public class VisitFragment extends Fragment implements OnClick {
             @Override
             public void onClick(View view) {
                 mVisitListSingleObject = new VisitListSingleObject();
+                Util.clearForm(new ImageView[]{iv_one, iv_two, iv_three}, et_visit_place, et_visit_purpose, et_visitor_name,
+                        et_visitor_feedback, tv_visit_date);
+                imageString1 = imageString2 = imageString3 = "";
                 lin_visit_list.setVisibility(View.GONE);
                 sv_body.setVisibility(View.VISIBLE);
             }
@@ -714,6 +717,7 @@ public class VisitFragment extends Fragment implements OnClick {
     @Override
     public void onClick(VisitListSingleObject mVisitListSingleObject, TrainingListSingleObject mTrainingListSingleObject, SuccessStoryListSingleObject mSuccessStoryListSingleObject) {
         this.mVisitListSingleObject = mVisitListSingleObject;
+        Util.clearForm(new ImageView[]{iv_one, iv_two, iv_three});
         lin_visit_list.setVisibility(View.GONE);
         sv_body.setVisibility(View.VISIBLE);
 

@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -23,7 +25,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /*
- * Common static helpers: connectivity, alert dialogs, month names, storage permission and image saving.
+ * Common static helpers: connectivity, alert dialogs, month names, storage permission, image saving
+ * and clearing a form that serves both adding and editing.
  * */
 
 public class Util {
@@ -94,6 +97,17 @@ public class Util {
 
     public static void requestStoragePermission(Activity activity, int requestCode) {
         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
+    }
+
+    // Readies an add/edit form for another record: each photo slot shows its placeholder and can be picked again, each field is emptied
+    public static void clearForm(ImageView[] photos, TextView... fields) {
+        for (ImageView photo : photos) {
+            photo.setImageResource(R.mipmap.placeholder);
+            photo.setEnabled(true);
+        }
+        for (TextView field : fields) {
+            field.setText("");
+        }
     }
 
     // Saves the bitmap as a JPEG in <external storage>/Mansi; returns its path, or "" if it could not be written
