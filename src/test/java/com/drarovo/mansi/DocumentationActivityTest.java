@@ -45,9 +45,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 /** Documentation: trainings, visits and success stories against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -267,6 +272,34 @@ public class DocumentationActivityTest {
             click(doc, tab[2]);
             assertTrue(doc.findViewById(R.id.iv_one).isEnabled());
             assertEquals("", text(doc, tab[3]));
+        }
+    }
+
+    @Test
+    public void recordsAreStampedWhenSavedOnTheTwentyFourHourClock() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // a zone where it is afternoon now, so that a 12-hour stamp would be twelve hours off
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.max(0, 13 - LocalTime.now(ZoneOffset.UTC).getHour()))));
+        try {
+            FragmentActivity doc = documentation();
+            for (int[] tab : new int[][]{{R.id.rl_visit, R.id.rel_add_visit}, {R.id.rl_story, R.id.rel_add_success},
+                    {R.id.rl_training, R.id.rel_add_training}}) {
+                click(doc, tab[0]);
+                click(doc, tab[1]);
+                click(doc, R.id.tv_submit);
+            }
+            openRow(doc, R.id.rv_training_list, 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_edit).performClick();
+            click(doc, R.id.tv_submit);
+            SimpleDateFormat stamp = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+            for (String sent : List.of(AppRun.backend.received("documents/add-visits").get(0).get("created_at"),
+                    AppRun.backend.received("documents/add-success").get(0).get("created_at"),
+                    AppRun.backend.received("documents/add-training").get(0).get("created_at"),
+                    AppRun.backend.received("documents/edit-training").get(0).get("updated_at"))) {
+                assertTrue(sent, Math.abs(stamp.parse(sent).getTime() - new Date().getTime()) < 60000);
+            }
+        } finally {
+            TimeZone.setDefault(zone);
         }
     }
 

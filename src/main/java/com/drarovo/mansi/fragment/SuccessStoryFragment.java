@@ -356,7 +356,7 @@ public class SuccessStoryFragment extends Fragment implements OnClick{
         Calendar c = Calendar.getInstance();
         System.out.println("Current time => " + c.getTime());
 
-        SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         created_at = df.format(c.getTime());
         updated_at = df.format(c.getTime());
 
@@ -527,6 +527,7 @@ public class SuccessStoryFragment extends Fragment implements OnClick{
 
     private void addSuccessStory(){
         if(Util.checkConnectivity(getActivity())){
+            created_at = updated_at = Utils.getCurrentDateNTime("yyyy/MM/dd HH:mm:ss");
             final HashMap<String ,String > map = new HashMap<>();
             map.put("mother_name",et_mother_name.getText().toString());
             map.put("father_name",et_husband_name.getText().toString());
@@ -573,6 +574,7 @@ public class SuccessStoryFragment extends Fragment implements OnClick{
 
     private void editSuccessStory(){
         if(Util.checkConnectivity(getActivity())){
+            updated_at = Utils.getCurrentDateNTime("yyyy/MM/dd HH:mm:ss");
             final HashMap<String ,String > map = new HashMap<>();
             map.put("id",mSuccessStoryListSingleObject.getId()+"");
             map.put("mother_name",et_mother_name.getText().toString());

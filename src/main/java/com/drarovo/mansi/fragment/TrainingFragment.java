@@ -361,7 +361,7 @@ public class TrainingFragment extends Fragment implements OnClick {
         Calendar mCal = Calendar.getInstance();
 
         System.out.println("Current time => " + mCal.getTime());
-        SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         String formattedDate = df.format(mCal.getTime());
 
         created_at = formattedDate;
@@ -441,6 +441,7 @@ public class TrainingFragment extends Fragment implements OnClick {
 
     private void addTrainingDetail() {
         if (Util.checkConnectivity(getActivity())) {
+            created_at = updated_at = Utils.getCurrentDateNTime("yyyy/MM/dd HH:mm:ss");
             HashMap<String, String> params = new HashMap<>();
             params.put("name", et_training_name.getText().toString());
             params.put("trainees", et_trainees.getText().toString());
@@ -486,6 +487,7 @@ public class TrainingFragment extends Fragment implements OnClick {
 
     private void editTrainingDetail() {
         if (Util.checkConnectivity(getActivity())) {
+            updated_at = Utils.getCurrentDateNTime("yyyy/MM/dd HH:mm:ss");
             HashMap<String, String> params = new HashMap<>();
             params.put("id", String.valueOf(mTrainingListSingleObject.getId()));
             params.put("name", et_training_name.getText().toString());

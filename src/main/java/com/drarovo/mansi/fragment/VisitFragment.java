@@ -322,7 +322,7 @@ public class VisitFragment extends Fragment implements OnClick {
         });
         Calendar cal = Calendar.getInstance();
         System.out.println("Current time => "+cal.getTime());
-        SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         created_at = df.format(cal.getTime());
         updated_at = created_at;
         rel_add_visit.setOnClickListener(new View.OnClickListener() {
@@ -375,6 +375,7 @@ public class VisitFragment extends Fragment implements OnClick {
 
     private void addVisitDetail(){
         if (Util.checkConnectivity(getActivity())) {
+            created_at = updated_at = Utils.getCurrentDateNTime("yyyy/MM/dd HH:mm:ss");
 
             HashMap<String, String> params = new HashMap<>();
 
@@ -424,6 +425,7 @@ public class VisitFragment extends Fragment implements OnClick {
 
     private void editVisitDetail() {
         if (Util.checkConnectivity(getActivity())) {
+            updated_at = Utils.getCurrentDateNTime("yyyy/MM/dd HH:mm:ss");
 
             HashMap<String, String> params = new HashMap<>();
 
