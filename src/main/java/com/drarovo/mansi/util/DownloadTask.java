@@ -57,16 +57,15 @@ public class DownloadTask {
             if (!directory.exists()) {
                 directory.mkdirs();
             }
-            InputStream inputStream = connection.getInputStream();
-            FileOutputStream outputStream = new FileOutputStream(documentFile);
-            byte[] buffer = new byte[4096];
-            int count;
-            while ((count = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, count);
+            try (InputStream inputStream = connection.getInputStream();
+                 FileOutputStream outputStream = new FileOutputStream(documentFile)) {
+                byte[] buffer = new byte[4096];
+                int count;
+                while ((count = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, count);
+                }
+                outputStream.flush();
             }
-            outputStream.flush();
-            outputStream.close();
-            inputStream.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -117,12 +117,11 @@ public class Util {
             directory.mkdirs();
         }
         File imageFile = new File(directory, fileName);
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
-            return imageFile.getAbsolutePath();
+        try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
+            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
+                fileOutputStream.flush();
+                return imageFile.getAbsolutePath();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
