@@ -28,6 +28,8 @@ import android.widget.Spinner;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drarovo.mansi.activities.HomeActivity;
+import com.drarovo.mansi.backend.Backend;
 import com.drarovo.mansi.fragment.SuccessStoryFragment;
 import com.drarovo.mansi.fragment.TrainingFragment;
 import com.drarovo.mansi.fragment.VisitFragment;
@@ -39,11 +41,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 /** Documentation: trainings, visits and success stories against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -221,6 +230,77 @@ public class DocumentationActivityTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(AppRun.backend.received("documents/add-training").isEmpty());
         assertEquals(View.VISIBLE, doc.findViewById(R.id.sv_body).getVisibility());
+    }
+
+    @Test
+    public void aListReplyThatDoesNotReadIsSaidSoOnEachTab() throws Exception {
+        HomeActivity home = AppRun.downloadedHome("bc_ranchi", "bc@123");
+        AppRun.backend.on("documents/training-list", body -> Backend.reply("document_training", "none"));
+        AppRun.backend.on("documents/visit-list", body -> Backend.reply("document_visit", "none"));
+        AppRun.backend.on("documents/success-list", body -> Backend.reply("document_success_story", "none"));
+        FragmentActivity doc = (FragmentActivity) AppRun.tap(home, R.id.lin_documentation);
+        AppRun.waitFor(() -> !AppRun.loading());
+        click(doc, R.id.rl_visit);
+        click(doc, R.id.rl_story);
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals(doc.getString(R.string.parse_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addAfterEditingARecordWithAPhotoStartsFromAnEmptyFormWhosePhotoSlotsCanBePicked() throws Exception {
+        FragmentActivity doc = documentation();
+        File jpg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "held.jpg");
+        AppRun.jpeg(jpg, 40, 30);
+        String photo = AppRun.backend.image("held.jpg", java.util.Base64.getEncoder().encodeToString(Files.readAllBytes(jpg.toPath())));
+        Map<String, Object> story = new HashMap<>(Map.of("created_by", "1", "mother_name", "Asha Devi", "state", "1",
+                "district", "1", "block", "1", "panchayat", "3", "cluster", "1", "village", "6", "volunteer", "104"));
+        story.putAll(Map.of("thumb_image1", photo, "thumb_image2", "", "thumb_image3", ""));
+        AppRun.backend.insert("document_success_stories", story);
+        AppRun.backend.insert("document_visits", Map.of("created_by", "1", "place_of_visit", "Gagi",
+                "thumb_image1", photo, "thumb_image2", "", "thumb_image3", ""));
+        AppRun.backend.insert("document_trainings", Map.of("created_by", "1", "name", "HBNC refresher", "start_date", "",
+                "end_date", "", "thumb_image1", photo, "thumb_image2", "", "thumb_image3", ""));
+        int[][] tabs = {{R.id.rl_visit, R.id.rv_visit_list, R.id.rel_add_visit, R.id.et_visit_place},
+                {R.id.rl_story, R.id.rv_success_list, R.id.rel_add_success, R.id.et_mother_name},
+                {R.id.rl_training, R.id.rv_training_list, R.id.rel_add_training, R.id.et_training_name}};
+        for (int[] tab : tabs) {
+            click(doc, tab[0]);
+            openRow(doc, tab[1], 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_edit).performClick();
+            assertFalse(doc.findViewById(R.id.iv_one).isEnabled());
+            click(doc, R.id.tv_cancel);
+            click(doc, tab[2]);
+            assertTrue(doc.findViewById(R.id.iv_one).isEnabled());
+            assertEquals("", text(doc, tab[3]));
+        }
+    }
+
+    @Test
+    public void recordsAreStampedWhenSavedOnTheTwentyFourHourClock() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // a zone where it is afternoon now, so that a 12-hour stamp would be twelve hours off
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.max(0, 13 - LocalTime.now(ZoneOffset.UTC).getHour()))));
+        try {
+            FragmentActivity doc = documentation();
+            for (int[] tab : new int[][]{{R.id.rl_visit, R.id.rel_add_visit}, {R.id.rl_story, R.id.rel_add_success},
+                    {R.id.rl_training, R.id.rel_add_training}}) {
+                click(doc, tab[0]);
+                click(doc, tab[1]);
+                click(doc, R.id.tv_submit);
+            }
+            openRow(doc, R.id.rv_training_list, 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_edit).performClick();
+            click(doc, R.id.tv_submit);
+            SimpleDateFormat stamp = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+            for (String sent : List.of(AppRun.backend.received("documents/add-visits").get(0).get("created_at"),
+                    AppRun.backend.received("documents/add-success").get(0).get("created_at"),
+                    AppRun.backend.received("documents/add-training").get(0).get("created_at"),
+                    AppRun.backend.received("documents/edit-training").get(0).get("updated_at"))) {
+                assertTrue(sent, Math.abs(stamp.parse(sent).getTime() - new Date().getTime()) < 60000);
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     // ---------------------------------------------------------------- helpers

@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
@@ -206,6 +207,8 @@ public class SuccessStoryFragment extends Fragment implements OnClick{
                             successStoryListMainObject = mapper.readValue(jsonObject.toString(), SuccessStoryListMainObject.class);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+                            return;
                         }
                         setAdapter(successStoryListMainObject);
                     }
@@ -353,13 +356,16 @@ public class SuccessStoryFragment extends Fragment implements OnClick{
         Calendar c = Calendar.getInstance();
         System.out.println("Current time => " + c.getTime());
 
-        SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         created_at = df.format(c.getTime());
         updated_at = df.format(c.getTime());
 
         rel_add_success.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 mSuccessStoryListSingleObject = new SuccessStoryListSingleObject();
+                Util.clearForm(new ImageView[]{iv_one, iv_two, iv_three}, et_mother_name, et_husband_name, et_case_detail, tv_birth_date);
+                dob = null;
+                imageString1 = imageString2 = imageString3 = "";
                 lin_success_list.setVisibility(View.GONE);
                 sv_body.setVisibility(View.VISIBLE);
             }
@@ -521,6 +527,7 @@ public class SuccessStoryFragment extends Fragment implements OnClick{
 
     private void addSuccessStory(){
         if(Util.checkConnectivity(getActivity())){
+            created_at = updated_at = Utils.getCurrentDateNTime("yyyy/MM/dd HH:mm:ss");
             final HashMap<String ,String > map = new HashMap<>();
             map.put("mother_name",et_mother_name.getText().toString());
             map.put("father_name",et_husband_name.getText().toString());
@@ -567,6 +574,7 @@ public class SuccessStoryFragment extends Fragment implements OnClick{
 
     private void editSuccessStory(){
         if(Util.checkConnectivity(getActivity())){
+            updated_at = Utils.getCurrentDateNTime("yyyy/MM/dd HH:mm:ss");
             final HashMap<String ,String > map = new HashMap<>();
             map.put("id",mSuccessStoryListSingleObject.getId()+"");
             map.put("mother_name",et_mother_name.getText().toString());
@@ -832,6 +840,7 @@ public class SuccessStoryFragment extends Fragment implements OnClick{
         lin_success_list.setVisibility(View.GONE);
         sv_body.setVisibility(View.VISIBLE);
         this.mSuccessStoryListSingleObject = mSuccessStoryListSingleObject;
+        Util.clearForm(new ImageView[]{iv_one, iv_two, iv_three});
         et_mother_name.setText(mSuccessStoryListSingleObject.getMotherName());
         et_husband_name.setText(mSuccessStoryListSingleObject.getFatherName());
         et_case_detail.setText(mSuccessStoryListSingleObject.getCaseDetail());

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
@@ -184,6 +185,8 @@ public class TrainingFragment extends Fragment implements OnClick {
                                     TrainingListMainObject.class);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+                            return;
                         }
                         setAdapter(trainingListMainObject);
                     }
@@ -358,7 +361,7 @@ public class TrainingFragment extends Fragment implements OnClick {
         Calendar mCal = Calendar.getInstance();
 
         System.out.println("Current time => " + mCal.getTime());
-        SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         String formattedDate = df.format(mCal.getTime());
 
         created_at = formattedDate;
@@ -368,6 +371,9 @@ public class TrainingFragment extends Fragment implements OnClick {
             @Override
             public void onClick(View v) {
                 mTrainingListSingleObject = new TrainingListSingleObject();
+                Util.clearForm(new ImageView[]{iv_one, iv_two, iv_three}, et_training_name, et_trainees, et_participant,
+                        et_guest_name, et_venue, tv_start_date, tv_end_date);
+                start_date = end_date = imageString1 = imageString2 = imageString3 = "";
                 lin_training_list.setVisibility(View.GONE);
                 sv_body.setVisibility(View.VISIBLE);
             }
@@ -435,6 +441,7 @@ public class TrainingFragment extends Fragment implements OnClick {
 
     private void addTrainingDetail() {
         if (Util.checkConnectivity(getActivity())) {
+            created_at = updated_at = Utils.getCurrentDateNTime("yyyy/MM/dd HH:mm:ss");
             HashMap<String, String> params = new HashMap<>();
             params.put("name", et_training_name.getText().toString());
             params.put("trainees", et_trainees.getText().toString());
@@ -480,6 +487,7 @@ public class TrainingFragment extends Fragment implements OnClick {
 
     private void editTrainingDetail() {
         if (Util.checkConnectivity(getActivity())) {
+            updated_at = Utils.getCurrentDateNTime("yyyy/MM/dd HH:mm:ss");
             HashMap<String, String> params = new HashMap<>();
             params.put("id", String.valueOf(mTrainingListSingleObject.getId()));
             params.put("name", et_training_name.getText().toString());
@@ -757,6 +765,7 @@ public class TrainingFragment extends Fragment implements OnClick {
         sv_body.setVisibility(View.VISIBLE);
 
         mTrainingListSingleObject = trainingObject;
+        Util.clearForm(new ImageView[]{iv_one, iv_two, iv_three});
 
         et_training_name.setText(trainingObject.getName());
         et_trainees.setText(trainingObject.getTrainees());

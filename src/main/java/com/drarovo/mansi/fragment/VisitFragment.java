@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
@@ -171,6 +172,8 @@ public class VisitFragment extends Fragment implements OnClick {
                             visitListMainObject = mapper.readValue(result.toString(), VisitListMainObject.class);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(mContext, R.string.parse_error, Toast.LENGTH_LONG).show();
+                            return;
                         }
 
                         setAdapter(visitListMainObject);
@@ -319,13 +322,16 @@ public class VisitFragment extends Fragment implements OnClick {
         });
         Calendar cal = Calendar.getInstance();
         System.out.println("Current time => "+cal.getTime());
-        SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         created_at = df.format(cal.getTime());
         updated_at = created_at;
         rel_add_visit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mVisitListSingleObject = new VisitListSingleObject();
+                Util.clearForm(new ImageView[]{iv_one, iv_two, iv_three}, et_visit_place, et_visit_purpose, et_visitor_name,
+                        et_visitor_feedback, tv_visit_date);
+                imageString1 = imageString2 = imageString3 = "";
                 lin_visit_list.setVisibility(View.GONE);
                 sv_body.setVisibility(View.VISIBLE);
             }
@@ -369,6 +375,7 @@ public class VisitFragment extends Fragment implements OnClick {
 
     private void addVisitDetail(){
         if (Util.checkConnectivity(getActivity())) {
+            created_at = updated_at = Utils.getCurrentDateNTime("yyyy/MM/dd HH:mm:ss");
 
             HashMap<String, String> params = new HashMap<>();
 
@@ -418,6 +425,7 @@ public class VisitFragment extends Fragment implements OnClick {
 
     private void editVisitDetail() {
         if (Util.checkConnectivity(getActivity())) {
+            updated_at = Utils.getCurrentDateNTime("yyyy/MM/dd HH:mm:ss");
 
             HashMap<String, String> params = new HashMap<>();
 
@@ -711,6 +719,7 @@ public class VisitFragment extends Fragment implements OnClick {
     @Override
     public void onClick(VisitListSingleObject mVisitListSingleObject, TrainingListSingleObject mTrainingListSingleObject, SuccessStoryListSingleObject mSuccessStoryListSingleObject) {
         this.mVisitListSingleObject = mVisitListSingleObject;
+        Util.clearForm(new ImageView[]{iv_one, iv_two, iv_three});
         lin_visit_list.setVisibility(View.GONE);
         sv_body.setVisibility(View.VISIBLE);
 
