@@ -323,7 +323,7 @@ public class AttendanceActivity extends BaseActivity implements ServerResponseCa
                 mAttendanceSaveLocalObject.setCheckOutTime(check_out_time);
                 mAttendanceSaveLocalObject.setCheckOutTime_show(check_out_show);
                 try {
-                    new TableAttendance(AttendanceActivity.this).updateAttendanceById(mAttendanceSaveLocalObject, "Not Synced", current_date);
+                    new TableAttendance(AttendanceActivity.this).updateAttendanceByDate(mAttendanceSaveLocalObject, "Not Synced", current_date);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

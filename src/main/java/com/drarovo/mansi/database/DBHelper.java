@@ -12,7 +12,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	private SQLiteDatabase dB;
 
 	//DB Information
-	private static final int DB_Version_OLD=2;
+	private static final int DB_VERSION=2;
 	public static final String DB_NAME="db_mansi.db";
 
 	private Context context;
@@ -23,7 +23,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * @param context
 	 */
 	public DBHelper(Context context) {
-		super(context, DB_NAME, null, DB_Version_OLD);
+		super(context, DB_NAME, null, DB_VERSION);
 		this.context = context;
 		DB_PATH = context.getDatabasePath(DB_NAME).getPath();
 		context.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
@@ -36,39 +36,39 @@ public class DBHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		try {
-			String sCreateHomeAddMstTable = "CREATE TABLE " + "tbl_states" + " ("
+			String sCreateStatesTable = "CREATE TABLE " + "tbl_states" + " ("
 					+ TableStates.id + " VARCHAR , "
 					+ TableStates.name + " VARCHAR , "
 					+ " PRIMARY KEY ("+TableStates.id+"))";
 
-			String sCreateConfigurationTable = "CREATE TABLE " + "tbl_districts" + " ("
+			String sCreateDistrictsTable = "CREATE TABLE " + "tbl_districts" + " ("
 					+ TableDistricts.id + " VARCHAR , "
 					+ TableDistricts.name + " VARCHAR , "
 					+ TableDistricts.state_id + " VARCHAR , "
 					+ " PRIMARY KEY ("+TableDistricts.id+"))";
 
-			String sCreateCityTable = "CREATE TABLE " + TableBlocks.tbl_blocks + " ("
+			String sCreateBlocksTable = "CREATE TABLE " + TableBlocks.tbl_blocks + " ("
 					+ TableBlocks.id + " VARCHAR , "
 					+ TableBlocks.name + " VARCHAR , "
 					+ TableBlocks.district_id + " VARCHAR , "
 					+ TableBlocks.state_id + " VARCHAR , "
-					+ " PRIMARY KEY ("+TableDistricts.id+"))";
+					+ " PRIMARY KEY ("+TableBlocks.id+"))";
 
-			String sCreateStateTable = "CREATE TABLE " + "tbl_panchayats" + " ("
+			String sCreatePanchayatsTable = "CREATE TABLE " + "tbl_panchayats" + " ("
 					+ TablePanchayats.id + " VARCHAR , "
 					+ TablePanchayats.name + " VARCHAR , "
 					+ TablePanchayats.block_id + " VARCHAR , "
 					+ TablePanchayats.district_id + " VARCHAR , "
 					+ TablePanchayats.state_id + " VARCHAR , "
-					+ " PRIMARY KEY ("+TableDistricts.id+"))";
+					+ " PRIMARY KEY ("+TablePanchayats.id+"))";
 
-			String sCreateCountryTable = "CREATE TABLE " + "tbl_clusters" + " ("
+			String sCreateClustersTable = "CREATE TABLE " + "tbl_clusters" + " ("
 					+ TableClusters.id + " VARCHAR , "
 					+ TableClusters.name + " VARCHAR , "
 					+ TableClusters.block_id + " VARCHAR , "
-					+ " PRIMARY KEY ("+TableDistricts.id+"))";
+					+ " PRIMARY KEY ("+TableClusters.id+"))";
 
-			String sCreateCurrencyTable = "CREATE TABLE " + "tbl_villages" + " ("
+			String sCreateVillagesTable = "CREATE TABLE " + "tbl_villages" + " ("
 					+ TableVillages.id + " VARCHAR , "
 					+ TableVillages.name + " VARCHAR , "
 					+ TableVillages.cluster_id + " VARCHAR , "
@@ -93,7 +93,7 @@ public class DBHelper extends SQLiteOpenHelper {
 					+ TableSymptoms.id + " VARCHAR , "
 					+ TableSymptoms.name + " VARCHAR , "
 					+ TableSymptoms.illness_id + " VARCHAR , "
-					+ " PRIMARY KEY ("+TableCorrectiveMeasures.id+"))";
+					+ " PRIMARY KEY ("+TableSymptoms.id+"))";
 
 			String sCreatevolunteerTable = "CREATE TABLE " + "tbl_volunteers" + " ("
 					+ TableVolunteer.id + " VARCHAR , "
@@ -220,12 +220,12 @@ public class DBHelper extends SQLiteOpenHelper {
 					+ TableAttendance.status + " VARCHAR )";
 
 			// Creating all the Tables
-			db.execSQL(sCreateHomeAddMstTable);
-			db.execSQL(sCreateConfigurationTable);
-			db.execSQL(sCreateCityTable);
-			db.execSQL(sCreateStateTable);
-			db.execSQL(sCreateCountryTable);
-			db.execSQL(sCreateCurrencyTable);
+			db.execSQL(sCreateStatesTable);
+			db.execSQL(sCreateDistrictsTable);
+			db.execSQL(sCreateBlocksTable);
+			db.execSQL(sCreatePanchayatsTable);
+			db.execSQL(sCreateClustersTable);
+			db.execSQL(sCreateVillagesTable);
 			db.execSQL(sCreateCategoryTable);
 			db.execSQL(createCorrectiveMeasures);
 			db.execSQL(sCreateSymptomsTable);

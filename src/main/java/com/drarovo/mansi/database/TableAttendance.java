@@ -81,16 +81,16 @@ public class TableAttendance {
     }
 
     //update the attendance data
-    public synchronized long updateAttendanceById(AttendanceSaveLocalObject object, String status, String attendance_date_filter) throws Exception {
-        int resultId = 0;
+    public synchronized long updateAttendanceByDate(AttendanceSaveLocalObject object, String status, String attendance_date_filter) throws Exception {
+        int rowsUpdated = 0;
         if (object != null) {
             ContentValues values = new ContentValues();
             values.put(checkOutTime, object.getCheckOutTime());
             values.put(checkOutTime_show, object.getCheckOutTime_show());
-            resultId = mansiApplication.mDbHelper.getDB().update(TableAttendance.tbl_attendance, values,
+            rowsUpdated = mansiApplication.mDbHelper.getDB().update(TableAttendance.tbl_attendance, values,
                     TableAttendance.attendance_date + "=?", new String[]{attendance_date_filter});
         }
-        return resultId;
+        return rowsUpdated;
     }
 
     //get attendance data

@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.drarovo.mansi.application.MansiApplication;
 import com.drarovo.mansi.objects.BlockObject;
-import com.drarovo.mansi.util.Prefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +30,7 @@ public class TableBlocks {
 	}
 
 	//inserting in the bulk
-	public synchronized boolean insertBlocks(List<BlockObject> activityObject_inserted){
+	public synchronized boolean insertBlocks(List<BlockObject> blocks){
 		boolean status;
 		String sql = "INSERT OR REPLACE INTO " + tbl_blocks +" ( " + id + "," + name + "," + district_id + "," + state_id
 				+ ") VALUES (?, ?, ?, ?)";
@@ -40,9 +39,9 @@ public class TableBlocks {
         	mansiApplication.mDbHelper.getDB().beginTransaction();
             SQLiteStatement stmt = mansiApplication.mDbHelper.getDB().compileStatement(sql);
 
-            for(int i = 0; i < activityObject_inserted.size(); i++) {
+            for(int i = 0; i < blocks.size(); i++) {
 
-            	BlockObject object = activityObject_inserted.get(i);
+            	BlockObject object = blocks.get(i);
 
 				if(object.getId() != null && !object.getId().equals("")) {
 					stmt.bindString(1, String.valueOf(object.getId()));
@@ -81,7 +80,6 @@ public class TableBlocks {
 	}
 
 	public synchronized List<BlockObject> getBlocks(String district_id_1) {
-		new Prefs(mContext);
 		List<BlockObject> list = new ArrayList<BlockObject>();
 		Cursor cursor = null;
 		String selectQuery = "SELECT * FROM "+ tbl_blocks+" WHERE "+ district_id +" = ?";

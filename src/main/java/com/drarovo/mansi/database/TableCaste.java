@@ -80,12 +80,12 @@ public class TableCaste {
         return objectList;
     }
 
-    public synchronized String getCasteName(String category_id) {
+    public synchronized String getCasteName(String casteId) {
         Cursor cursor = null;
         String caste_name = "";
         String SELECT_QUERY = "SELECT " + name + " FROM " + tbl_caste + " WHERE " + id + " = ?";
         try {
-            cursor = mansiApplication.mDbHelper.getDB().rawQuery(SELECT_QUERY, new String[] { String.valueOf(category_id) });
+            cursor = mansiApplication.mDbHelper.getDB().rawQuery(SELECT_QUERY, new String[] { String.valueOf(casteId) });
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 for (int count = 0; count < cursor.getCount(); count++) {

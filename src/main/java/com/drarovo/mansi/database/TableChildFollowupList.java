@@ -247,10 +247,10 @@ public class TableChildFollowupList {
         return objectList;
     }
 
-    public synchronized boolean deleteSingleChildFollowupRow(String child_id) {
+    public synchronized boolean deleteSingleChildFollowupRow(String followupId) {
         try {
             String whereCause = id + "=?";
-            String[] whereArgs = new String[] { String.valueOf(child_id) };
+            String[] whereArgs = new String[] { String.valueOf(followupId) };
             return mansiApplication.mDbHelper.getDB().delete(tbl_child_followup_list, whereCause, whereArgs) > 0;
         } catch (SQLException e) {
             e.printStackTrace();

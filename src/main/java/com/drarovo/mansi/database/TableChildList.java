@@ -371,11 +371,10 @@ public class TableChildList {
     }
 
     public boolean clearDB() {
-        boolean deleteAll = false;
         if (mansiApplication != null) {
             mansiApplication.mDbHelper.getDB().delete(tbl_child, null, null);
         }
-        return deleteAll;
+        return false;
     }
 
     /**

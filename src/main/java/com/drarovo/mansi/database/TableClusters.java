@@ -127,10 +127,9 @@ public class TableClusters {
      * *******To clear the database entry****
      *********/
     public boolean clearDB() {
-        boolean deleteAll = false;
         if (mansiApplication != null) {
             mansiApplication.mDbHelper.getDB().delete(tbl_clusters, null, null);
         }
-        return deleteAll;
+        return false;
     }
 }

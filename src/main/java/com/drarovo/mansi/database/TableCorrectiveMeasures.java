@@ -27,7 +27,7 @@ public class TableCorrectiveMeasures {
     }
 
 
-    public synchronized boolean insertCorrectiveMeasures(List<CorrectiveMeasureObject> attaStates) {
+    public synchronized boolean insertCorrectiveMeasures(List<CorrectiveMeasureObject> correctiveMeasures) {
         String INSERT_TABLE_CorrectiveMeasures_Sql = "INSERT OR REPLACE INTO " + tbl_corrective_measures + " ( " + id + "," + name + "," + illness_id + ") VALUES (?, ?, ?)";
 
         boolean inserted = false;
@@ -37,22 +37,22 @@ public class TableCorrectiveMeasures {
             mansiApplication.mDbHelper.getDB().beginTransaction();
             insertStmt = mansiApplication.mDbHelper.getDB().compileStatement(INSERT_TABLE_CorrectiveMeasures_Sql);
 
-            for (int i = 0; i < attaStates.size(); i++) {
+            for (int i = 0; i < correctiveMeasures.size(); i++) {
 
-                CorrectiveMeasureObject attaCorrectiveMeasure = attaStates.get(i);
+                CorrectiveMeasureObject correctiveMeasure = correctiveMeasures.get(i);
 
-                if (attaCorrectiveMeasure.getId() != null && !attaCorrectiveMeasure.getId().equals("")) {
-                    insertStmt.bindString(1, String.valueOf(attaCorrectiveMeasure.getId()));
+                if (correctiveMeasure.getId() != null && !correctiveMeasure.getId().equals("")) {
+                    insertStmt.bindString(1, String.valueOf(correctiveMeasure.getId()));
                 } else {
                     insertStmt.bindString(1, "");
                 }
-                if (attaCorrectiveMeasure.getName() != null && !attaCorrectiveMeasure.getName().equals("")) {
-                    insertStmt.bindString(2, attaCorrectiveMeasure.getName());
+                if (correctiveMeasure.getName() != null && !correctiveMeasure.getName().equals("")) {
+                    insertStmt.bindString(2, correctiveMeasure.getName());
                 } else {
                     insertStmt.bindString(2, "");
                 }
-                if (attaCorrectiveMeasure.getIllnessId() != null && !attaCorrectiveMeasure.getIllnessId().equals("")) {
-                    insertStmt.bindString(3, attaCorrectiveMeasure.getIllnessId());
+                if (correctiveMeasure.getIllnessId() != null && !correctiveMeasure.getIllnessId().equals("")) {
+                    insertStmt.bindString(3, correctiveMeasure.getIllnessId());
                 } else {
                     insertStmt.bindString(3, "");
                 }
@@ -74,7 +74,7 @@ public class TableCorrectiveMeasures {
     }
 
     public synchronized List<CorrectiveMeasureObject> getCorrectiveMeasures(String illnessId) {
-        List<CorrectiveMeasureObject> attaCorrectiveMeasuresList = new ArrayList<>();
+        List<CorrectiveMeasureObject> correctiveMeasureList = new ArrayList<>();
         Cursor c = null;
         String SELECT_TABLE_CorrectiveMeasure_Sql = "SELECT * FROM " + tbl_corrective_measures + " WHERE " + TableCorrectiveMeasures.illness_id + " = ?";
 
@@ -84,11 +84,11 @@ public class TableCorrectiveMeasures {
             if (c.getCount() > 0) {
                 c.moveToFirst();
                 for (int i = 0; i < c.getCount(); i++) {
-                    CorrectiveMeasureObject attaCorrectiveMeasure = new CorrectiveMeasureObject();
-                    attaCorrectiveMeasure.setId(Integer.valueOf(c.getString(c.getColumnIndex(id))));
-                    attaCorrectiveMeasure.setName(c.getString(c.getColumnIndex(name)));
-                    attaCorrectiveMeasure.setIllnessId(c.getString(c.getColumnIndex(illness_id)));
-                    attaCorrectiveMeasuresList.add(attaCorrectiveMeasure);
+                    CorrectiveMeasureObject correctiveMeasure = new CorrectiveMeasureObject();
+                    correctiveMeasure.setId(Integer.valueOf(c.getString(c.getColumnIndex(id))));
+                    correctiveMeasure.setName(c.getString(c.getColumnIndex(name)));
+                    correctiveMeasure.setIllnessId(c.getString(c.getColumnIndex(illness_id)));
+                    correctiveMeasureList.add(correctiveMeasure);
                     c.moveToNext();
                 }
 
@@ -101,7 +101,7 @@ public class TableCorrectiveMeasures {
                 c.close();
             }
         }
-        return attaCorrectiveMeasuresList;
+        return correctiveMeasureList;
     }
 
     public synchronized String getCorrectiveMeasuresName(String id) {

@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.drarovo.mansi.application.MansiApplication;
 import com.drarovo.mansi.objects.DistrictObject;
-import com.drarovo.mansi.util.Prefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +28,7 @@ public class TableDistricts {
     }
 
 
-    public synchronized boolean insertDistricts(List<DistrictObject> attaStates) {
+    public synchronized boolean insertDistricts(List<DistrictObject> districts) {
         String INSERT_TABLE_District_Sql = "INSERT OR REPLACE INTO " + tbl_districts + " ( " + id + "," + name + "," + state_id + ") VALUES (?, ?, ?)";
 
         boolean inserted = false;
@@ -39,22 +38,22 @@ public class TableDistricts {
             mansiApplication.mDbHelper.getDB().beginTransaction();
             insertStmt = mansiApplication.mDbHelper.getDB().compileStatement(INSERT_TABLE_District_Sql);
 
-            for (int i = 0; i < attaStates.size(); i++) {
+            for (int i = 0; i < districts.size(); i++) {
 
-                DistrictObject attaState = attaStates.get(i);
+                DistrictObject district = districts.get(i);
 
-                if (attaState.getId() != null && !attaState.getId().equals("")) {
-                    insertStmt.bindString(1, String.valueOf(attaState.getId()));
+                if (district.getId() != null && !district.getId().equals("")) {
+                    insertStmt.bindString(1, String.valueOf(district.getId()));
                 } else {
                     insertStmt.bindString(1, "");
                 }
-                if (attaState.getName() != null && !attaState.getName().equals("")) {
-                    insertStmt.bindString(2, attaState.getName());
+                if (district.getName() != null && !district.getName().equals("")) {
+                    insertStmt.bindString(2, district.getName());
                 } else {
                     insertStmt.bindString(2, "");
                 }
-                if (attaState.getStateId() != null && !attaState.getStateId().equals("")) {
-                    insertStmt.bindString(3, attaState.getStateId());
+                if (district.getStateId() != null && !district.getStateId().equals("")) {
+                    insertStmt.bindString(3, district.getStateId());
                 } else {
                     insertStmt.bindString(3, "");
                 }
@@ -76,22 +75,21 @@ public class TableDistricts {
     }
 
     public synchronized List<DistrictObject> getDistricts(String stateId) {
-        new Prefs(mContext);
-        List<DistrictObject> attaStates = new ArrayList<>();
+        List<DistrictObject> districts = new ArrayList<>();
         Cursor c = null;
-        String SELECT_TABLE_Languages_Sql = "SELECT * FROM " + tbl_districts + " WHERE " + state_id + " = ?";
+        String SELECT_TABLE_Districts_Sql = "SELECT * FROM " + tbl_districts + " WHERE " + state_id + " = ?";
 
 
         try {
-            c = mansiApplication.mDbHelper.getDB().rawQuery(SELECT_TABLE_Languages_Sql, new String[]{String.valueOf(stateId)});
+            c = mansiApplication.mDbHelper.getDB().rawQuery(SELECT_TABLE_Districts_Sql, new String[]{String.valueOf(stateId)});
             if (c.getCount() > 0) {
                 c.moveToFirst();
                 for (int i = 0; i < c.getCount(); i++) {
-                    DistrictObject attaDistrict = new DistrictObject();
-                    attaDistrict.setId(Integer.valueOf(c.getString(c.getColumnIndex(id))));
-                    attaDistrict.setName(c.getString(c.getColumnIndex(name)));
-                    attaDistrict.setStateId(c.getString(c.getColumnIndex(state_id)));
-                    attaStates.add(attaDistrict);
+                    DistrictObject district = new DistrictObject();
+                    district.setId(Integer.valueOf(c.getString(c.getColumnIndex(id))));
+                    district.setName(c.getString(c.getColumnIndex(name)));
+                    district.setStateId(c.getString(c.getColumnIndex(state_id)));
+                    districts.add(district);
                     c.moveToNext();
                 }
 
@@ -104,17 +102,17 @@ public class TableDistricts {
                 c.close();
             }
         }
-        return attaStates;
+        return districts;
     }
 
     public synchronized String getDistrictName(String dId) {
         String districtName = "";
         Cursor c = null;
-        String SELECT_TABLE_GetStateName_Sql = "SELECT " + name + " FROM " + tbl_districts + " WHERE " + id + " = ?";
+        String SELECT_TABLE_GetDistrictName_Sql = "SELECT " + name + " FROM " + tbl_districts + " WHERE " + id + " = ?";
 
 
         try {
-            c = mansiApplication.mDbHelper.getDB().rawQuery(SELECT_TABLE_GetStateName_Sql, new String[]{String.valueOf(dId)});
+            c = mansiApplication.mDbHelper.getDB().rawQuery(SELECT_TABLE_GetDistrictName_Sql, new String[]{String.valueOf(dId)});
             if (c.getCount() > 0) {
                 c.moveToFirst();
                 for (int i = 0; i < c.getCount(); i++) {

@@ -26,7 +26,7 @@ public class TableIllnessCategories {
     }
 
 
-    public synchronized boolean insertIllnessCategories(List<IlnessCategoryObject> attaStates) {
+    public synchronized boolean insertIllnessCategories(List<IlnessCategoryObject> illnessCategories) {
         String INSERT_TABLE_Categories_Sql = "INSERT OR REPLACE INTO " + tbl_illness_categories + " ( " + id + "," + name + ") VALUES (?, ?)";
 
         boolean inserted = false;
@@ -36,9 +36,9 @@ public class TableIllnessCategories {
             mansiApplication.mDbHelper.getDB().beginTransaction();
             insertStmt = mansiApplication.mDbHelper.getDB().compileStatement(INSERT_TABLE_Categories_Sql);
 
-            for (int i = 0; i < attaStates.size(); i++) {
+            for (int i = 0; i < illnessCategories.size(); i++) {
 
-                IlnessCategoryObject ilnessCategory = attaStates.get(i);
+                IlnessCategoryObject ilnessCategory = illnessCategories.get(i);
 
                 if (ilnessCategory.getId() != null && !ilnessCategory.getId().equals("")) {
                     insertStmt.bindString(1, String.valueOf(ilnessCategory.getId()));

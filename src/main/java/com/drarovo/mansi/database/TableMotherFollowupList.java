@@ -375,12 +375,12 @@ public class TableMotherFollowupList {
         mansiApplication.mDbHelper.getDB().delete(tbl_mother_followup_list, status + " = ?", new String[]{"synced"});
     }
 
-    public synchronized MotherFollowupObject getMotherFollowupObject(String mid) {
+    public synchronized MotherFollowupObject getMotherFollowupObject(String followupId) {
         MotherFollowupObject motherFollowupObject = new MotherFollowupObject();
         String query = "SELECT * FROM " + tbl_mother_followup_list + " WHERE " + id + " = ?";
         Cursor cursor = null;
         try {
-            cursor = mansiApplication.mDbHelper.getDB().rawQuery(query, new String[]{String.valueOf(mid)});
+            cursor = mansiApplication.mDbHelper.getDB().rawQuery(query, new String[]{String.valueOf(followupId)});
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 for (int i = 0; i < cursor.getCount(); i++) {

@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.drarovo.mansi.application.MansiApplication;
 import com.drarovo.mansi.objects.StatesObject;
-import com.drarovo.mansi.util.Prefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +70,6 @@ public class TableStates
 
     public synchronized List<StatesObject> getStates()
     {
-        Prefs prefs=new Prefs(mContext);
         List<StatesObject> objects = new ArrayList<StatesObject>();
         Cursor cursor = null;
         try
