@@ -64,7 +64,7 @@ public class ActivityNameAdapter extends ArrayAdapter<String> {
         v.setTextColor(Color.BLACK);
         v.setSingleLine(true);
 
-        if (android.os.Build.VERSION.SDK_INT < 23) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
             v.setTextAppearance(context, android.R.style.TextAppearance_Medium);
         } else {
             v.setTextAppearance(android.R.style.TextAppearance_Medium);

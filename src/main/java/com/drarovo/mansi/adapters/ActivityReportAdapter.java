@@ -60,7 +60,7 @@ public class ActivityReportAdapter extends RecyclerView.Adapter<ActivityReportAd
             DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
             Date date = null;
             try {
-                date = (Date) formatter.parse(dateForm);
+                date = formatter.parse(dateForm);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -61,7 +61,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.My
             DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
             Date date = null;
             try {
-                date = (Date) formatter.parse(dateForm);
+                date = formatter.parse(dateForm);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -40,8 +40,8 @@ public class MPRListTypeAdapter extends ArrayAdapter<String> {
             LayoutInflater inflater = LayoutInflater.from(context);
             convertView = inflater.inflate(R.layout.inflator_spinner_view, parent, false);
         }
-        TextView strName = (TextView) convertView.findViewById(R.id.tv_spinner);
-        strName.setText(items.get(position));
+        TextView tv_spinner = (TextView) convertView.findViewById(R.id.tv_spinner);
+        tv_spinner.setText(items.get(position));
         return convertView;
     }
 

@@ -68,7 +68,7 @@ public abstract class NamedItemsAdapter<T> extends ArrayAdapter<T> {
         v.setSingleLine(true);
         v.setBackgroundColor(Color.WHITE);
 
-        if (android.os.Build.VERSION.SDK_INT < 23) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
             v.setTextAppearance(context, android.R.style.TextAppearance_Medium);
         } else {
             v.setTextAppearance(android.R.style.TextAppearance_Medium);

@@ -23,13 +23,13 @@ import java.util.Date;
 public class DialogActivityReportDetails {
 
     public void dialogActivityDetails(final Activity activity, ActivityReportGetPrevious activityReportGetPrevious) {
-        final Dialog mDialog_mother = new Dialog(activity);
-        mDialog_mother.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mDialog_mother.setContentView(R.layout.dialog_mother_followup);
-        mDialog_mother.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        mDialog_mother.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mDialog_mother.setCancelable(false);
-        LinearLayout ll_detail = mDialog_mother.findViewById(R.id.ll_detail);
+        final Dialog mDialog_activity_report = new Dialog(activity);
+        mDialog_activity_report.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        mDialog_activity_report.setContentView(R.layout.dialog_mother_followup);
+        mDialog_activity_report.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        mDialog_activity_report.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        mDialog_activity_report.setCancelable(false);
+        LinearLayout ll_detail = mDialog_activity_report.findViewById(R.id.ll_detail);
 
         if (activityReportGetPrevious.getActivityDate() != null) {
             String originalFormat = activityReportGetPrevious.getActivityDate();
@@ -163,16 +163,16 @@ public class DialogActivityReportDetails {
             ll_detail.addView(setText(activity, new TableVolunteer(activity).getVolunteerName(activityReportGetPrevious.getOtherT()), "Target: "));
         ll_detail.addView(setText(activity, activityReportGetPrevious.getOtherA(), "Achievement: "));
 
-        ImageView iv_cross = mDialog_mother.findViewById(R.id.iv_cross);
+        ImageView iv_cross = mDialog_activity_report.findViewById(R.id.iv_cross);
         iv_cross.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialog_mother.dismiss();
+                mDialog_activity_report.dismiss();
             }
         });
-        TextView tv_edit = mDialog_mother.findViewById(R.id.tv_edit);
+        TextView tv_edit = mDialog_activity_report.findViewById(R.id.tv_edit);
         tv_edit.setVisibility(View.GONE);
-        mDialog_mother.show();
+        mDialog_activity_report.show();
 
     }
 

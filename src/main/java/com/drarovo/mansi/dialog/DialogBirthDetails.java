@@ -23,13 +23,13 @@ public class DialogBirthDetails {
 
     public void dialogBirthDetails(final Activity mActivity, final BirthListObject birthListObject) {
         Log.d("@@@ ","DialogBirthDetails: \n"+birthListObject.toString());
-        final Dialog mDialog_mother = new Dialog(mActivity);
-        mDialog_mother.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mDialog_mother.setContentView(R.layout.dialog_mother_followup);
-        mDialog_mother.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        mDialog_mother.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mDialog_mother.setCancelable(false);
-        LinearLayout ll_detail = mDialog_mother.findViewById(R.id.ll_detail);
+        final Dialog mDialog_birth = new Dialog(mActivity);
+        mDialog_birth.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        mDialog_birth.setContentView(R.layout.dialog_mother_followup);
+        mDialog_birth.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        mDialog_birth.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        mDialog_birth.setCancelable(false);
+        LinearLayout ll_detail = mDialog_birth.findViewById(R.id.ll_detail);
 
         Log.d("@@@ ","Mother Name: "+birthListObject.getMotherName());
         ll_detail.addView(setText(mActivity,birthListObject.getMotherName(), "Mother Name:"));
@@ -70,14 +70,14 @@ public class DialogBirthDetails {
         else
             ll_detail.addView(setText(mActivity,new TableVolunteer(mActivity).getVolunteerName(birthListObject.getVolunteerId()), "Saiyaan Sathi:"));
 
-        ImageView iv_cross = mDialog_mother.findViewById(R.id.iv_cross);
+        ImageView iv_cross = mDialog_birth.findViewById(R.id.iv_cross);
         iv_cross.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialog_mother.dismiss();
+                mDialog_birth.dismiss();
             }
         });
-        TextView tv_edit = mDialog_mother.findViewById(R.id.tv_edit);
+        TextView tv_edit = mDialog_birth.findViewById(R.id.tv_edit);
         tv_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,10 +85,10 @@ public class DialogBirthDetails {
                 intent.putExtra("birthDetail",birthListObject);
                 mActivity.startActivity(intent);
                 mActivity.overridePendingTransition(0,0);
-                mDialog_mother.dismiss();
+                mDialog_birth.dismiss();
             }
         });
-        mDialog_mother.show();
+        mDialog_birth.show();
 
     }
 

@@ -150,17 +150,17 @@ public class DialogChildDetails {
         }
 
         if (!_childObject.getSymptoms().equals("")){
-            List<String> elephantList = Arrays.asList(_childObject.getSymptoms().split(","));
+            List<String> symptoms = Arrays.asList(_childObject.getSymptoms().split(","));
             StringBuilder text = new StringBuilder();
-            for (int i = 0 ; i < elephantList.size() ; i++){
-                if (!new TableSymptoms(mActivity).getSymptomsName(elephantList.get(i)).equals("")){
-                    text.append(new TableSymptoms(mActivity).getSymptomsName(elephantList.get(i)));
-                    if ((i+1) != elephantList.size()){
+            for (int i = 0 ; i < symptoms.size() ; i++){
+                if (!new TableSymptoms(mActivity).getSymptomsName(symptoms.get(i)).equals("")){
+                    text.append(new TableSymptoms(mActivity).getSymptomsName(symptoms.get(i)));
+                    if ((i+1) != symptoms.size()){
                         text.append(", ");
                     }
                 }else {
-                    text.append(elephantList.get(i));
-                    if ((i+1) != elephantList.size()){
+                    text.append(symptoms.get(i));
+                    if ((i+1) != symptoms.size()){
                         text.append(", ");
                     }
                 }
@@ -173,17 +173,17 @@ public class DialogChildDetails {
         }
 
         if (!_childObject.getCorrectiveMeasures().equals("")){
-            List<String> elephantList = Arrays.asList(_childObject.getCorrectiveMeasures().split(","));
+            List<String> measures = Arrays.asList(_childObject.getCorrectiveMeasures().split(","));
             StringBuilder text = new StringBuilder();
-            for (int i = 0 ; i < elephantList.size() ; i++){
-                if (!new TableCorrectiveMeasures(mActivity).getCorrectiveMeasuresName(elephantList.get(i)).equals("")){
-                    text.append(new TableCorrectiveMeasures(mActivity).getCorrectiveMeasuresName(elephantList.get(i)));
-                    if ((i+1) != elephantList.size()){
+            for (int i = 0 ; i < measures.size() ; i++){
+                if (!new TableCorrectiveMeasures(mActivity).getCorrectiveMeasuresName(measures.get(i)).equals("")){
+                    text.append(new TableCorrectiveMeasures(mActivity).getCorrectiveMeasuresName(measures.get(i)));
+                    if ((i+1) != measures.size()){
                         text.append(", ");
                     }
                 }else {
-                    text.append(elephantList.get(i));
-                    if ((i+1) != elephantList.size()){
+                    text.append(measures.get(i));
+                    if ((i+1) != measures.size()){
                         text.append(", ");
                     }
                 }

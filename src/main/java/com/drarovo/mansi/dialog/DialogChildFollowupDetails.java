@@ -28,25 +28,25 @@ import java.util.List;
 public class DialogChildFollowupDetails {
 
     public void dialogChildFollowupDetails(final Activity mActivity, final ChildFollowupObject _childFollowupObject) {
-        final Dialog mDialog_mother = new Dialog(mActivity);
-        mDialog_mother.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mDialog_mother.setContentView(R.layout.dialog_mother_followup);
-        mDialog_mother.getWindow().setBackgroundDrawable(new ColorDrawable(
+        final Dialog mDialog_child_followup = new Dialog(mActivity);
+        mDialog_child_followup.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        mDialog_child_followup.setContentView(R.layout.dialog_mother_followup);
+        mDialog_child_followup.getWindow().setBackgroundDrawable(new ColorDrawable(
                 Color.TRANSPARENT));
-        mDialog_mother.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        mDialog_child_followup.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
-        mDialog_mother.setCancelable(false);
+        mDialog_child_followup.setCancelable(false);
 
-        LinearLayout _ll_detail = (LinearLayout) mDialog_mother.findViewById(R.id.ll_detail);
+        LinearLayout _ll_detail = (LinearLayout) mDialog_child_followup.findViewById(R.id.ll_detail);
 
         if (!_childFollowupObject.getFirstVisit().equals("")){
 
-            String dob = _childFollowupObject.getFirstVisit();
+            String first_visit = _childFollowupObject.getFirstVisit();
             SimpleDateFormat fmt = new SimpleDateFormat("yyyy/MM/dd");
             Date date = null;
             try
             {
-                date = fmt.parse(dob);
+                date = fmt.parse(first_visit);
             }
             catch(ParseException pe)
             {
@@ -54,7 +54,7 @@ public class DialogChildFollowupDetails {
             }
 
             SimpleDateFormat fmtOut = new SimpleDateFormat("dd MMM yyyy");
-            String format = date == null ? dob : fmtOut.format(date);
+            String format = date == null ? first_visit : fmtOut.format(date);
 
             _ll_detail.addView(setText(mActivity, format, "First visit:"));
         }
@@ -108,26 +108,26 @@ public class DialogChildFollowupDetails {
             _ll_detail.addView(setText(mActivity, _childFollowupObject.getRecommendations(), "Recommendation:"));
         }
 
-        ImageView _iv_cross = (ImageView) mDialog_mother.findViewById(R.id.iv_cross);
+        ImageView _iv_cross = (ImageView) mDialog_child_followup.findViewById(R.id.iv_cross);
         _iv_cross.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialog_mother.dismiss();
+                mDialog_child_followup.dismiss();
             }
         });
 
         if (!_childFollowupObject.getSymptoms().equals("")){
-            List<String> elephantList = Arrays.asList(_childFollowupObject.getSymptoms().split(","));
+            List<String> symptoms = Arrays.asList(_childFollowupObject.getSymptoms().split(","));
             StringBuilder text = new StringBuilder();
-            for (int i = 0 ; i < elephantList.size() ; i++){
-                if (!new TableSymptoms(mActivity).getSymptomsName(elephantList.get(i)).equals("")){
-                    text.append(new TableSymptoms(mActivity).getSymptomsName(elephantList.get(i)));
-                    if ((i+1) != elephantList.size()){
+            for (int i = 0 ; i < symptoms.size() ; i++){
+                if (!new TableSymptoms(mActivity).getSymptomsName(symptoms.get(i)).equals("")){
+                    text.append(new TableSymptoms(mActivity).getSymptomsName(symptoms.get(i)));
+                    if ((i+1) != symptoms.size()){
                         text.append(", ");
                     }
                 }else {
-                    text.append(elephantList.get(i));
-                    if ((i+1) != elephantList.size()){
+                    text.append(symptoms.get(i));
+                    if ((i+1) != symptoms.size()){
                         text.append(", ");
                     }
                 }
@@ -136,17 +136,17 @@ public class DialogChildFollowupDetails {
         }
 
         if (!_childFollowupObject.getCorrectiveMeasures().equals("")){
-            List<String> elephantList = Arrays.asList(_childFollowupObject.getCorrectiveMeasures().split(","));
+            List<String> measures = Arrays.asList(_childFollowupObject.getCorrectiveMeasures().split(","));
             StringBuilder text = new StringBuilder();
-            for (int i = 0 ; i < elephantList.size() ; i++){
-                if (!new TableCorrectiveMeasures(mActivity).getCorrectiveMeasuresName(elephantList.get(i)).equals("")){
-                    text.append(new TableCorrectiveMeasures(mActivity).getCorrectiveMeasuresName(elephantList.get(i)));
-                    if ((i+1) != elephantList.size()){
+            for (int i = 0 ; i < measures.size() ; i++){
+                if (!new TableCorrectiveMeasures(mActivity).getCorrectiveMeasuresName(measures.get(i)).equals("")){
+                    text.append(new TableCorrectiveMeasures(mActivity).getCorrectiveMeasuresName(measures.get(i)));
+                    if ((i+1) != measures.size()){
                         text.append(", ");
                     }
                 }else {
-                    text.append(elephantList.get(i));
-                    if ((i+1) != elephantList.size()){
+                    text.append(measures.get(i));
+                    if ((i+1) != measures.size()){
                         text.append(", ");
                     }
                 }
@@ -154,7 +154,7 @@ public class DialogChildFollowupDetails {
             _ll_detail.addView(setText(mActivity, text.toString(), "Corrective Measures:"));
         }
 
-        TextView tv_edit = (TextView) mDialog_mother.findViewById(R.id.tv_edit);
+        TextView tv_edit = (TextView) mDialog_child_followup.findViewById(R.id.tv_edit);
 
         if (_childFollowupObject.getStatus().equals("synced")){
             tv_edit.setVisibility(View.GONE);
@@ -168,11 +168,11 @@ public class DialogChildFollowupDetails {
                 Intent intent = new Intent(mActivity, EditHighRiskChildFollowupActivity.class);
                 intent.putExtra("child_detail", _childFollowupObject);
                 mActivity.startActivity(intent);
-                mDialog_mother.dismiss();
+                mDialog_child_followup.dismiss();
             }
         });
 
-        mDialog_mother.show();
+        mDialog_child_followup.show();
     }
 
     private View setText(Activity context, String text, String heading){

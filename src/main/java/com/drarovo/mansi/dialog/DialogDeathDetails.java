@@ -29,16 +29,16 @@ public class DialogDeathDetails {
         Log.d("@@@ ", "Death details object ==> " + deathListObject.toString());
         Log.d("@@@ ", "Death details object ==> " + deathListObject.getCategory());
 
-        final Dialog mDialog_mother = new Dialog(mActivity);
-        mDialog_mother.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mDialog_mother.setContentView(R.layout.dialog_mother_followup);
-        mDialog_mother.getWindow().setBackgroundDrawable(new ColorDrawable(
+        final Dialog mDialog_death = new Dialog(mActivity);
+        mDialog_death.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        mDialog_death.setContentView(R.layout.dialog_mother_followup);
+        mDialog_death.getWindow().setBackgroundDrawable(new ColorDrawable(
                 Color.TRANSPARENT));
-        mDialog_mother.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        mDialog_death.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
-        mDialog_mother.setCancelable(false);
+        mDialog_death.setCancelable(false);
 
-        LinearLayout _ll_detail = (LinearLayout) mDialog_mother.findViewById(R.id.ll_detail);
+        LinearLayout _ll_detail = (LinearLayout) mDialog_death.findViewById(R.id.ll_detail);
 
 
         _ll_detail.addView(setText(mActivity, deathListObject.getName(), "Name:"));
@@ -47,17 +47,17 @@ public class DialogDeathDetails {
         _ll_detail.addView(setText(mActivity, deathListObject.getCategory(), "Category:"));
 
         if (deathListObject.getDateOfDeath() != null) {
-            String dob = deathListObject.getDateOfDeath();
+            String date_of_death = deathListObject.getDateOfDeath();
             SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
             Date date = null;
             try {
-                date = fmt.parse(dob);
+                date = fmt.parse(date_of_death);
             } catch (ParseException pe) {
                 pe.printStackTrace();
             }
 
             SimpleDateFormat fmtOut = new SimpleDateFormat("dd MMM yyyy");
-            String format = date == null ? dob : fmtOut.format(date);
+            String format = date == null ? date_of_death : fmtOut.format(date);
 
             _ll_detail.addView(setText(mActivity, format, "Date of death:"));
         }
@@ -67,7 +67,7 @@ public class DialogDeathDetails {
 
         if (deathListObject.getDob() != null) {
 
-            String date_of_birth = String.valueOf(deathListObject.getDob());
+            String date_of_birth = deathListObject.getDob();
 
             SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
             Date date = null;
@@ -102,16 +102,16 @@ public class DialogDeathDetails {
         }
 
 
-        ImageView _iv_cross = (ImageView) mDialog_mother.findViewById(R.id.iv_cross);
+        ImageView _iv_cross = (ImageView) mDialog_death.findViewById(R.id.iv_cross);
         _iv_cross.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialog_mother.dismiss();
+                mDialog_death.dismiss();
             }
         });
 
 
-        TextView tv_edit = (TextView) mDialog_mother.findViewById(R.id.tv_edit);
+        TextView tv_edit = (TextView) mDialog_death.findViewById(R.id.tv_edit);
         tv_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -119,11 +119,11 @@ public class DialogDeathDetails {
                 intent.putExtra("deathDetail", deathListObject);
                 mActivity.startActivity(intent);
                 mActivity.overridePendingTransition(0, 0);
-                mDialog_mother.dismiss();
+                mDialog_death.dismiss();
             }
         });
 
-        mDialog_mother.show();
+        mDialog_death.show();
     }
 
     private View setText(Activity context, String text, String heading) {

@@ -90,20 +90,20 @@ public class DialogMotherDetails {
         /*Symptom*/
         if (!motherList.getSymptoms().equals("")) {
             List<String> items = Arrays.asList(motherList.getSymptoms().split(","));
-            StringBuilder strBuilderProductIds = new StringBuilder();
+            StringBuilder strBuilderSymptoms = new StringBuilder();
             for (int j = 0; j < items.size(); j++) {
 
                 if (!new TableSymptoms(mActivity).getSymptomsName(items.get(j)).equals("")) {
-                    strBuilderProductIds.append(new TableSymptoms(mActivity).getSymptomsName(items.get(j)));
+                    strBuilderSymptoms.append(new TableSymptoms(mActivity).getSymptomsName(items.get(j)));
                     if (j + 1 != items.size())
-                        strBuilderProductIds.append(", ");
+                        strBuilderSymptoms.append(", ");
                 } else {
-                    strBuilderProductIds.append(items.get(j));
+                    strBuilderSymptoms.append(items.get(j));
                     if (j + 1 != items.size())
-                        strBuilderProductIds.append(", ");
+                        strBuilderSymptoms.append(", ");
                 }
             }
-            l1.addView(setText(mActivity, strBuilderProductIds.toString(), "Symptom:"));
+            l1.addView(setText(mActivity, strBuilderSymptoms.toString(), "Symptom:"));
         }
         if (!motherList.getOther_symptoms().equals("")) {
             l1.addView(setText(mActivity, motherList.getOther_symptoms(), "Other Symptom:"));
@@ -143,9 +143,9 @@ public class DialogMotherDetails {
             }
 
             DateFormat formatter2 = new SimpleDateFormat("dd MMM yyyy");
-            String goal = formatter2.format(date);
+            String formattedDate = formatter2.format(date);
 
-            l1.addView(setText(mActivity, goal, "LMP:"));
+            l1.addView(setText(mActivity, formattedDate, "LMP:"));
         }
 
         if (motherList.getWomanType().equals("High Risk Mother") && !motherList.getDod().equals("")) {
@@ -160,8 +160,8 @@ public class DialogMotherDetails {
             }
 
             DateFormat formatter2 = new SimpleDateFormat("dd MMM yyyy");
-            String goal = formatter2.format(date);
-            l1.addView(setText(mActivity, goal, "DOD:"));
+            String formattedDate = formatter2.format(date);
+            l1.addView(setText(mActivity, formattedDate, "DOD:"));
         }
 
         if (motherList.getWomanType().equals("High Risk Pregnant Woman") && !motherList.getEdd().equals("")) {
@@ -176,9 +176,9 @@ public class DialogMotherDetails {
             }
 
             DateFormat formatter2 = new SimpleDateFormat("dd MMM yyyy");
-            String goal = formatter2.format(date);
+            String formattedDate = formatter2.format(date);
 
-            l1.addView(setText(mActivity, goal, "EDD:"));
+            l1.addView(setText(mActivity, formattedDate, "EDD:"));
         }
 
         if (!motherList.getNext_visit_date().equals("")) {
@@ -194,9 +194,9 @@ public class DialogMotherDetails {
             }
 
             DateFormat formatter2 = new SimpleDateFormat("dd MMM yyyy");
-            String goal = formatter2.format(date);
+            String formattedDate = formatter2.format(date);
 
-            l1.addView(setText(mActivity, goal, "Next Visit Date:"));
+            l1.addView(setText(mActivity, formattedDate, "Next Visit Date:"));
         }
 
         ImageView iv_cross = (ImageView) mDialog_mother.findViewById(R.id.iv_cross);

@@ -49,9 +49,9 @@ public class DialogMotherFollowupDetails {
             }
 
             DateFormat formatter2 = new SimpleDateFormat("dd MMM yyyy");
-            String goal = date == null ? dt : formatter2.format(date);
+            String formattedDate = date == null ? dt : formatter2.format(date);
 
-            l1.addView(setText(mActivity, goal, "First visit:"));
+            l1.addView(setText(mActivity, formattedDate, "First visit:"));
         }
 
         l1.addView(setText(mActivity, _motherFollowupObject.getWoman_type(), "Problem Diagnosed:"));
@@ -80,8 +80,8 @@ public class DialogMotherFollowupDetails {
                 e.printStackTrace();
             }
             DateFormat formatter2 = new SimpleDateFormat("dd MMM yyyy");
-            String goal = date == null ? dt : formatter2.format(date);
-            l1.addView(setText(mActivity, goal, "Next Follow Up Date:"));
+            String formattedDate = date == null ? dt : formatter2.format(date);
+            l1.addView(setText(mActivity, formattedDate, "Next Follow Up Date:"));
         }
 
         l1.addView(setText(mActivity, _motherFollowupObject.getVisitStatus(), "Follow Up Status:"));
@@ -97,20 +97,20 @@ public class DialogMotherFollowupDetails {
         /*Symptom*/
         if (!_motherFollowupObject.getSymptoms().equals("")) {
             List<String> items = Arrays.asList(_motherFollowupObject.getSymptoms().split(","));
-            StringBuilder strBuilderProductIds = new StringBuilder();
+            StringBuilder strBuilderSymptoms = new StringBuilder();
             for (int j = 0; j < items.size(); j++) {
 
                 if (!new TableSymptoms(mActivity).getSymptomsName(items.get(j)).equals("")) {
-                    strBuilderProductIds.append(new TableSymptoms(mActivity).getSymptomsName(items.get(j)));
+                    strBuilderSymptoms.append(new TableSymptoms(mActivity).getSymptomsName(items.get(j)));
                     if (j + 1 != items.size())
-                        strBuilderProductIds.append(", ");
+                        strBuilderSymptoms.append(", ");
                 } else {
-                    strBuilderProductIds.append(items.get(j));
+                    strBuilderSymptoms.append(items.get(j));
                     if (j + 1 != items.size())
-                        strBuilderProductIds.append(", ");
+                        strBuilderSymptoms.append(", ");
                 }
             }
-            l1.addView(setText(mActivity, strBuilderProductIds.toString(), "Symptom:"));
+            l1.addView(setText(mActivity, strBuilderSymptoms.toString(), "Symptom:"));
         }
         if (!_motherFollowupObject.getOther_symptoms().equals("")) {
             l1.addView(setText(mActivity, _motherFollowupObject.getOther_symptoms(), "Other Symptoms:"));

@@ -20,16 +20,16 @@ import com.drarovo.mansi.objects.OutcomeIndicatorObject;
 public class DialogOutcomeIndicator {
 
     public void dialogOutcomeIndicator(final Activity mActivity, final OutcomeIndicatorObject outcomeIndicatorObject) {
-        final Dialog mDialog_mother = new Dialog(mActivity);
-        mDialog_mother.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mDialog_mother.setContentView(R.layout.dialog_mother_followup);
-        mDialog_mother.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        mDialog_mother.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mDialog_mother.setCancelable(false);
+        final Dialog mDialog_outcome = new Dialog(mActivity);
+        mDialog_outcome.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        mDialog_outcome.setContentView(R.layout.dialog_mother_followup);
+        mDialog_outcome.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        mDialog_outcome.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        mDialog_outcome.setCancelable(false);
 
         Log.d("@@@ ", "Dialog Outcome Indicator ==> " + outcomeIndicatorObject.toString());
 
-        LinearLayout ll_detail = (LinearLayout) mDialog_mother.findViewById(R.id.ll_detail);
+        LinearLayout ll_detail = (LinearLayout) mDialog_outcome.findViewById(R.id.ll_detail);
 
         // No of pregnant woman Identfied
         ll_detail.addView(setText(mActivity, outcomeIndicatorObject.getCounselledVhndM(), "No of pregnant women counselled this month- VHND site:"));
@@ -68,15 +68,15 @@ public class DialogOutcomeIndicator {
         ll_detail.addView(setText(mActivity, outcomeIndicatorObject.getSurvivedM(), "No of high risk newborn survived post natal period - 42 days:"));
         // End No of newborn Identfied
 
-        ImageView iv_cross = (ImageView) mDialog_mother.findViewById(R.id.iv_cross);
+        ImageView iv_cross = (ImageView) mDialog_outcome.findViewById(R.id.iv_cross);
         iv_cross.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialog_mother.dismiss();
+                mDialog_outcome.dismiss();
             }
         });
 
-        TextView tv_edit = (TextView) mDialog_mother.findViewById(R.id.tv_edit);
+        TextView tv_edit = (TextView) mDialog_outcome.findViewById(R.id.tv_edit);
         tv_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,18 +86,18 @@ public class DialogOutcomeIndicator {
                 mActivity.startActivity(mIntent);
                 mActivity.overridePendingTransition(0, 0);
 
-                mDialog_mother.dismiss();
+                mDialog_outcome.dismiss();
 
             }
         });
 
-        mDialog_mother.show();
+        mDialog_outcome.show();
     }
 
     private View setText(Activity mActivity, String subject, String subHead) {
-        View viewRowCounterFullDetails = mActivity.getLayoutInflater().inflate(R.layout.view_outcome_details, null);
-        TextView tv_details = (TextView) viewRowCounterFullDetails.findViewById(R.id.tv_details);
-        TextView tv_heading = (TextView) viewRowCounterFullDetails.findViewById(R.id.tv_heading);
+        View view = mActivity.getLayoutInflater().inflate(R.layout.view_outcome_details, null);
+        TextView tv_details = (TextView) view.findViewById(R.id.tv_details);
+        TextView tv_heading = (TextView) view.findViewById(R.id.tv_heading);
         if (subHead != null && !subHead.equals("")) {
             tv_heading.setText(subHead);
         }
@@ -106,6 +106,6 @@ public class DialogOutcomeIndicator {
             tv_details.setText(subject);
         }
 
-        return viewRowCounterFullDetails;
+        return view;
     }
 }

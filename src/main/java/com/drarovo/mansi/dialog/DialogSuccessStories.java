@@ -66,7 +66,7 @@ public class DialogSuccessStories extends Dialog {
         setContentView(R.layout.dialog_documentation);
 
         tv_edit = (TextView) findViewById(R.id.tv_edit);
-        tv_edit.setOnClickListener(new OKListener());
+        tv_edit.setOnClickListener(new EditListener());
 
         iv_cross = (ImageView) findViewById(R.id.iv_cross);
         iv_cross.setOnClickListener(new View.OnClickListener() {
@@ -129,7 +129,7 @@ public class DialogSuccessStories extends Dialog {
         }
     }
 
-    private class OKListener implements View.OnClickListener {
+    private class EditListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
@@ -141,9 +141,9 @@ public class DialogSuccessStories extends Dialog {
     }
 
     private View setText(Activity mActivity, String subject, String subHead) {
-        View viewRowCounterFullDetails = mActivity.getLayoutInflater().inflate(R.layout.view_details, null);
-        TextView tv_details = (TextView) viewRowCounterFullDetails.findViewById(R.id.tv_details);
-        TextView tv_heading = (TextView) viewRowCounterFullDetails.findViewById(R.id.tv_heading);
+        View view = mActivity.getLayoutInflater().inflate(R.layout.view_details, null);
+        TextView tv_details = (TextView) view.findViewById(R.id.tv_details);
+        TextView tv_heading = (TextView) view.findViewById(R.id.tv_heading);
         if (subHead != null && !subHead.equals("")) {
             tv_heading.setText(subHead);
         }
@@ -152,15 +152,15 @@ public class DialogSuccessStories extends Dialog {
             tv_details.setText(subject);
         }
 
-        return viewRowCounterFullDetails;
+        return view;
     }
 
     private View setImage(Activity mActivity, String thumb1, String thumb2, String thumb3) {
-        View viewRowCounterFullDetails = mActivity.getLayoutInflater().inflate(R.layout.visit_details_image, null);
+        View view = mActivity.getLayoutInflater().inflate(R.layout.visit_details_image, null);
 
-        ImageView ivFirst = (ImageView) viewRowCounterFullDetails.findViewById(R.id.iv_one);
-        ImageView ivSecond = (ImageView) viewRowCounterFullDetails.findViewById(R.id.iv_two);
-        ImageView ivThird = (ImageView) viewRowCounterFullDetails.findViewById(R.id.iv_three);
+        ImageView ivFirst = (ImageView) view.findViewById(R.id.iv_one);
+        ImageView ivSecond = (ImageView) view.findViewById(R.id.iv_two);
+        ImageView ivThird = (ImageView) view.findViewById(R.id.iv_three);
 
         if (!thumb1.equals("")) {
             mImageLoader.displayImage(thumb1, ivFirst, options);
@@ -177,7 +177,7 @@ public class DialogSuccessStories extends Dialog {
         } else {
             ivThird.setImageResource(R.mipmap.placeholder_blank);
         }
-        return viewRowCounterFullDetails;
+        return view;
     }
 
 }

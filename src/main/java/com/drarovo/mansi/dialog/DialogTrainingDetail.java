@@ -63,7 +63,7 @@ public class DialogTrainingDetail extends Dialog {
         setContentView(R.layout.dialog_documentation);
 
         tv_edit = (TextView) findViewById(R.id.tv_edit);
-        tv_edit.setOnClickListener(new OKListener());
+        tv_edit.setOnClickListener(new EditListener());
 
         iv_cross = (ImageView) findViewById(R.id.iv_cross);
         iv_cross.setOnClickListener(new View.OnClickListener() {
@@ -119,7 +119,7 @@ public class DialogTrainingDetail extends Dialog {
         }
     }
 
-    private class OKListener implements View.OnClickListener {
+    private class EditListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
@@ -131,9 +131,9 @@ public class DialogTrainingDetail extends Dialog {
     }
 
     private View setText(Activity mActivity, String subject, String subHead) {
-        View viewRowCounterFullDetails = mActivity.getLayoutInflater().inflate(R.layout.view_details, null);
-        TextView tv_details = (TextView) viewRowCounterFullDetails.findViewById(R.id.tv_details);
-        TextView tv_heading = (TextView) viewRowCounterFullDetails.findViewById(R.id.tv_heading);
+        View view = mActivity.getLayoutInflater().inflate(R.layout.view_details, null);
+        TextView tv_details = (TextView) view.findViewById(R.id.tv_details);
+        TextView tv_heading = (TextView) view.findViewById(R.id.tv_heading);
         if (subHead != null && !subHead.equals("")) {
             tv_heading.setText(subHead);
         }
@@ -142,14 +142,14 @@ public class DialogTrainingDetail extends Dialog {
             tv_details.setText(subject);
         }
 
-        return viewRowCounterFullDetails;
+        return view;
     }
 
     private View setImage(Activity mActivity, String thumb1, String thumb2, String thumb3) {
-        View viewRowCounterFullDetails = mActivity.getLayoutInflater().inflate(R.layout.visit_details_image, null);
-        ImageView ivFirst = (ImageView) viewRowCounterFullDetails.findViewById(R.id.iv_one);
-        ImageView ivSecond = (ImageView) viewRowCounterFullDetails.findViewById(R.id.iv_two);
-        ImageView ivThird = (ImageView) viewRowCounterFullDetails.findViewById(R.id.iv_three);
+        View view = mActivity.getLayoutInflater().inflate(R.layout.visit_details_image, null);
+        ImageView ivFirst = (ImageView) view.findViewById(R.id.iv_one);
+        ImageView ivSecond = (ImageView) view.findViewById(R.id.iv_two);
+        ImageView ivThird = (ImageView) view.findViewById(R.id.iv_three);
 
         if (!thumb1.equals("")) {
             mImageLoader.displayImage(thumb1, ivFirst, options);
@@ -166,6 +166,6 @@ public class DialogTrainingDetail extends Dialog {
         } else {
             ivThird.setImageResource(R.mipmap.placeholder_blank);
         }
-        return viewRowCounterFullDetails;
+        return view;
     }
 }

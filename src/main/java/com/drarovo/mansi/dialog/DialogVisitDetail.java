@@ -52,7 +52,7 @@ public class DialogVisitDetail extends Dialog{
         setContentView(R.layout.dialog_documentation);
 
         tv_edit = (TextView) findViewById(R.id.tv_edit);
-        tv_edit.setOnClickListener(new OKListener());
+        tv_edit.setOnClickListener(new EditListener());
 
         iv_cross = (ImageView) findViewById(R.id.iv_cross);
         iv_cross.setOnClickListener(new View.OnClickListener() {
@@ -113,7 +113,7 @@ public class DialogVisitDetail extends Dialog{
         return view;
     }
 
-    private class OKListener implements android.view.View.OnClickListener {
+    private class EditListener implements android.view.View.OnClickListener {
 
 
         @Override
