@@ -31,7 +31,7 @@ public class MotherListFragment extends Fragment {
     private LinearLayoutManager mLayoutManager;
     private RelativeLayout rel_add_mother;
     private MotherListAdapter motherListAdapter;
-    private List<MotherListObject> arrMotherListMainObjects;
+    private List<MotherListObject> arrMotherListObjects;
     private MotherListMainObject motherListMainObject;
     private ProgressDialog mProgressDialog;
     private Prefs mPrefs;
@@ -64,9 +64,9 @@ public class MotherListFragment extends Fragment {
         if(new TableMotherList(getActivity()).getMotherList().size()>0){
             tv_no_data.setVisibility(View.GONE);
             rv_mother_list.setVisibility(View.VISIBLE);
-            arrMotherListMainObjects=new TableMotherList(getActivity()).getMotherList();
-            Collections.reverse(arrMotherListMainObjects);
-            motherListAdapter=new MotherListAdapter(getActivity(),arrMotherListMainObjects);
+            arrMotherListObjects=new TableMotherList(getActivity()).getMotherList();
+            Collections.reverse(arrMotherListObjects);
+            motherListAdapter=new MotherListAdapter(getActivity(),arrMotherListObjects);
             rv_mother_list.setAdapter(motherListAdapter);
 
         }else{

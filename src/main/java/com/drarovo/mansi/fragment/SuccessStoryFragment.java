@@ -104,7 +104,7 @@ public class SuccessStoryFragment extends Fragment implements OnClick{
     private SuccessStoryListMainObject successStoryListMainObject;
     private RelativeLayout rel_add_success;
     Calendar newCalendar = Calendar.getInstance();
-    private DatePickerDialog VisitDatePickerDialog;
+    private DatePickerDialog DOBDatePickerDialog;
 
     private TextView tv_birth_date;
     private LinearLayout lin_image;
@@ -372,7 +372,7 @@ public class SuccessStoryFragment extends Fragment implements OnClick{
         });
         tv_birth_date.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                VisitDatePickerDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
+                DOBDatePickerDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         Calendar date = Calendar.getInstance();
                         SimpleDateFormat inputPattern = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
@@ -381,8 +381,8 @@ public class SuccessStoryFragment extends Fragment implements OnClick{
                         dob = inputPattern.format(date.getTime());
                     }
                 }, newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
-                VisitDatePickerDialog.getDatePicker().setMaxDate(new Date().getTime());
-                VisitDatePickerDialog.show();
+                DOBDatePickerDialog.getDatePicker().setMaxDate(new Date().getTime());
+                DOBDatePickerDialog.show();
             }
         });
 
@@ -499,8 +499,8 @@ public class SuccessStoryFragment extends Fragment implements OnClick{
         spinner_cluster.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try{
-                    ClusterObject block_id_object = (ClusterObject) parent.getSelectedItem();
-                    cluster_id = String.valueOf(block_id_object.getId());
+                    ClusterObject clusterObject = (ClusterObject) parent.getSelectedItem();
+                    cluster_id = String.valueOf(clusterObject.getId());
 
                 }catch (Exception e){
                     e.printStackTrace();
@@ -689,7 +689,7 @@ public class SuccessStoryFragment extends Fragment implements OnClick{
         File path = new File(Environment.getExternalStorageDirectory() + File.separator + "Mansi");
         File file = new File(path, fileName);
         if (!path.exists())path.mkdirs();
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             fileuri = Uri.fromFile(file);
         } else{
             fileuri = FileProvider.getUriForFile(mContext,
@@ -1004,8 +1004,8 @@ public class SuccessStoryFragment extends Fragment implements OnClick{
         spinner_cluster.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try{
-                    ClusterObject block_id_object = (ClusterObject) parent.getSelectedItem();
-                    cluster_id = String.valueOf(block_id_object.getId());
+                    ClusterObject clusterObject = (ClusterObject) parent.getSelectedItem();
+                    cluster_id = String.valueOf(clusterObject.getId());
 
                 }catch (Exception e){
                     e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.drarovo.mansi.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -101,7 +102,7 @@ public class TrainingFragment extends Fragment implements OnClick {
     private TrainingListAdapter mTrainingListAdapter;
 
     private ImageView iv_one, iv_two, iv_three;
-    private DatePickerDialog VisitDatePickerDialog;
+    private DatePickerDialog TrainingDatePickerDialog;
     Calendar newCalendar = Calendar.getInstance();
     private String imageUri = "";
     private String temp_image_uri = "";
@@ -382,7 +383,7 @@ public class TrainingFragment extends Fragment implements OnClick {
         tv_start_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VisitDatePickerDialog = new DatePickerDialog(getActivity(),
+                TrainingDatePickerDialog = new DatePickerDialog(getActivity(),
                         new DatePickerDialog.OnDateSetListener() {
 
                             @Override
@@ -398,14 +399,14 @@ public class TrainingFragment extends Fragment implements OnClick {
                         }, newCalendar.get(Calendar.YEAR), newCalendar
                         .get(Calendar.MONTH), newCalendar
                         .get(Calendar.DAY_OF_MONTH));
-                VisitDatePickerDialog.show();
+                TrainingDatePickerDialog.show();
             }
         });
 
         tv_end_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VisitDatePickerDialog = new DatePickerDialog(getActivity(),
+                TrainingDatePickerDialog = new DatePickerDialog(getActivity(),
                         new DatePickerDialog.OnDateSetListener() {
 
                             @Override
@@ -421,7 +422,7 @@ public class TrainingFragment extends Fragment implements OnClick {
                         }, newCalendar.get(Calendar.YEAR), newCalendar
                         .get(Calendar.MONTH), newCalendar
                         .get(Calendar.DAY_OF_MONTH));
-                VisitDatePickerDialog.show();
+                TrainingDatePickerDialog.show();
             }
         });
 
@@ -627,7 +628,7 @@ public class TrainingFragment extends Fragment implements OnClick {
             file.mkdirs();
         }
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             uri = Uri.fromFile(myFile);
         }else {
             uri = FileProvider.getUriForFile(mContext, "com.drarovo.mansi.provider", myFile);
@@ -640,7 +641,7 @@ public class TrainingFragment extends Fragment implements OnClick {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == IMAGE1_CAMERA_REQUEST) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 PassImageBitmap.imageBitmap = null;
                 imageUri = fileURI.getPath();
                 ByteArrayOutputStream bao = new ByteArrayOutputStream();
@@ -654,7 +655,7 @@ public class TrainingFragment extends Fragment implements OnClick {
                         Base64.DEFAULT);
             }
         } else if (requestCode == IMAGE2_CAMERA_REQUEST) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 PassImageBitmap.imageBitmap = null;
                 imageUri = fileURI.getPath();
                 ByteArrayOutputStream bao = new ByteArrayOutputStream();
@@ -670,7 +671,7 @@ public class TrainingFragment extends Fragment implements OnClick {
         }
 
         if (requestCode == IMAGE3_CAMERA_REQUEST) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 PassImageBitmap.imageBitmap = null;
                 imageUri = fileURI.getPath();
                 ByteArrayOutputStream bao = new ByteArrayOutputStream();
@@ -686,7 +687,7 @@ public class TrainingFragment extends Fragment implements OnClick {
         } else if (requestCode == IMAGE1_GALLERY_REQUESTCODE) {
             PassImageBitmap.imageBitmap = null;
             imageUri = "";
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 Uri selectedImage = data.getData();
                 String filename = "";
                 if (Build.VERSION.SDK_INT < 11)
@@ -710,7 +711,7 @@ public class TrainingFragment extends Fragment implements OnClick {
         } else if (requestCode == IMAGE2_GALLERY_REQUESTCODE) {
             PassImageBitmap.imageBitmap = null;
             imageUri = "";
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 Uri selectedImage = data.getData();
                 String filename = "";
                 if (Build.VERSION.SDK_INT < 11)
@@ -734,7 +735,7 @@ public class TrainingFragment extends Fragment implements OnClick {
         } else if (requestCode == IMAGE3_GALLERY_REQUESTCODE) {
             PassImageBitmap.imageBitmap = null;
             imageUri = "";
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 Uri selectedImage = data.getData();
                 String filename = "";
                 if (Build.VERSION.SDK_INT < 11)

@@ -345,12 +345,12 @@ public class VisitFragment extends Fragment implements OnClick {
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         Calendar newDate = Calendar.getInstance();
 
-                        SimpleDateFormat os_formatter_1 = new SimpleDateFormat(
+                        SimpleDateFormat dateFormat = new SimpleDateFormat(
                                 "yyyy/MM/dd", Locale.US);
 
                         newDate.set(year, monthOfYear, dayOfMonth);
-                        tv_visit_date.setText(os_formatter_1.format(newDate.getTime()));
-                        visit_date = os_formatter_1.format(newDate.getTime());
+                        tv_visit_date.setText(dateFormat.format(newDate.getTime()));
+                        visit_date = dateFormat.format(newDate.getTime());
                     }
                 },newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
 
@@ -544,7 +544,7 @@ public class VisitFragment extends Fragment implements OnClick {
             dir.mkdirs();
 
         Uri imageFileUri = null;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             imageFileUri = Uri.fromFile(mediaFile);
         } else {
             imageFileUri = FileProvider.getUriForFile(mContext,
