@@ -222,13 +222,13 @@ public class ActivityReportActivity extends BaseActivity implements OnSelectDate
                     tv_no_data.setVisibility(View.GONE);
                     for (int i=0;i<mActivityReportGetObject.getActivityReport().size();i++){
                         Calendar calendar = Calendar.getInstance();
-                        String[] finalDate=mActivityReportGetObject.getActivityReport().get(i).getActivityDate().split("-");
+                        String[] dateParts=mActivityReportGetObject.getActivityReport().get(i).getActivityDate().split("-");
 
-                        String yearIs=finalDate[0];
-                        String yearmonth=finalDate[1];
-                        String yearDay=finalDate[2];
+                        String yearPart=dateParts[0];
+                        String monthPart=dateParts[1];
+                        String dayPart=dateParts[2];
 
-                        calendar.set(Integer.parseInt(yearIs), Integer.parseInt(yearmonth)-1, Integer.parseInt(yearDay));
+                        calendar.set(Integer.parseInt(yearPart), Integer.parseInt(monthPart)-1, Integer.parseInt(dayPart));
 
                         EventDay day = new EventDay(calendar, R.mipmap.green);
                         mList.add(day);

@@ -326,7 +326,7 @@ public class DeathListActivity extends BaseActivity implements ServerResponseCal
                 if (mprDownloadObject.getStatus() == 1) {
                     //Check if user has given permission to access storage
                     if (Util.isStoragePermissionGranted(mContext)) {
-                        DownloadTask mDownloadTask = new DownloadTask(mContext, mprDownloadObject.getPath(), mprDownloadObject.getDocumentName(), new DownloadTaskListener() {
+                        new DownloadTask(mContext, mprDownloadObject.getPath(), mprDownloadObject.getDocumentName(), new DownloadTaskListener() {
                             @Override
                             public void onDownload(final String downloadStatus, final String downloadPath) {
                                 Log.d("@@@ ", "downloadStatus ==> " + downloadStatus);

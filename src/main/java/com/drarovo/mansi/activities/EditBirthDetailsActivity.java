@@ -52,7 +52,7 @@ public class EditBirthDetailsActivity extends BaseActivity implements ServerResp
     private DatePickerDialog DOBDatePickerDialog;
     private String place, pre_term = "", lbw = "", bfp = "";
     private CheckBox chk_pre_term, chk_lbw, chk_bfp;
-    private boolean isMPRChildBirthAdd = false;
+    private boolean isMPRChildBirthEdit = false;
     private CommonObject commonObject;
     private ArrayList<String> ar = new ArrayList<String>();
     Calendar newCalendar = Calendar.getInstance();
@@ -242,13 +242,13 @@ public class EditBirthDetailsActivity extends BaseActivity implements ServerResp
 
             case R.id.tv_submit_birth:
                 if (Util.checkConnectivity(mContext))
-                    addBirthDetail();
+                    editBirthDetail();
                 else Util.showMessageWithOk(mContext, getString(R.string.no_internet));
                 break;
         }
     }
 
-    public void addBirthDetail() {
+    public void editBirthDetail() {
         type_birth = pre_term + "," + bfp + "," + lbw;
 
         HashMap<String, String> params = new HashMap<>();
@@ -271,15 +271,15 @@ public class EditBirthDetailsActivity extends BaseActivity implements ServerResp
         params.put("updated_by", mPrefs.getUserId());
         params.put("volunteer_id", birthListObject.getVolunteerId());
 
-        isMPRChildBirthAdd = true;
+        isMPRChildBirthEdit = true;
 
         volleyTaskManager.doEditBirthDetail(params, true);
     }
 
     @Override
     public void onSuccess(JSONObject result) {
-        if (isMPRChildBirthAdd) {
-            isMPRChildBirthAdd = false;
+        if (isMPRChildBirthEdit) {
+            isMPRChildBirthEdit = false;
             if(result!=null){
                 ObjectMapper objectMapper = new ObjectMapper();
                 objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);

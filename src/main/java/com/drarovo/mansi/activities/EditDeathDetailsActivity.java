@@ -214,7 +214,7 @@ public class EditDeathDetailsActivity extends BaseActivity implements ServerResp
 
             case R.id.tv_submit_death:
                 if (Util.checkConnectivity(mContext)) {
-                    addDeathDetail();
+                    editDeathDetail();
                 } else {
                     Util.showMessageWithOk(mContext, getString(R.string.no_internet));
                 }
@@ -237,7 +237,7 @@ public class EditDeathDetailsActivity extends BaseActivity implements ServerResp
         }
     }
 
-    public void addDeathDetail() {
+    public void editDeathDetail() {
         HashMap<String, String> tempEditDeath = new HashMap<String, String>();
         tempEditDeath.put("user_id", mPrefs.getUserId());
         tempEditDeath.put("id", String.valueOf(deathListObject.getId()));

@@ -115,7 +115,7 @@ public class EditHighRiskChildActivity extends BaseActivity {
     private ClustersAdapter mClustersAdapter;
     private CategoriesAdapter mCategoriesAdapter;
     private List<ChildObject> arrChildObjects = new ArrayList<>();
-    private ChildObject mChildListObject;
+    private ChildObject mNewChildObject;
     private List<SymptomObject> temp_arrSymptomObjects;
     private List<CorrectiveMeasureObject> temp_arrCorrectiveMeasureObjects;
     ArrayList<VolunteerObject> arrVolunteerObjects = new ArrayList<>();
@@ -302,9 +302,9 @@ public class EditHighRiskChildActivity extends BaseActivity {
 
         if (mChildObject != null && !mChildObject.getThumbImage().equals("")) {
 
-            byte[] decodedString = Base64.decode(mChildObject.getThumbImage(), Base64.DEFAULT);
-            Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-            iv_child.setImageBitmap(decodedByte);
+            byte[] imageBytes = Base64.decode(mChildObject.getThumbImage(), Base64.DEFAULT);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+            iv_child.setImageBitmap(bitmap);
 
         } else {
             iv_child.setImageResource(R.mipmap.mother_dummy_image);
@@ -521,8 +521,7 @@ public class EditHighRiskChildActivity extends BaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    String place_name = (String) parent.getSelectedItem();
-                    birth_place = place_name;
+                    birth_place = (String) parent.getSelectedItem();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -871,49 +870,49 @@ public class EditHighRiskChildActivity extends BaseActivity {
         Calendar now = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
         String currentDateNTime = sdf.format(now.getTime());
-        mChildListObject = new ChildObject();
-        mChildListObject.setState(mPrefs.getUserState());
-        mChildListObject.setBlock(mPrefs.getUserBlock());
-        mChildListObject.setDistrict(mPrefs.getUserDistrict());
-        mChildListObject.setPanchayat(panchayat_id);
-        mChildListObject.setVillage(village_id);
-        mChildListObject.setVolunteer(volunteer_id);
-        mChildListObject.setCluster(cluster_id);
-        mChildListObject.setFullname(et_baby_name.getText().toString());
-        mChildListObject.setMother(et_mother_name.getText().toString());
-        mChildListObject.setFatherName(et_father_name.getText().toString());
-        mChildListObject.setDob(dob);
-        mChildListObject.setGender(gender);
-        mChildListObject.setWeight(et_weight.getText().toString());
-        mChildListObject.setBirthPlace(birth_place);
-        mChildListObject.setPlaceName(et_place_of_birth.getText().toString());
-        mChildListObject.setPreTerm(pre_term);
-        mChildListObject.setCategories(category_id);
-        mChildListObject.setNext_visit_date(next_visit_date);
-        mChildListObject.setOther_symptoms(et_other_symptoms.getText().toString());
-        mChildListObject.setOther_corrective_measures(et_other_corrective.getText().toString());
-        mChildListObject.setCreated_at(currentDateNTime);
-        mChildListObject.setUpdated_at(currentDateNTime);
+        mNewChildObject = new ChildObject();
+        mNewChildObject.setState(mPrefs.getUserState());
+        mNewChildObject.setBlock(mPrefs.getUserBlock());
+        mNewChildObject.setDistrict(mPrefs.getUserDistrict());
+        mNewChildObject.setPanchayat(panchayat_id);
+        mNewChildObject.setVillage(village_id);
+        mNewChildObject.setVolunteer(volunteer_id);
+        mNewChildObject.setCluster(cluster_id);
+        mNewChildObject.setFullname(et_baby_name.getText().toString());
+        mNewChildObject.setMother(et_mother_name.getText().toString());
+        mNewChildObject.setFatherName(et_father_name.getText().toString());
+        mNewChildObject.setDob(dob);
+        mNewChildObject.setGender(gender);
+        mNewChildObject.setWeight(et_weight.getText().toString());
+        mNewChildObject.setBirthPlace(birth_place);
+        mNewChildObject.setPlaceName(et_place_of_birth.getText().toString());
+        mNewChildObject.setPreTerm(pre_term);
+        mNewChildObject.setCategories(category_id);
+        mNewChildObject.setNext_visit_date(next_visit_date);
+        mNewChildObject.setOther_symptoms(et_other_symptoms.getText().toString());
+        mNewChildObject.setOther_corrective_measures(et_other_corrective.getText().toString());
+        mNewChildObject.setCreated_at(currentDateNTime);
+        mNewChildObject.setUpdated_at(currentDateNTime);
         if (symptoms == null && mChildObject != null) {
-            mChildListObject.setSymptoms(mChildObject.getSymptoms());
+            mNewChildObject.setSymptoms(mChildObject.getSymptoms());
         } else {
-            mChildListObject.setSymptoms(symptoms);
+            mNewChildObject.setSymptoms(symptoms);
         }
         if (corrective_measures == null && mChildObject != null) {
-            mChildListObject.setCorrectiveMeasures(mChildObject.getCorrectiveMeasures());
+            mNewChildObject.setCorrectiveMeasures(mChildObject.getCorrectiveMeasures());
         } else {
-            mChildListObject.setCorrectiveMeasures(corrective_measures);
+            mNewChildObject.setCorrectiveMeasures(corrective_measures);
         }
-        mChildListObject.setCreatedBy(mPrefs.getUserId());
+        mNewChildObject.setCreatedBy(mPrefs.getUserId());
         if (imageString.equals("") && mChildObject != null) {
-            mChildListObject.setThumbImage(mChildObject.getThumbImage());
+            mNewChildObject.setThumbImage(mChildObject.getThumbImage());
         } else {
-            mChildListObject.setThumbImage(imageString);
+            mNewChildObject.setThumbImage(imageString);
         }
 
-        mChildListObject.setOther(et_other.getText().toString());
-        mChildListObject.setId(new TableChildList(mContext).getLastId() + 1);
-        arrChildObjects.add(mChildListObject);
+        mNewChildObject.setOther(et_other.getText().toString());
+        mNewChildObject.setId(new TableChildList(mContext).getLastId() + 1);
+        arrChildObjects.add(mNewChildObject);
         boolean is_deleted = mChildObject == null || new TableChildList(mContext).deleteSingleChildRow(String.valueOf(mChildObject.getId()));
         if (is_deleted) {
             new TableChildList(mContext).insertChild(arrChildObjects, "Not Synced");

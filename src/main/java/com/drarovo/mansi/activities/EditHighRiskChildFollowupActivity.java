@@ -52,14 +52,14 @@ public class EditHighRiskChildFollowupActivity extends BaseActivity {
     private EditText et_other, et_other_corrective, et_other_symptoms;
 
     private String next_visit_date = "", first_visit_date = "";
-    private DatePickerDialog LMPDatePickerDialog,EDDDatePickerDialog;
+    private DatePickerDialog NextDatePickerDialog,EDDDatePickerDialog;
     Calendar newCalendar = Calendar.getInstance();
     private List<SymptomObject> temp_arrSymptomObjects;
     private List<CorrectiveMeasureObject> temp_arrCorrectiveMeasureObjects;
     private TextView tv_add_followup;
     private String category_id;
     private Prefs mPrefs = new Prefs(this);
-    private ChildFollowupObject mChildObject, mChildFollowupObject;
+    private ChildFollowupObject mFollowupObject, mChildFollowupObject;
     private List<ChildFollowupObject> arrChildFollowupObjects = new ArrayList<>();
     private ArrayList<String> ar_status = new ArrayList<String>();
 
@@ -75,14 +75,14 @@ public class EditHighRiskChildFollowupActivity extends BaseActivity {
 
         setTopBarName("Child Followup", "Edit Followup Details");
 
-        mChildObject = getFollowup();
+        mFollowupObject = getFollowup();
         spinner_volunteer = (Spinner) findViewById(R.id.spinner_volunteer);
         spinner_categories = (Spinner) findViewById(R.id.spinner_categories);
         lin_next_followup = (LinearLayout) findViewById(R.id.lin_next_followup);
 
         tv_first_visit = (TextView) findViewById(R.id.tv_first_visit);
 
-        first_visit_date = mChildObject.getFirstVisit();
+        first_visit_date = mFollowupObject.getFirstVisit();
 
         if (!first_visit_date.equals("")) {
             SimpleDateFormat inFormat = new SimpleDateFormat("yyyy/MM/dd");
@@ -94,26 +94,25 @@ public class EditHighRiskChildFollowupActivity extends BaseActivity {
                 e.printStackTrace();
             }
             SimpleDateFormat outFormat = new SimpleDateFormat("dd MMM yyyy");
-            String goal = (outFormat.format(date));
-            tv_first_visit.setText(goal);
+            tv_first_visit.setText(outFormat.format(date));
         }
 
         //set other_symptoms
         et_other_symptoms = findViewById(R.id.et_other_symptoms);
-        et_other_symptoms.setText(mChildObject.getOther_symptoms());
+        et_other_symptoms.setText(mFollowupObject.getOther_symptoms());
 
         //set other_corrective_measures
         et_other_corrective = findViewById(R.id.et_other_corrective);
-        et_other_corrective.setText(mChildObject.getOther_corrective_measures());
+        et_other_corrective.setText(mFollowupObject.getOther_corrective_measures());
 
         //set other
         et_other = findViewById(R.id.et_other);
-        et_other.setText(mChildObject.getOther());
+        et_other.setText(mFollowupObject.getOther());
 
         tv_follow_up_date = (TextView) findViewById(R.id.tv_follow_up_date);
 
 
-        next_visit_date = mChildObject.getNextVisitDate();
+        next_visit_date = mFollowupObject.getNextVisitDate();
 
         if (!next_visit_date.equals("")) {
             SimpleDateFormat inFormat = new SimpleDateFormat("yyyy/MM/dd");
@@ -124,15 +123,14 @@ public class EditHighRiskChildFollowupActivity extends BaseActivity {
                 e.printStackTrace();
             }
             SimpleDateFormat outFormat = new SimpleDateFormat("dd MMM yyyy");
-            String goal = (outFormat.format(date));
-            tv_follow_up_date.setText(goal);
+            tv_follow_up_date.setText(outFormat.format(date));
         }
 
         tv_follow_up_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                LMPDatePickerDialog = new DatePickerDialog(EditHighRiskChildFollowupActivity.this, new DatePickerDialog.OnDateSetListener() {
+                NextDatePickerDialog = new DatePickerDialog(EditHighRiskChildFollowupActivity.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
                         java.util.Calendar newDate = java.util.Calendar.getInstance();
@@ -142,7 +140,7 @@ public class EditHighRiskChildFollowupActivity extends BaseActivity {
                         next_visit_date = format.format(newDate.getTime());
                     }
                 }, newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
-                LMPDatePickerDialog.show();
+                NextDatePickerDialog.show();
 
             }
         });
@@ -156,7 +154,7 @@ public class EditHighRiskChildFollowupActivity extends BaseActivity {
         spinner_visit_status.setAdapter(adapter_status);
 
         for (int i = 0; i < ar_status.size(); i++) {
-            if (ar_status.get(i).equals(mChildObject.getVisitStatus())) {
+            if (ar_status.get(i).equals(mFollowupObject.getVisitStatus())) {
                 spinner_visit_status.setSelection(i);
             }
         }
@@ -166,8 +164,7 @@ public class EditHighRiskChildFollowupActivity extends BaseActivity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
                 try {
-                    String name = (String) adapterView.getSelectedItem();
-                    visit_status = name;
+                    visit_status = (String) adapterView.getSelectedItem();
 
                     if (visit_status.equals("cured")) {
                         lin_next_followup.setVisibility(View.GONE);
@@ -195,10 +192,10 @@ public class EditHighRiskChildFollowupActivity extends BaseActivity {
         spinner_categories.setAdapter(mCategoriesAdapter);
 
         for (int i = 0; i < arCategories.size(); i++) {
-            if (arCategories.get(i).getName().equals(mChildObject.getIllnessCategories())) {
+            if (arCategories.get(i).getName().equals(mFollowupObject.getIllnessCategories())) {
                 spinner_categories.setSelection(i);
             }
-            if (String.valueOf(arCategories.get(i).getId()).equals(mChildObject.getIllnessCategories())) {
+            if (String.valueOf(arCategories.get(i).getId()).equals(mFollowupObject.getIllnessCategories())) {
                 spinner_categories.setSelection(i);
             }
         }
@@ -221,8 +218,8 @@ public class EditHighRiskChildFollowupActivity extends BaseActivity {
                     TableCorrectiveMeasures correctiveMeasures = new TableCorrectiveMeasures(EditHighRiskChildFollowupActivity.this);
                     temp_arrCorrectiveMeasureObjects = correctiveMeasures.getCorrectiveMeasures(category_id);
 
-                    setSymptoms(temp_arrSymptomObjects, mChildObject.getSymptoms());
-                    setCorrectiveMeasures(temp_arrCorrectiveMeasureObjects, mChildObject.getCorrectiveMeasures());
+                    setSymptoms(temp_arrSymptomObjects, mFollowupObject.getSymptoms());
+                    setCorrectiveMeasures(temp_arrCorrectiveMeasureObjects, mFollowupObject.getCorrectiveMeasures());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -251,11 +248,11 @@ public class EditHighRiskChildFollowupActivity extends BaseActivity {
         spinner_volunteer.setAdapter(mVolunteersAdapter);
 
         for (int i = 0; i < arrVolunteerObjects.size(); i++) {
-            if (arrVolunteerObjects.get(i).getName().equals(mChildObject.getVolunteerId())) {
+            if (arrVolunteerObjects.get(i).getName().equals(mFollowupObject.getVolunteerId())) {
                 spinner_volunteer.setSelection(i);
             }
 
-            if (String.valueOf(arrVolunteerObjects.get(i).getVolunteerCode()).equals(mChildObject.getVolunteerId())) {
+            if (String.valueOf(arrVolunteerObjects.get(i).getVolunteerCode()).equals(mFollowupObject.getVolunteerId())) {
                 spinner_volunteer.setSelection(i);
             }
         }
@@ -265,8 +262,8 @@ public class EditHighRiskChildFollowupActivity extends BaseActivity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
                 try {
-                    VolunteerObject mPlaceObject = (VolunteerObject) adapterView.getSelectedItem();
-                    volunteer_id = String.valueOf(mPlaceObject.getVolunteerCode());
+                    VolunteerObject mVolunteerObject = (VolunteerObject) adapterView.getSelectedItem();
+                    volunteer_id = String.valueOf(mVolunteerObject.getVolunteerCode());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -291,40 +288,40 @@ public class EditHighRiskChildFollowupActivity extends BaseActivity {
                 TableChildFollowupList table = new TableChildFollowupList(EditHighRiskChildFollowupActivity.this);
 
                 mChildFollowupObject.setId(table.getLastChildFollowupId()+1);
-                mChildFollowupObject.setChildId(mChildObject.getChildId());
+                mChildFollowupObject.setChildId(mFollowupObject.getChildId());
                 mChildFollowupObject.setVolunteerId(volunteer_id);
                 mChildFollowupObject.setFirstVisit(first_visit_date);
                 mChildFollowupObject.setNextVisitDate(next_visit_date);
                 mChildFollowupObject.setVisitStatus(visit_status);
                 mChildFollowupObject.setIllnessCategories(category_id);
                 if(symptoms == null){
-                    mChildFollowupObject.setSymptoms(mChildObject.getSymptoms());
+                    mChildFollowupObject.setSymptoms(mFollowupObject.getSymptoms());
                 }else{
                     mChildFollowupObject.setSymptoms(symptoms);
                 }
                 if(corrective == null){
-                    mChildFollowupObject.setCorrectiveMeasures(mChildObject.getCorrectiveMeasures());
+                    mChildFollowupObject.setCorrectiveMeasures(mFollowupObject.getCorrectiveMeasures());
 
                 }else{
                     mChildFollowupObject.setCorrectiveMeasures(corrective);
                 }
-                mChildFollowupObject.setMotherId(mChildObject.getMotherId());
-                mChildFollowupObject.setCreatedAt(mChildObject.getCreatedAt());
+                mChildFollowupObject.setMotherId(mFollowupObject.getMotherId());
+                mChildFollowupObject.setCreatedAt(mFollowupObject.getCreatedAt());
                 mChildFollowupObject.setOther_symptoms(et_other_symptoms.getText().toString());
                 mChildFollowupObject.setOther_corrective_measures(et_other_corrective.getText().toString());
                 mChildFollowupObject.setOther(et_other.getText().toString());
-                mChildFollowupObject.setUpdated_at(mChildObject.getCreatedAt());
+                mChildFollowupObject.setUpdated_at(mFollowupObject.getCreatedAt());
 
                 arrChildFollowupObjects.add(mChildFollowupObject);
 
-                TableChildFollowupList tableMotherFollowup = new TableChildFollowupList(EditHighRiskChildFollowupActivity.this);
+                TableChildFollowupList tableChildFollowup = new TableChildFollowupList(EditHighRiskChildFollowupActivity.this);
 
-                boolean delete = mChildObject.getId() == null || tableMotherFollowup.deleteSingleChildFollowupRow(String.valueOf(mChildObject.getId()));
+                boolean delete = mFollowupObject.getId() == null || tableChildFollowup.deleteSingleChildFollowupRow(String.valueOf(mFollowupObject.getId()));
 
                 if(delete) {
                     new TableChildFollowupList(EditHighRiskChildFollowupActivity.this).insertChildFollowup(arrChildFollowupObjects, "Not Synced");
 
-                    Util.showFinishMessageWithOk(EditHighRiskChildFollowupActivity.this, mChildObject.getId() == null ? "Child followup details added successfully" : "Child followup details updated successfully");
+                    Util.showFinishMessageWithOk(EditHighRiskChildFollowupActivity.this, mFollowupObject.getId() == null ? "Child followup details added successfully" : "Child followup details updated successfully");
                 }
             }
         });
@@ -338,7 +335,7 @@ public class EditHighRiskChildFollowupActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (mChildObject.getVisitStatus().equals("cured")) {
+        if (mFollowupObject.getVisitStatus().equals("cured")) {
             lin_next_followup.setVisibility(View.GONE);
         } else {
             lin_next_followup.setVisibility(View.VISIBLE);
@@ -453,13 +450,13 @@ public class EditHighRiskChildFollowupActivity extends BaseActivity {
                                 }
 
                                 if (itemName.toString().trim().equals("")) {
-                                    TextView tv_places = (TextView) findViewById(R.id.tv_corrective_measures);
-                                    tv_places.setText("Corrective Measures");
+                                    TextView tv_corrective_measures = (TextView) findViewById(R.id.tv_corrective_measures);
+                                    tv_corrective_measures.setText("Corrective Measures");
                                     itemName.setLength(0);
                                     EditHighRiskChildFollowupActivity.this.corrective = "";
                                 } else {
-                                    TextView tv_places = (TextView) findViewById(R.id.tv_corrective_measures);
-                                    tv_places.setText(itemName);
+                                    TextView tv_corrective_measures = (TextView) findViewById(R.id.tv_corrective_measures);
+                                    tv_corrective_measures.setText(itemName);
                                     Log.i("itemName", String.valueOf(itemId));
                                     EditHighRiskChildFollowupActivity.this.corrective = String.valueOf(itemId);
                                 }
@@ -489,8 +486,8 @@ public class EditHighRiskChildFollowupActivity extends BaseActivity {
                                     is_checked[i] = false;
                                     is_checked[i] = false;
 
-                                    TextView tv_places = (TextView) findViewById(R.id.tv_corrective_measures);
-                                    tv_places.setText("Corrective Measures");
+                                    TextView tv_corrective_measures = (TextView) findViewById(R.id.tv_corrective_measures);
+                                    tv_corrective_measures.setText("Corrective Measures");
                                     EditHighRiskChildFollowupActivity.this.corrective = "";
                                 }
 
@@ -566,8 +563,8 @@ public class EditHighRiskChildFollowupActivity extends BaseActivity {
 
         }
 
-        TextView tv_corrective_measures = (TextView) findViewById(R.id.tv_symptoms);
-        tv_corrective_measures.setText(itemName1);
+        TextView tv_symptoms = (TextView) findViewById(R.id.tv_symptoms);
+        tv_symptoms.setText(itemName1);
 
         this.symptoms = symptoms1;
 
@@ -615,13 +612,13 @@ public class EditHighRiskChildFollowupActivity extends BaseActivity {
                                 }
 
                                 if (itemName.toString().trim().equals("")) {
-                                    TextView tv_places = (TextView) findViewById(R.id.tv_symptoms);
-                                    tv_places.setText("Symptoms");
+                                    TextView tv_symptoms = (TextView) findViewById(R.id.tv_symptoms);
+                                    tv_symptoms.setText("Symptoms");
                                     itemName.setLength(0);
                                     symptoms = "";
                                 } else {
-                                    TextView tv_places = (TextView) findViewById(R.id.tv_symptoms);
-                                    tv_places.setText(itemName);
+                                    TextView tv_symptoms = (TextView) findViewById(R.id.tv_symptoms);
+                                    tv_symptoms.setText(itemName);
                                     Log.i("itemName", String.valueOf(itemId));
                                     symptoms = String.valueOf(itemId);
                                 }
@@ -650,8 +647,8 @@ public class EditHighRiskChildFollowupActivity extends BaseActivity {
                                     is_checked[i] = false;
                                     is_checked[i] = false;
 
-                                    TextView tv_places = (TextView) findViewById(R.id.tv_symptoms);
-                                    tv_places.setText("Symptoms");
+                                    TextView tv_symptoms = (TextView) findViewById(R.id.tv_symptoms);
+                                    tv_symptoms.setText("Symptoms");
                                     symptoms = "";
                                 }
 

@@ -100,38 +100,38 @@ public class EditMPRSahiyyaSathiDetails extends BaseActivity implements ServerRe
         tv_submit_mpr = (TextView) findViewById(R.id.tv_submit_mpr);
         tv_submit_mpr.setOnClickListener(this);
 
-        et_pregnant_woman_registered.setText(setText(mprFilterObject.getTotalPregnantWomen()));
-        et_pregnant_woman_registered_hsc.setText(setText(mprFilterObject.getPregnantWomenHsc()));
-        et_pregnant_woman_registered_first_trimester.setText(setText(mprFilterObject.getPregnantWomenTrimester()));
-        et_woman_tt1.setText(setText(mprFilterObject.getGivenTt1()));
-        et_woman_tt2.setText(setText(mprFilterObject.getGivenTt2()));
-        et_woman_100_ifa.setText(setText(mprFilterObject.getReceived100Ifa()));
-        et_woman_3_anc.setText(setText(mprFilterObject.getReceived3AncCheckup()));
-        et_woman_hyper_tension.setText(setText(mprFilterObject.getHypertension()));
-        et_woman_tested_hb.setText(setText(mprFilterObject.getTestedForHb()));
-        et_neonates_case.setText(setText(mprFilterObject.getNeonatesRefferderSahiya()));
+        et_pregnant_woman_registered.setText(textOrEmpty(mprFilterObject.getTotalPregnantWomen()));
+        et_pregnant_woman_registered_hsc.setText(textOrEmpty(mprFilterObject.getPregnantWomenHsc()));
+        et_pregnant_woman_registered_first_trimester.setText(textOrEmpty(mprFilterObject.getPregnantWomenTrimester()));
+        et_woman_tt1.setText(textOrEmpty(mprFilterObject.getGivenTt1()));
+        et_woman_tt2.setText(textOrEmpty(mprFilterObject.getGivenTt2()));
+        et_woman_100_ifa.setText(textOrEmpty(mprFilterObject.getReceived100Ifa()));
+        et_woman_3_anc.setText(textOrEmpty(mprFilterObject.getReceived3AncCheckup()));
+        et_woman_hyper_tension.setText(textOrEmpty(mprFilterObject.getHypertension()));
+        et_woman_tested_hb.setText(textOrEmpty(mprFilterObject.getTestedForHb()));
+        et_neonates_case.setText(textOrEmpty(mprFilterObject.getNeonatesRefferderSahiya()));
 
-        et_deliveries_reported.setText(setText(mprFilterObject.getTotalDelivery()));
-        et_home_deliveries.setText(setText(mprFilterObject.getHomeDelivery()));
-        et_home_delivery_with_sahiyya.setText(setText(mprFilterObject.getHomeDeliverySahiya()));
-        et_first_examine_neonates_no.setText(setText(mprFilterObject.getNeonatesExamSahiya()));
-        et_neonates_given_breast_feed.setText(setText(mprFilterObject.getNeonatesBreast1stHr()));
-        et_neonates_given_breast_feed_24_hrs.setText(setText(mprFilterObject.getNeonatesBreast24thHr()));
-        et_delivery_govt_institution_no.setText(setText(mprFilterObject.getGovtInstituteDelivery()));
-        et_delivery_private_no.setText(setText(mprFilterObject.getPvtNursingHomeDelivery()));
-        et_total_deliveries_since_2015.setText(setText(mprFilterObject.getTotalDeliveryMmjsy()));
+        et_deliveries_reported.setText(textOrEmpty(mprFilterObject.getTotalDelivery()));
+        et_home_deliveries.setText(textOrEmpty(mprFilterObject.getHomeDelivery()));
+        et_home_delivery_with_sahiyya.setText(textOrEmpty(mprFilterObject.getHomeDeliverySahiya()));
+        et_first_examine_neonates_no.setText(textOrEmpty(mprFilterObject.getNeonatesExamSahiya()));
+        et_neonates_given_breast_feed.setText(textOrEmpty(mprFilterObject.getNeonatesBreast1stHr()));
+        et_neonates_given_breast_feed_24_hrs.setText(textOrEmpty(mprFilterObject.getNeonatesBreast24thHr()));
+        et_delivery_govt_institution_no.setText(textOrEmpty(mprFilterObject.getGovtInstituteDelivery()));
+        et_delivery_private_no.setText(textOrEmpty(mprFilterObject.getPvtNursingHomeDelivery()));
+        et_total_deliveries_since_2015.setText(textOrEmpty(mprFilterObject.getTotalDeliveryMmjsy()));
 
-        et_mother_received_mmjsy.setText(setText(mprFilterObject.getReceivedMmjsyD1()));
-        et_no_live_birth.setText(setText(mprFilterObject.getLiveBirth()));
-        et_still_birth.setText(setText(mprFilterObject.getStillBirth()));
-        et_no_abortion.setText(setText(mprFilterObject.getAbortion()));
-        et_no_new_born_weighed.setText(setText(mprFilterObject.getNewBornWeighed()));
-        et_no_newborn_2_to.setText(setText(mprFilterObject.getNewBorn2To25()));
-        et_no_newborn_less_2.setText(setText(mprFilterObject.getNewBornLess2()));
-        et_no_neonates_death.setText(setText(mprFilterObject.getNeonatalDeaths()));
-        et_no_maternal_death.setText(setText(mprFilterObject.getMaternalDeaths()));
-        et_visit_to_sahiyya.setText(setText(mprFilterObject.getVisitSahiya()));
-        et_total_neonates_village.setText(setText(mprFilterObject.getNeonates()));
+        et_mother_received_mmjsy.setText(textOrEmpty(mprFilterObject.getReceivedMmjsyD1()));
+        et_no_live_birth.setText(textOrEmpty(mprFilterObject.getLiveBirth()));
+        et_still_birth.setText(textOrEmpty(mprFilterObject.getStillBirth()));
+        et_no_abortion.setText(textOrEmpty(mprFilterObject.getAbortion()));
+        et_no_new_born_weighed.setText(textOrEmpty(mprFilterObject.getNewBornWeighed()));
+        et_no_newborn_2_to.setText(textOrEmpty(mprFilterObject.getNewBorn2To25()));
+        et_no_newborn_less_2.setText(textOrEmpty(mprFilterObject.getNewBornLess2()));
+        et_no_neonates_death.setText(textOrEmpty(mprFilterObject.getNeonatalDeaths()));
+        et_no_maternal_death.setText(textOrEmpty(mprFilterObject.getMaternalDeaths()));
+        et_visit_to_sahiyya.setText(textOrEmpty(mprFilterObject.getVisitSahiya()));
+        et_total_neonates_village.setText(textOrEmpty(mprFilterObject.getNeonates()));
 
     }
 
@@ -141,7 +141,7 @@ public class EditMPRSahiyyaSathiDetails extends BaseActivity implements ServerRe
      * @param text , which can be checked and set
      * @return , text after checking
      */
-    private String setText(String text) {
+    private String textOrEmpty(String text) {
         try {
             text = text.equals("0") ? "0" : text;
         } catch (Exception e) {
@@ -161,15 +161,15 @@ public class EditMPRSahiyyaSathiDetails extends BaseActivity implements ServerRe
         super.onClick(mView);
         switch (mView.getId()) {
             case R.id.tv_submit_mpr:
-                addSahiyyaSathiDetailForMPR();
+                editSahiyyaSathiDetailForMPR();
                 break;
         }
     }
 
     /**
-     * This method is used to add sahiyya sathi MPR details by calling API
+     * This method is used to update sahiyya sathi MPR details by calling API
      */
-    public void addSahiyyaSathiDetailForMPR() {
+    public void editSahiyyaSathiDetailForMPR() {
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("mpr_id", String.valueOf(mprFilterObject.getMprId()));
         paramsMap.put("total_pregnant_women", checkBlankAndSetZero(et_pregnant_woman_registered.getText().toString().trim()));
@@ -205,7 +205,7 @@ public class EditMPRSahiyyaSathiDetails extends BaseActivity implements ServerRe
         paramsMap.put("updated_by", mPrefs.getUserId());
         paramsMap.put("volunteer_id", String.valueOf(mprFilterObject.getVolunteerId()));
         Log.v("Login", paramsMap.toString());
-        isMPRSahiyyaAddService = true;
+        isMPRSahiyyaEditService = true;
         volleyTaskManager.doEditMPRSahiyyaDetail(paramsMap, true);
     }
 
@@ -219,7 +219,7 @@ public class EditMPRSahiyyaSathiDetails extends BaseActivity implements ServerRe
         return value.equals("") ? "0" : value;
     }
 
-    private boolean isMPRSahiyyaAddService = false;
+    private boolean isMPRSahiyyaEditService = false;
 
     /**
      * This method is used to get response of server when a success response is received on API call
@@ -228,8 +228,8 @@ public class EditMPRSahiyyaSathiDetails extends BaseActivity implements ServerRe
      */
     @Override
     public void onSuccess(JSONObject jsonObject) {
-        if (isMPRSahiyyaAddService) {
-            isMPRSahiyyaAddService = false;
+        if (isMPRSahiyyaEditService) {
+            isMPRSahiyyaEditService = false;
             if (jsonObject != null) {
                 ObjectMapper mapper = new ObjectMapper();
                 mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);

@@ -106,8 +106,7 @@ public class EditMonthlyNarrativeDetails extends BaseActivity implements ServerR
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 try {
-                    String selectedValue = (String) adapterView.getSelectedItem();
-                    activityName = selectedValue;
+                    activityName = (String) adapterView.getSelectedItem();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -123,7 +122,7 @@ public class EditMonthlyNarrativeDetails extends BaseActivity implements ServerR
         tv_submit_mpr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View mView) {
-                addNarrative();
+                editNarrative();
             }
         });
     }
@@ -131,7 +130,7 @@ public class EditMonthlyNarrativeDetails extends BaseActivity implements ServerR
     /**
      * This method is used to update monthly narrative report by calling API
      */
-    public void addNarrative() {
+    public void editNarrative() {
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("user_id", mPrefs.getUserId());
         paramsMap.put("id", String.valueOf(monthlyNarrativeObject.getId()));
@@ -146,11 +145,11 @@ public class EditMonthlyNarrativeDetails extends BaseActivity implements ServerR
         paramsMap.put("action_taken", et_action_taken.getText().toString());
         paramsMap.put("support_required", et_support_required.getText().toString());
         paramsMap.put("updated_by", mPrefs.getUserId());
-        isMPRNarrativeAdd = true;
+        isMPRNarrativeEdit = true;
         volleyTaskManager.doEditNarrative(paramsMap, true);
     }
 
-    private boolean isMPRNarrativeAdd = false;
+    private boolean isMPRNarrativeEdit = false;
 
     /**
      * This method is used to get response of server when a success response is received on API call
@@ -159,8 +158,8 @@ public class EditMonthlyNarrativeDetails extends BaseActivity implements ServerR
      */
     @Override
     public void onSuccess(JSONObject jsonObject) {
-        if (isMPRNarrativeAdd) {
-            isMPRNarrativeAdd = false;
+        if (isMPRNarrativeEdit) {
+            isMPRNarrativeEdit = false;
             if (jsonObject != null) {
                 ObjectMapper mapper = new ObjectMapper();
                 mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);

@@ -237,18 +237,18 @@ public class EditMotherActivity extends BaseActivity {
 
                         if (!woman_type.equals("High Risk Mother")) {
 
-                            Date nextDate = new Date();
-                            System.out.println(nextDate);
+                            Date eddDate = new Date();
+                            System.out.println(eddDate);
 
                             // Expected delivery date: nine months and seven days after the LMP
                             Calendar c = Calendar.getInstance();
                             c.setTime(newDate.getTime());
                             c.set(Calendar.MONTH, c.get(Calendar.MONTH) + 9);
                             c.set(Calendar.DAY_OF_MONTH ,c.get(Calendar.DAY_OF_MONTH)+7);
-                            nextDate = c.getTime();
-                            tv_edd.setText(sdf1.format(nextDate));
-                            edd = sdf.format(nextDate);
-                            System.out.println(nextDate);
+                            eddDate = c.getTime();
+                            tv_edd.setText(sdf1.format(eddDate));
+                            edd = sdf.format(eddDate);
+                            System.out.println(eddDate);
                         }
 
                     }
@@ -391,36 +391,36 @@ public class EditMotherActivity extends BaseActivity {
         tv_next_visit_date.setOnClickListener(this);
 
         if (!next_visit_date.equals("")) {
-            String mills2 = next_visit_date;
+            String storedDate = next_visit_date;
             DateFormat format=new SimpleDateFormat("yyyy/MM/dd");
             Date date= null;
             try {
-                date = format.parse(mills2);
+                date = format.parse(storedDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
-            DateFormat nextFormat=new SimpleDateFormat("dd MMM yyyy");
-            String days= nextFormat.format(date);
-            tv_next_visit_date.setText(days);
+            DateFormat shownFormat=new SimpleDateFormat("dd MMM yyyy");
+            String shownDate= shownFormat.format(date);
+            tv_next_visit_date.setText(shownDate);
         }
 
         tv_lmp = (TextView) findViewById(R.id.tv_lmp);
         tv_lmp.setOnClickListener(this);
         if (motherObject != null && !motherObject.getLmp().equals("")) {
 
-            String mills2 = motherObject.getLmp();
+            String storedDate = motherObject.getLmp();
             DateFormat format=new SimpleDateFormat("yyyy/MM/dd");
             Date date= null;
             try {
-                date = format.parse(mills2);
+                date = format.parse(storedDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
-            DateFormat nextFormat=new SimpleDateFormat("dd MMM yyyy");
-            String days= nextFormat.format(date);
-            tv_lmp.setText(days);
+            DateFormat shownFormat=new SimpleDateFormat("dd MMM yyyy");
+            String shownDate= shownFormat.format(date);
+            tv_lmp.setText(shownDate);
 
             lmp = motherObject.getLmp();
         } else {
@@ -430,18 +430,18 @@ public class EditMotherActivity extends BaseActivity {
 
         tv_edd = (TextView) findViewById(R.id.tv_edd);
         if (motherObject != null && !motherObject.getEdd().equals("")) {
-            String mills2 = motherObject.getEdd();
+            String storedDate = motherObject.getEdd();
             DateFormat format=new SimpleDateFormat("yyyy/MM/dd");
             Date date= null;
             try {
-                date = format.parse(mills2);
+                date = format.parse(storedDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
-            DateFormat nextFormat=new SimpleDateFormat("dd MMM yyyy");
-            String days= nextFormat.format(date);
-            tv_edd.setText(days);
+            DateFormat shownFormat=new SimpleDateFormat("dd MMM yyyy");
+            String shownDate= shownFormat.format(date);
+            tv_edd.setText(shownDate);
 
             edd = motherObject.getEdd();
         } else {
@@ -455,18 +455,18 @@ public class EditMotherActivity extends BaseActivity {
         tv_dod = (TextView) findViewById(R.id.tv_dod);
         tv_dod.setOnClickListener(this);
         if (motherObject != null && !motherObject.getDod().equals("")) {
-            String mills2 = motherObject.getDod();
+            String storedDate = motherObject.getDod();
             DateFormat format=new SimpleDateFormat("yyyy/MM/dd");
             Date date= null;
             try {
-                date = format.parse(mills2);
+                date = format.parse(storedDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
-            DateFormat nextFormat=new SimpleDateFormat("dd MMM yyyy");
-            String days= nextFormat.format(date);
-            tv_dod.setText(days);
+            DateFormat shownFormat=new SimpleDateFormat("dd MMM yyyy");
+            String shownDate= shownFormat.format(date);
+            tv_dod.setText(shownDate);
             dod = motherObject.getDod();
         } else {
             tv_dod.setText("");
@@ -486,9 +486,9 @@ public class EditMotherActivity extends BaseActivity {
         if (motherObject != null) et_husband_name.setText(motherObject.getHusbandName());
 
         if (motherObject != null && !motherObject.getThumbImage().equals("")) {
-            byte[] sdf = Base64.decode(motherObject.getThumbImage(), Base64.DEFAULT);
-            Bitmap decodedByte = BitmapFactory.decodeByteArray(sdf, 0, sdf.length);
-            iv_mother.setImageBitmap(decodedByte);
+            byte[] imageBytes = Base64.decode(motherObject.getThumbImage(), Base64.DEFAULT);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+            iv_mother.setImageBitmap(bitmap);
         } else
             iv_mother.setImageResource(R.mipmap.mother_dummy_image);
 

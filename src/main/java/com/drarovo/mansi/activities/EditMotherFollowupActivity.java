@@ -218,8 +218,8 @@ public class EditMotherFollowupActivity extends BaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-                VolunteerObject mPlaceObject = (VolunteerObject) adapterView.getSelectedItem();
-                volunteer_id = String.valueOf(mPlaceObject.getVolunteerCode());
+                VolunteerObject mVolunteerObject = (VolunteerObject) adapterView.getSelectedItem();
+                volunteer_id = String.valueOf(mVolunteerObject.getVolunteerCode());
             }
 
             @Override

@@ -27,7 +27,7 @@ public class EditOutcomeIndicatorDetails extends BaseActivity implements ServerR
     private Context mContext;
     private Prefs mPrefs;
     OutcomeIndicatorObject outcomeIndicatorObject;
-    private boolean isMPRPregnancyOutcomeAdd = false;
+    private boolean isMPRPregnancyOutcomeEdit = false;
     private CommonObject commonObject;
     private TextView tv_submit_mpr;
     private EditText et_pregnant_woman_counselled_this_month, et_pregnant_woman_identified_high_risk, et_pregnant_woman_visited, et_high_risk_pregnant_woman_delivered,
@@ -94,54 +94,54 @@ public class EditOutcomeIndicatorDetails extends BaseActivity implements ServerR
         et_newborn_pus_cord_managed_sahiyya = findViewById(R.id.et_newborn_pus_cord_managed_sahiyya);
         et_newborn_high_risk_survived_post_natal_42 = findViewById(R.id.et_newborn_high_risk_survived_post_natal_42);
 
-        et_pregnant_woman_counselled_this_month.setText(setText(outcomeIndicatorObject.getCounselledVhndM()));/**Pregnant Woman Counselled this Month**/
-        et_pregnant_woman_identified_high_risk.setText(setText(outcomeIndicatorObject.getWomanRiskM())); /**Pregnant Woman identified High Risk**/
-        et_pregnant_woman_visited.setText(setText(outcomeIndicatorObject.getWomanRiskVisitedM()));    /**High Risk Pregnant Woman visited in this Vilage this Month**/
-        et_high_risk_pregnant_woman_delivered.setText(setText(outcomeIndicatorObject.getWomanRiskDeliveredM())); /**High Risk Pregnant Woman delivered this Month**/
-        et_high_risk_pregnant_woman_delivered_institution.setText(setText(outcomeIndicatorObject.getWomanRiskDeliveredInstitutionM()));  /**High Risk Pregnant Woman Delivered In Institution**/
-        et_high_risk_pregnant_woman_delivered_home.setText(setText(outcomeIndicatorObject.getWomanRiskDeliveredHomeM())); /**High Risk Pregnant Woman delivered at Home**/
-        et_live_birth_high_risk_pregnant_woman_delivery.setText(setText(outcomeIndicatorObject.getWomanRiskLiveBirthM()));  /**Live Birth (High Risk Pregnant Woman) Delivery this Month**/
-        et_still_birth_high_risk_pregnant_woman_delivery.setText(setText(outcomeIndicatorObject.getWomanRiskStillBirthM())); /**Still Birth (High Risk Pregnant Woman) Delivery this Month**/
-        et_abortion_case_high_risk_pregnant_woman_delivery.setText(setText(outcomeIndicatorObject.getWomanRiskAbortionM())); /**Abortion Cases (High Risk Pregnant Woman) Delivery this Month**/
-        et_no_maternal_death_this_month.setText(setText(outcomeIndicatorObject.getMaternalDeathM())); /**Maternal Deaths this Month**/
-        et_maternal_death_high_risk_pregnant_woman.setText(setText(outcomeIndicatorObject.getWomanRiskMaternalDeathM())); /**High Risk Pregnant Woman (Maternal death)**/
-        et_newborn_high_risk.setText(setText(outcomeIndicatorObject.getNewbornRiskM()));  /**Newborn (High Risk) deliveries this month**/
-        et_newborn_high_risk_delivery_hospital.setText(setText(outcomeIndicatorObject.getNewbornRiskDeliveryHospitalM())); /**High risk newborn delivered at institution (including CHC / PHC / SDH / DH / Private Clinic)**/
-        et_newborn_high_risk_preterm_institution.setText(setText(outcomeIndicatorObject.getNewbornRiskPretermHospitalM())); /**High risk Newborn Preterm  delivered at institution (including CHC / PHC / SDH / DH / Private Clinic)**/
-        et_newborn_high_risk_weight_less_2_institution.setText(setText(outcomeIndicatorObject.getNewbornRisk2kgHospitalM())); /**High risk Newborn weight less than 2Kg delivered at institution (including CHC / PHC / SDH / DH / Private Clinic)**/
-        et_newborn_breast_feed_problem_institution.setText(setText(outcomeIndicatorObject.getNewbornRiskFeedingHospitalM())); /**High risk Newborn having breast feeding problem but no weight less than 2kg delivered at institution (including CHC / PHC / SDH / DH / Private Clinic)**/
-        et_newborn_high_risk_referred_hospital_institution.setText(setText(outcomeIndicatorObject.getNewbornRiskRefferHospitalM())); /**High Risk Newborn referred to higher institution  delivered at institution (including CHC / PHC / SDH / DH / Private Clinic)**/
-        et_newborn_high_risk_delivery_home.setText(setText(outcomeIndicatorObject.getNewbornRiskDeliveryHomeM())); /**High risk newborn delivered at home**/
-        et_newborn_high_risk_preterm_home.setText(setText(outcomeIndicatorObject.getNewbornRiskPretermHomeM())); /**High risk Newborn Preterm delivered at home**/
-        et_newborn_high_risk_weight_less_2_home.setText(setText(outcomeIndicatorObject.getNewbornRisk2kgHomeM())); /**High risk Newborn weight less than 2Kg delivered at home**/
-        et_newborn_breast_feed_problem_home.setText(setText(outcomeIndicatorObject.getNewbornRiskFeedingHomeM())); /**High risk Newborn having breast feeding problem but no weight less than 2kg delivered at home **/
-        et_newborn_high_risk_referred_hospital_home.setText(setText(outcomeIndicatorObject.getNewbornRiskRefferHomeM())); /**High Risk Newborn referred to higher institution  delivered at home**/
-        et_neonatal_death_hospital.setText(setText(outcomeIndicatorObject.getNeonatalDeathHospitalM())); /**Neonatal Death (among institutional deliveries) this month**/
-        et_early_neonatal_death_hospital.setText(setText(outcomeIndicatorObject.getEarlyNeonatalDeathHospitalM())); /**Early Neonatal death (among Institutional Deliveries)**/
-        et_neonatal_death_home.setText(setText(outcomeIndicatorObject.getNeonatalDeathHomeM())); /**Neonatal Death (among home deliveries) this month**/
-        et_early_neonatal_death_home.setText(setText(outcomeIndicatorObject.getEarlyNeonatalDeathHomeM())); /**Early Neonatal death (among Home Deliveries)**/
-        et_newborn_hypothermia_managed_sahiyya.setText(setText(outcomeIndicatorObject.getHypothermiaSahiyyaM())); /**Number of newborn (Hypothermia) managed by Sahiyya**/
-        et_newborn_breast_feed_problem_managed_sahiyya.setText(setText(outcomeIndicatorObject.getBreastFeedingSahiyyaM())); /**Number of newborn (Breast feeding problem) managed by Sahiyya**/
-        et_newborn_asphyxia_home_delivery_managed_sahiyya.setText(setText(outcomeIndicatorObject.getAsphyxiaSahiyyaM())); /**Number of newborn (Asphyxia) in case of Home Delivery managed by Sahiyya**/
-        et_newborn_pus_cord_managed_sahiyya.setText(setText(outcomeIndicatorObject.getPusCordSahiyyaM())); /**Number of newborn (Pus in cord) managed by Sahiyya**/
-        et_newborn_high_risk_survived_post_natal_42.setText(setText(outcomeIndicatorObject.getSurvivedM())); /**High risk Newborn’s survived Post Natal (42)**/
+        et_pregnant_woman_counselled_this_month.setText(textOrEmpty(outcomeIndicatorObject.getCounselledVhndM()));/**Pregnant Woman Counselled this Month**/
+        et_pregnant_woman_identified_high_risk.setText(textOrEmpty(outcomeIndicatorObject.getWomanRiskM())); /**Pregnant Woman identified High Risk**/
+        et_pregnant_woman_visited.setText(textOrEmpty(outcomeIndicatorObject.getWomanRiskVisitedM()));    /**High Risk Pregnant Woman visited in this Vilage this Month**/
+        et_high_risk_pregnant_woman_delivered.setText(textOrEmpty(outcomeIndicatorObject.getWomanRiskDeliveredM())); /**High Risk Pregnant Woman delivered this Month**/
+        et_high_risk_pregnant_woman_delivered_institution.setText(textOrEmpty(outcomeIndicatorObject.getWomanRiskDeliveredInstitutionM()));  /**High Risk Pregnant Woman Delivered In Institution**/
+        et_high_risk_pregnant_woman_delivered_home.setText(textOrEmpty(outcomeIndicatorObject.getWomanRiskDeliveredHomeM())); /**High Risk Pregnant Woman delivered at Home**/
+        et_live_birth_high_risk_pregnant_woman_delivery.setText(textOrEmpty(outcomeIndicatorObject.getWomanRiskLiveBirthM()));  /**Live Birth (High Risk Pregnant Woman) Delivery this Month**/
+        et_still_birth_high_risk_pregnant_woman_delivery.setText(textOrEmpty(outcomeIndicatorObject.getWomanRiskStillBirthM())); /**Still Birth (High Risk Pregnant Woman) Delivery this Month**/
+        et_abortion_case_high_risk_pregnant_woman_delivery.setText(textOrEmpty(outcomeIndicatorObject.getWomanRiskAbortionM())); /**Abortion Cases (High Risk Pregnant Woman) Delivery this Month**/
+        et_no_maternal_death_this_month.setText(textOrEmpty(outcomeIndicatorObject.getMaternalDeathM())); /**Maternal Deaths this Month**/
+        et_maternal_death_high_risk_pregnant_woman.setText(textOrEmpty(outcomeIndicatorObject.getWomanRiskMaternalDeathM())); /**High Risk Pregnant Woman (Maternal death)**/
+        et_newborn_high_risk.setText(textOrEmpty(outcomeIndicatorObject.getNewbornRiskM()));  /**Newborn (High Risk) deliveries this month**/
+        et_newborn_high_risk_delivery_hospital.setText(textOrEmpty(outcomeIndicatorObject.getNewbornRiskDeliveryHospitalM())); /**High risk newborn delivered at institution (including CHC / PHC / SDH / DH / Private Clinic)**/
+        et_newborn_high_risk_preterm_institution.setText(textOrEmpty(outcomeIndicatorObject.getNewbornRiskPretermHospitalM())); /**High risk Newborn Preterm  delivered at institution (including CHC / PHC / SDH / DH / Private Clinic)**/
+        et_newborn_high_risk_weight_less_2_institution.setText(textOrEmpty(outcomeIndicatorObject.getNewbornRisk2kgHospitalM())); /**High risk Newborn weight less than 2Kg delivered at institution (including CHC / PHC / SDH / DH / Private Clinic)**/
+        et_newborn_breast_feed_problem_institution.setText(textOrEmpty(outcomeIndicatorObject.getNewbornRiskFeedingHospitalM())); /**High risk Newborn having breast feeding problem but no weight less than 2kg delivered at institution (including CHC / PHC / SDH / DH / Private Clinic)**/
+        et_newborn_high_risk_referred_hospital_institution.setText(textOrEmpty(outcomeIndicatorObject.getNewbornRiskRefferHospitalM())); /**High Risk Newborn referred to higher institution  delivered at institution (including CHC / PHC / SDH / DH / Private Clinic)**/
+        et_newborn_high_risk_delivery_home.setText(textOrEmpty(outcomeIndicatorObject.getNewbornRiskDeliveryHomeM())); /**High risk newborn delivered at home**/
+        et_newborn_high_risk_preterm_home.setText(textOrEmpty(outcomeIndicatorObject.getNewbornRiskPretermHomeM())); /**High risk Newborn Preterm delivered at home**/
+        et_newborn_high_risk_weight_less_2_home.setText(textOrEmpty(outcomeIndicatorObject.getNewbornRisk2kgHomeM())); /**High risk Newborn weight less than 2Kg delivered at home**/
+        et_newborn_breast_feed_problem_home.setText(textOrEmpty(outcomeIndicatorObject.getNewbornRiskFeedingHomeM())); /**High risk Newborn having breast feeding problem but no weight less than 2kg delivered at home **/
+        et_newborn_high_risk_referred_hospital_home.setText(textOrEmpty(outcomeIndicatorObject.getNewbornRiskRefferHomeM())); /**High Risk Newborn referred to higher institution  delivered at home**/
+        et_neonatal_death_hospital.setText(textOrEmpty(outcomeIndicatorObject.getNeonatalDeathHospitalM())); /**Neonatal Death (among institutional deliveries) this month**/
+        et_early_neonatal_death_hospital.setText(textOrEmpty(outcomeIndicatorObject.getEarlyNeonatalDeathHospitalM())); /**Early Neonatal death (among Institutional Deliveries)**/
+        et_neonatal_death_home.setText(textOrEmpty(outcomeIndicatorObject.getNeonatalDeathHomeM())); /**Neonatal Death (among home deliveries) this month**/
+        et_early_neonatal_death_home.setText(textOrEmpty(outcomeIndicatorObject.getEarlyNeonatalDeathHomeM())); /**Early Neonatal death (among Home Deliveries)**/
+        et_newborn_hypothermia_managed_sahiyya.setText(textOrEmpty(outcomeIndicatorObject.getHypothermiaSahiyyaM())); /**Number of newborn (Hypothermia) managed by Sahiyya**/
+        et_newborn_breast_feed_problem_managed_sahiyya.setText(textOrEmpty(outcomeIndicatorObject.getBreastFeedingSahiyyaM())); /**Number of newborn (Breast feeding problem) managed by Sahiyya**/
+        et_newborn_asphyxia_home_delivery_managed_sahiyya.setText(textOrEmpty(outcomeIndicatorObject.getAsphyxiaSahiyyaM())); /**Number of newborn (Asphyxia) in case of Home Delivery managed by Sahiyya**/
+        et_newborn_pus_cord_managed_sahiyya.setText(textOrEmpty(outcomeIndicatorObject.getPusCordSahiyyaM())); /**Number of newborn (Pus in cord) managed by Sahiyya**/
+        et_newborn_high_risk_survived_post_natal_42.setText(textOrEmpty(outcomeIndicatorObject.getSurvivedM())); /**High risk Newborn’s survived Post Natal (42)**/
     }
 
 
-    private String setText(String stringExtra) {
-        String text_view = "";
+    private String textOrEmpty(String text) {
+        String value = "";
         try {
-            if (stringExtra.equals("0")) {
-                text_view = "0";
+            if (text.equals("0")) {
+                value = "0";
             } else {
-                text_view = stringExtra;
+                value = text;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            text_view = "";
+            value = "";
         }
 
-        return text_view;
+        return value;
     }
 
     @Override
@@ -149,13 +149,13 @@ public class EditOutcomeIndicatorDetails extends BaseActivity implements ServerR
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_submit_mpr:
-                addPregnancyOutcome();
+                editPregnancyOutcome();
                 break;
         }
 
     }
 
-    public void addPregnancyOutcome() {
+    public void editPregnancyOutcome() {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(outcomeIndicatorObject.getId()));
         params.put("user_id", mPrefs.getUserId());
@@ -196,15 +196,15 @@ public class EditOutcomeIndicatorDetails extends BaseActivity implements ServerR
         params.put("breast_feeding_sahiyya_m", et_newborn_breast_feed_problem_managed_sahiyya.getText().toString());
         params.put("updated_by", mPrefs.getUserId());
 
-        isMPRPregnancyOutcomeAdd = true;
+        isMPRPregnancyOutcomeEdit = true;
         volleyTaskManager.doEditPregnancyOutcome(params, true);
     }
 
 
     @Override
     public void onSuccess(JSONObject result) {
-        if (isMPRPregnancyOutcomeAdd) {
-            isMPRPregnancyOutcomeAdd = false;
+        if (isMPRPregnancyOutcomeEdit) {
+            isMPRPregnancyOutcomeEdit = false;
             if (result != null) {
                 ObjectMapper mapper = new ObjectMapper();
                 mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);

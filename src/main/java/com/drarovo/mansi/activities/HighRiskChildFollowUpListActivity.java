@@ -205,9 +205,9 @@ public class HighRiskChildFollowUpListActivity extends BaseActivity implements S
 		}else {
 			try {
 				if(!childObject.getThumbImage().equals("")) {
-					byte[] decodedString = Base64.decode(childObject.getThumbImage(), Base64.DEFAULT);
-					Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-					iv_child_image.setImageBitmap(decodedByte);
+					byte[] imageBytes = Base64.decode(childObject.getThumbImage(), Base64.DEFAULT);
+					Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+					iv_child_image.setImageBitmap(bitmap);
 				}else {
 					iv_child_image.setImageResource(R.mipmap.mother_dummy_image);
 				}

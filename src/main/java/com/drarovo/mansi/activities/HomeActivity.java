@@ -402,17 +402,17 @@ public class HomeActivity extends BaseActivity implements
 
         fileName = "Mansi_" + Utils.getCurrentDateNTime("yyyyMMdd_HHmmss") + System.currentTimeMillis() +".jpg";
         File root = new File(Environment.getExternalStorageDirectory() + File.separator + "Mansi");
-        File imgUri = new File(root, fileName);
+        File mediaFile = new File(root, fileName);
         if (!root.exists()) {
             root.mkdirs();
         }
 
-        if (Build.VERSION.SDK_INT < 23) {
-            return Uri.fromFile(imgUri);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return Uri.fromFile(mediaFile);
         } else {
             return FileProvider.getUriForFile(this,
                     "com.drarovo.mansi.provider",
-                    imgUri);
+                    mediaFile);
         }
     }
 
@@ -485,7 +485,7 @@ public class HomeActivity extends BaseActivity implements
         map.put("image", imageString);
 		Log.v("Image upload", map.toString());
 		isProfileImageService = true;
-		volleyTaskManager.doAddProfileImageView(map, true);
+		volleyTaskManager.doAddProfileImage(map, true);
 	}
 
 	@Override

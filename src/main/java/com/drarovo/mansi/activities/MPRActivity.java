@@ -450,8 +450,8 @@ public class MPRActivity extends BaseActivity implements ServerResponseCallback 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    VolunteerObject country = (VolunteerObject) parent.getSelectedItem();
-                    volunteer_id = String.valueOf(country.getId());
+                    VolunteerObject volunteerObject = (VolunteerObject) parent.getSelectedItem();
+                    volunteer_id = String.valueOf(volunteerObject.getId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -468,8 +468,7 @@ public class MPRActivity extends BaseActivity implements ServerResponseCallback 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    String country = (String) parent.getSelectedItem();
-                    activityName = country;
+                    activityName = (String) parent.getSelectedItem();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -825,8 +824,8 @@ public class MPRActivity extends BaseActivity implements ServerResponseCallback 
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         try {
-                            VolunteerObject country = (VolunteerObject) parent.getSelectedItem();
-                            volunteer_id = String.valueOf(country.getId());
+                            VolunteerObject volunteerObject = (VolunteerObject) parent.getSelectedItem();
+                            volunteer_id = String.valueOf(volunteerObject.getId());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -848,8 +847,8 @@ public class MPRActivity extends BaseActivity implements ServerResponseCallback 
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         try {
-                            VolunteerObject country = (VolunteerObject) parent.getSelectedItem();
-                            volunteer_id = String.valueOf(country.getId());
+                            VolunteerObject volunteerObject = (VolunteerObject) parent.getSelectedItem();
+                            volunteer_id = String.valueOf(volunteerObject.getId());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -715,9 +715,9 @@ public class MPRListActivity extends BaseActivity implements ServerResponseCallb
 						new DownloadTask(mContext, mprDownloadObject.getPath(), mprDownloadObject.getDocumentName(), new DownloadTaskListener()
 						{
 							@Override
-							public void onDownload(String msg, String path)
+							public void onDownload(String status, String path)
 							{
-								if (msg.equals("complete"))
+								if (status.equals("complete"))
 								{
 									final AlertDialog.Builder alert = new AlertDialog.Builder(mContext);
 									alert.setTitle(mContext.getResources().getString(R.string.first_for_dialog));
@@ -780,9 +780,9 @@ public class MPRListActivity extends BaseActivity implements ServerResponseCallb
 						new DownloadTask(mContext, mprDownloadObject.getPath(), mprDownloadObject.getDocumentName(), new DownloadTaskListener()
 						{
 							@Override
-							public void onDownload(String msg, String path)
+							public void onDownload(String status, String path)
 							{
-								if (msg.equals("complete"))
+								if (status.equals("complete"))
 								{
 									final AlertDialog.Builder alert = new AlertDialog.Builder(mContext);
 									alert.setTitle(mContext.getResources().getString(R.string.first_for_dialog));
@@ -845,9 +845,9 @@ public class MPRListActivity extends BaseActivity implements ServerResponseCallb
 						new DownloadTask(mContext, mprDownloadObject.getPath(), mprDownloadObject.getDocumentName(), new DownloadTaskListener()
 						{
 							@Override
-							public void onDownload(String msg, String path)
+							public void onDownload(String status, String path)
 							{
-								if (msg.equals("complete"))
+								if (status.equals("complete"))
 								{
 									final AlertDialog.Builder alert = new AlertDialog.Builder(mContext);
 									alert.setTitle(mContext.getResources().getString(R.string.first_for_dialog));

@@ -197,9 +197,9 @@ public class MotherFollowUpListActivity extends BaseActivity implements ServerRe
         } else {
             try {
                 if (!motherObject.getThumbImage().equals("")) {
-                    byte[] decodedString = Base64.decode(motherObject.getThumbImage(), Base64.DEFAULT);
-                    Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-                    iv_mother_image.setImageBitmap(decodedByte);
+                    byte[] imageBytes = Base64.decode(motherObject.getThumbImage(), Base64.DEFAULT);
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+                    iv_mother_image.setImageBitmap(bitmap);
                 } else {
                     iv_mother_image.setImageResource(R.mipmap.mother_dummy_image);
                 }

@@ -65,7 +65,7 @@ public class VolleyTaskManager extends ServiceConnector {
 		if (isToShowDialog)
 			showProgressDialog();
 
-		JsonObjectRequest movieReq = new JsonObjectRequest(method, url,
+		JsonObjectRequest jsonObjReq = new JsonObjectRequest(method, url,
 				new JSONObject(paramsMap),
 				new Response.Listener<JSONObject>() {
 					@Override
@@ -117,9 +117,9 @@ public class VolleyTaskManager extends ServiceConnector {
 
 		// Adding request to request queue
 		// Max Default Time Out - 90 Sec
-		movieReq.setRetryPolicy(new DefaultRetryPolicy(
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
 				90000, 0, 1f));
-		MansiApplication.getInstance().addToRequestQueue(movieReq,
+		MansiApplication.getInstance().addToRequestQueue(jsonObjReq,
 				tag_json_obj);
 	}
 
@@ -129,7 +129,7 @@ public class VolleyTaskManager extends ServiceConnector {
 		if (isToShowDialog)
 			showProgressDialog();
 
-		JsonObjectRequest movieReq = new JsonObjectRequest(method, url,
+		JsonObjectRequest jsonObjReq = new JsonObjectRequest(method, url,
 				new JSONObject(paramsMap),
 				new Response.Listener<JSONObject>() {
 					@Override
@@ -181,8 +181,8 @@ public class VolleyTaskManager extends ServiceConnector {
 		};
 
 		// Adding request to request queue
-		movieReq.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
-		MansiApplication.getInstance().addToRequestQueue(movieReq,
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
+		MansiApplication.getInstance().addToRequestQueue(jsonObjReq,
 				tag_json_obj);
 	}
 
@@ -256,7 +256,7 @@ public class VolleyTaskManager extends ServiceConnector {
         makeJsonObjReq(Request.Method.POST, url, requestMap);
 	}
 
-    public void doAddProfileImageView(HashMap<String, String> requestMap, boolean isToHideDialog) {
+    public void doAddProfileImage(HashMap<String, String> requestMap, boolean isToHideDialog) {
         this.isToHideDialog = isToHideDialog;
         String url = getBaseURL() + "user/profile-picture";
         Log.i("url", url);
