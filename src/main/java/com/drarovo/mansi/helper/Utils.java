@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
-import android.text.SpannableStringBuilder;
 import android.text.format.DateFormat;
 
 import androidx.core.app.ActivityCompat;
@@ -90,7 +89,6 @@ public class Utils {
         ((Activity) context).runOnUiThread(new Runnable() {
             public void run() {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                SpannableStringBuilder tss = new SpannableStringBuilder();
                 builder.setTitle(title);
                 builder.setMessage(message);
                 builder.setCancelable(false);

@@ -1,5 +1,5 @@
 package com.drarovo.mansi.interfaces;
 
 public interface DownloadTaskListener {
-    void onDownload(String fileUri, String fileName);
+    void onDownload(String status, String filePath);
 }

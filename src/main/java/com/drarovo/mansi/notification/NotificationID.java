@@ -11,11 +11,11 @@ public class NotificationID {
 
     public static int getID(Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        int randNum = preferences.getInt(PREFERENCE_LAST_NOTIF_ID , 0) + 1;
-        if (randNum == Integer.MAX_VALUE) {
-            randNum = 0;
+        int nextId = preferences.getInt(PREFERENCE_LAST_NOTIF_ID , 0) + 1;
+        if (nextId == Integer.MAX_VALUE) {
+            nextId = 0;
         }
-        preferences.edit().putInt(PREFERENCE_LAST_NOTIF_ID, randNum).apply();
-        return randNum;
+        preferences.edit().putInt(PREFERENCE_LAST_NOTIF_ID, nextId).apply();
+        return nextId;
     }
 }

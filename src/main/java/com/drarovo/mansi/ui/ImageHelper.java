@@ -10,8 +10,8 @@ import android.graphics.BitmapFactory;
 
 public class ImageHelper {
 
-    private static final int MAX_HEIGHT = 816;
-    private static final int MAX_WIDTH = 612;
+    private static final int TARGET_LONG_SIDE = 816;
+    private static final int TARGET_SHORT_SIDE = 612;
 
     public static Bitmap compressImage(Context context, String filePath) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -28,7 +28,7 @@ public class ImageHelper {
         int longSide = Math.max(width, height);
         int shortSide = Math.min(width, height);
         int inSampleSize = 1;
-        while (longSide / (inSampleSize * 2) >= MAX_HEIGHT && shortSide / (inSampleSize * 2) >= MAX_WIDTH) {
+        while (longSide / (inSampleSize * 2) >= TARGET_LONG_SIDE && shortSide / (inSampleSize * 2) >= TARGET_SHORT_SIDE) {
             inSampleSize *= 2;
         }
         return inSampleSize;
