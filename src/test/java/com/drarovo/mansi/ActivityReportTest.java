@@ -156,7 +156,7 @@ public class ActivityReportTest {
         ConnectivityManager cm = (ConnectivityManager) add.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         add.findViewById(R.id.tv_activity_submit).performClick();
-        AppRun.waitFor(() -> true);
+        AppRun.idle();
         assertEquals(add.getString(R.string.no_internet),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(AppRun.backend.received("activity-report/add").isEmpty());

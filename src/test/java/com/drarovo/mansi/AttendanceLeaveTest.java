@@ -84,7 +84,7 @@ public class AttendanceLeaveTest {
                 ((Spinner) a.findViewById(R.id.spinner_year)).getSelectedItem());
         ((Spinner) a.findViewById(R.id.spinner_year)).setSelection(4);
         ((Spinner) a.findViewById(R.id.spinner_month)).setSelection(1);
-        AppRun.waitFor(() -> true);
+        AppRun.idle();
         a.findViewById(R.id.tv_submit).performClick();
         RecyclerView rv = a.findViewById(R.id.rv_attendance_list);
         AppRun.waitFor(() -> rv.getAdapter() != null && rv.getChildCount() > 0);
@@ -169,7 +169,7 @@ public class AttendanceLeaveTest {
         pickDate(a, R.id.tv_leave_to_date, 2020, 2, 4);
         a.findViewById(R.id.tv_submit).performClick();
         assertEquals("Please enter all fields", ShadowToast.getTextOfLatestToast());
-        AppRun.waitFor(() -> true);
+        AppRun.idle();
         assertTrue(AppRun.backend.received("leave/add").isEmpty());
     }
 

@@ -331,7 +331,7 @@ public class HomeActivityTest {
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         pickPicture(home);
-        // the failed master data's flag no longer takes the upload's answer
+        // the failed master-data request's flag does not take the upload's answer
         AppRun.waitFor(() -> "Profile picture updated successfully".equals(AppRun.message()));
         assertTrue(new Prefs(home).getUserImage().contains("/files/profile_1_"));
 

@@ -51,11 +51,11 @@ final class CaseRoutes {
 
     /** A follow-up, linked to the mother or child whose id it carries ("mother_id" / "child_id"). */
     private static Object visit(Backend b, String table, String parents, String parent, Map<String, Object> row) {
-        Map<String, Object> of = b.findOne(parents, "id", row.get(parent + "_id"));
-        if (of != null) {
-            row.put(parent, of.get("fullname"));
-            of.put("visit_status", row.get("visit_status"));
-            of.put("next_visit_date", row.get("next_visit_date"));
+        Map<String, Object> parentRow = b.findOne(parents, "id", row.get(parent + "_id"));
+        if (parentRow != null) {
+            row.put(parent, parentRow.get("fullname"));
+            parentRow.put("visit_status", row.get("visit_status"));
+            parentRow.put("next_visit_date", row.get("next_visit_date"));
         }
         Map<String, Object> stored = b.insert(table, row);
         return Backend.reply("status", 1, "msg", "Followup added successfully", "id", stored.get("id"));
